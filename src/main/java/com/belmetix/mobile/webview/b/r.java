@@ -1,0 +1,169 @@
+package com.belmetix.mobile.webview.b;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Build;
+import android.util.Log;
+
+import com.belmetix.mobile.webview.sdk.a_2;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.Locale;
+import java.util.Properties;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class r {
+
+    private Properties b;
+    private static r a;
+
+    public static r a() {
+        if (a == null) {
+            a = b();
+        }
+        if (a == null) {
+            throw new IllegalStateException();
+        }
+        return a;
+    }
+
+    public static r b() {
+        if (a == null) {
+            a = new r();
+        }
+        return a;
+    }
+
+    private r() {
+    }
+
+    public final void d() {
+        b = null;
+    }
+
+    public static int b(final Context context) {
+    	if (context == null) {
+    		throw new IllegalArgumentException();
+    	}
+        int versionCode = -1;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
+        } catch (NameNotFoundException e) {
+            Log.e("Belmetix SDK", "Application Version Code not found", e);
+        }
+        return versionCode;
+    }
+
+    public static String c(final Context context) {
+    	if (context == null) {
+    		throw new IllegalArgumentException();
+    	}
+        String versionName = null;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = packageInfo.versionName;
+        } catch (NameNotFoundException e) {
+            Log.e("Belmetix SDK", "Application Version Name not found", e);
+        }
+        return a(versionName);
+    }
+
+    public static String a(final Context context) {
+    	if (context == null) {
+    		throw new IllegalArgumentException();
+    	}
+        CharSequence appName = null;
+        try {
+            appName = context.getPackageManager().getApplicationLabel(
+                    context.getPackageManager().getApplicationInfo(
+                            context.getPackageName(), 0));
+        } catch (NameNotFoundException e) {
+            Log.e("Belmetix SDK", "Not able to found application name", e);
+        }
+        return appName != null ? appName.toString() : null;
+    }
+
+    public static String c() { 
+        int version = -1; 
+        try { 
+            Field field = Build.VERSION.class.getField("SDK_INT"); 
+            version = field.getInt(Build.VERSION.class); 
+        } catch (NoSuchFieldException e) { 
+            Log.i("Belmetix SDK", "Current version of android doesn't support android.os.Build.VERSION.SDK_INT ", e);
+        } catch (IllegalAccessException e) { 
+            Log.e("Belmetix SDK", "Current version of android doesn't support android.os.Build.VERSION.SDK_INT ", e);
+        } 
+        return version != -1 ? Integer.toString(version) : Build.VERSION.SDK; 
+    }
+
+    public static String e(final Context context) {
+    	if (context == null) {
+    		throw new IllegalArgumentException("context is null");
+    	}
+        Locale locale = context.getResources().getConfiguration().locale;
+        return locale == null ? a_2.c((Application)context.getApplicationContext()).b()
+                : locale.toString();
+    }
+
+    private static String a(final String value) {
+        String encodedValue = value;
+        if (encodedValue != null) {
+            try {
+                encodedValue = URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                Log.d("Belmetix SDK", "UTF-8 encoding not supported on device");
+            }
+        }
+        return encodedValue;
+    }
+    
+    public static String d(final Context context) {
+    	return String.format("os=Android %s; device=%s; carrier=%s; language=%s",
+    			r.a(Build.VERSION.RELEASE),
+    			Build.MODEL != null ? r.a(Build.MODEL) : "",
+    			Build.BRAND != null ? r.a(Build.BRAND) : "",
+    			r.e(context));
+    }
+
+    public static String f(final Context context) {
+    	a_2 controller = a_2.c((Application)context.getApplicationContext());
+    	String pc = null, cc = null;
+
+    	if (controller.f()) {
+    		pc = controller.a(controller.k().b());
+    		if (pc != null) {
+    			String t = controller.k().c();
+    			if (t != null) {
+    				cc = controller.a(t);
+    			}
+    		}
+    	}
+
+    	return pc != null ? String.format("zip=%s;country=%s", pc, cc == null ? "US" : cc) : null;
+    }
+    
+    public static String g(final Context context) {
+    	JSONObject config = new JSONObject();
+    	try {
+    		config.put("AppName", r.a(context));
+    		config.put("AppVersionCode", r.b(context));
+    		config.put("AppVersionName", r.c(context));
+    		config.put("Locale", r.e(context));
+    		config.put("OsVersion", r.a(Build.VERSION.RELEASE));
+    		config.put("OsVersionCode", r.c());
+    		config.put("PostalCode", r.f(context));
+    		config.put("UserAgent", r.d(context));
+    	} catch (JSONException e) {
+			Log.e("Belmetix SDK", "Exception in creating version config");
+		}
+    	return config.toString();
+    }
+    
+}

@@ -1,0 +1,22 @@
+package com.net.async;
+
+public final class ApiException extends java.lang.Throwable {
+
+	private int code = 0;
+	private String detail;
+
+	public ApiException(String message) {
+		super(message);
+	}
+
+	public ApiException(String message, String detail, int i) {
+		super(message);
+		this.detail = detail;
+		this.code = i;
+	}
+
+	public String getDetail() {
+		return this.detail;
+	}
+
+}

@@ -1,0 +1,490 @@
+package com.solrania.core.graphics.opengl2d.trail;
+
+import com.solrania.core.animation.FastMath;
+import com.solrania.core.graphics.opengl2d.skeleton.Quad;
+
+/**
+ * A quad segment of a trail. It is recycled by TrailSegmentPool.
+ *
+ */
+public final class TrailSegment extends Quad {
+	
+	/**
+	 * Offsets run from the segment centre to its corners. halfLength is half the length of the
+	 * size vector. angle is the direction of that vector in degrees, and reverseAngle is its
+	 * mirror, 180 minus angle.
+	 */
+	protected float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, angle, reverseAngle;
+
+	/**
+	 * Every constructor runs configure, reset and computeBounds in this order, and the pool
+	 * repeats the same sequence when it recycles a segment.
+	 */
+	public TrailSegment(float x, float y, float wx, float wy, float wangle) {
+		super();
+		this.configure(x, y, wx, wy, wangle);
+		this.reset();
+		this.computeBounds();
+	}
+	
+	public TrailSegment(float x, float y, float wx, float wy) {
+		super();
+		this.configure(x, y, wx, wy, 0f);
+		this.reset();
+		this.computeBounds();
+	}
+	
+	public TrailSegment(float wx, float wy) {
+		super();
+		this.configure(0, 0, wx, wy, 0f);
+		this.reset();
+		this.computeBounds();
+	}
+	
+	public TrailSegment(float wx, float wy, float wangle) {
+		super();
+		this.configure(0, 0, wx, wy, wangle);
+		this.reset();
+		this.computeBounds();
+	}
+
+	/**
+	 * Rebuilds the four corner offsets from scale, angle and halfLength, so it must run after any
+	 * of them changes.
+	 */
+	private void computeOffsets () {
+		float perpendicular = this.scale + this.angle;
+		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
+		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
+
+		// The index counts tenths of a degree, truncated: 53.17 degrees reads entry 531. The wrap
+		// above keeps it below 3600.
+		int offsetAngleIndex = (int) (perpendicular * 10f);  // look-up index in FastMath tables
+		// The sine goes to the X offset, which is later added to positionX, the y coordinate of
+		// the vertices.
+		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
+		
+		float reversePerpendicular = this.scale + this.reverseAngle;
+		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
+		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
+
+		int reverseAngleIndex = (int) (reversePerpendicular * 10f);  // look-up index in FastMath tables
+		this.rightOffsetX = FastMath.sinTable[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetY = FastMath.cosTable[reverseAngleIndex] * this.halfLength;			
+	}
+
+    
+	/**
+	 * Stores the size vector (wx, wy) in positionY and rotation and the angle in degrees in scale.
+	 * It then derives halfLength and angle and moves the segment to (px, py). Example: (3, 4)
+	 * gives length 5, sine 0.8, angle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
+	 */
+	public final void configure (float px, float py, float wx, float wy, float wangle) {    
+		
+		this.positionY = wx;
+		this.rotation = wy;
+		this.scale = wangle;
+
+		float norm = this.positionY * this.positionY + this.rotation * this.rotation; // squared length of (wx, wy)
+		// The table holds square roots in steps of 0.1 of norm, so norm 25 reads entry 250. Zero
+		// and norms from 10000 up use Math.sqrt.
+		if (norm < 10000f && norm > 0f) { 
+			/* Use look-up table */
+			this.halfLength = FastMath.sqrtTable[(int) (norm * 10f)];
+		} else {
+			this.halfLength = (float) Math.sqrt(norm);
+		}
+		
+		// A zero size vector gives length 0, and this floor keeps the division below finite.
+		if (this.halfLength <= 0f) {
+			this.halfLength = 0.001f;
+		}
+		
+		float angleSineRatio = this.rotation / this.halfLength; // sine of the angle
+		
+		// For a negative wy no branch runs, and angle keeps the value from the previous call.
+		if (angleSineRatio >= 0f) {
+	         /* Use look-up tables for angle */
+			if (angleSineRatio <= 1f) {
+				this.angle = FastMath.asinTable[(int) (angleSineRatio * 1000f)];
+			} else {
+				// A ratio above 1 can come from the approximate square root. The table is then
+				// read at the reciprocal, whose index stays at or below 1000.
+				this.angle = 90f - FastMath.asinTable[(int) (1000f / angleSineRatio)];
+			}
+		}
+		
+		this.reverseAngle = 180f - this.angle;
+		
+		// Halved only after the angle is taken, because the sine needs the full length as its
+		// divisor.
+		this.halfLength = this.halfLength / 2f;
+		
+		this.computeOffsets();
+		
+		// The bounds are shifted by the move, not recomputed, so callers follow configure with
+		// computeBounds.
+		this.setPosition2 (px, py);
+    }
+
+	/**
+	 * Set y coordinate of the segment as a whole.
+	 */
+	public final void setY (float y) {
+		
+		// Only the y coordinates change, so the bounds move by the same difference instead of
+		// being recomputed.
+		float ydiff = y - this.positionX;
+		
+		this.maxY = this.maxY + ydiff;
+		this.minY = this.minY + ydiff;
+		
+		this.positionX = y;
+		// Odd entries of vertices are y coordinates. Each corner takes four bytes, x first, then
+		// y.
+		this.vertices[1] = y + this.rightOffsetX;
+		this.vertices[3] = y + this.leftOffsetX;
+		this.vertices[5] = y - this.leftOffsetX;
+		this.vertices[7] = y - this.rightOffsetX;
+
+		// Stored as a little-endian short in 1/16 units: 2.5 becomes 40, bytes 0x28 0x00. The cast
+		// goes through int and keeps the low 16 bits, so coordinates outside -2048 to just under
+		// 2048 wrap.
+		short shortValue = (short) (vertices[1] * 16f);
+		vertexBytes[2] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[3] =(byte)((shortValue >> 8) & 0xFF); 
+
+		shortValue = (short) (vertices[3] * 16f);
+		vertexBytes[6] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[7] =(byte)((shortValue >> 8) & 0xFF); 
+
+		shortValue = (short) (vertices[5] * 16f);
+		vertexBytes[10] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[11] =(byte)((shortValue >> 8) & 0xFF); 
+
+		shortValue = (short) (vertices[7] * 16f);
+		vertexBytes[14] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[15] =(byte)((shortValue >> 8) & 0xFF); 		
+	}
+
+	/**
+	 * Set x coordinate of the segment as a whole.
+	 */
+	public final void setX (float x) {
+		
+		// Same as setY, but for the x coordinates, held in depth and the even entries.
+		float xdiff = x - this.depth;
+		
+		this.minX = this.minX + xdiff;
+		this.maxX = this.maxX + xdiff;
+		
+		this.depth = x;
+		this.vertices[0] = x + this.rightOffsetY;
+		this.vertices[2] = x + this.leftOffsetY;
+		this.vertices[4] = x - this.leftOffsetY;
+		this.vertices[6] = x - this.rightOffsetY;
+
+		short shortValue = (short) (vertices[0] * 16f);
+		vertexBytes[0] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[1] =(byte)((shortValue >> 8) & 0xFF); 
+		shortValue = (short) (vertices[2] * 16f);
+		vertexBytes[4] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[5] =(byte)((shortValue >> 8) & 0xFF); 
+		shortValue = (short) (vertices[4] * 16f);
+		vertexBytes[8] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[9] =(byte)((shortValue >> 8) & 0xFF); 
+		shortValue = (short) (vertices[6] * 16f);
+		vertexBytes[12] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[13] =(byte)((shortValue >> 8) & 0xFF); 		
+	}	
+	
+	/**
+	 * Moves the centre to (x, y) and keeps the shape. The bounds shift by the move, so they are
+	 * valid afterwards only if they were valid before.
+	 */
+	public final void setPosition2 (float x, float y) {
+		/* Set the new position of the root of the quad */
+		final float xdiff = x - this.depth;
+		final float ydiff = y - this.positionX;
+
+		this.minX = this.minX + xdiff;
+		this.maxX = this.maxX + xdiff;
+		this.maxY = this.maxY + ydiff;
+		this.minY = this.minY + ydiff;
+		
+		this.depth = x;
+		this.positionX = y;
+		this.vertices[0] = x + this.rightOffsetY;
+		this.vertices[1] = y + this.rightOffsetX;
+		this.vertices[2] = x + this.leftOffsetY;
+		this.vertices[3] = y + this.leftOffsetX;
+		this.vertices[4] = x - this.leftOffsetY;
+		this.vertices[5] = y - this.leftOffsetX;
+		this.vertices[6] = x - this.rightOffsetY;
+		this.vertices[7] = y - this.rightOffsetX;
+		
+		short shortValue = (short) (vertices[0] * 16f);
+		vertexBytes[0] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[1] =(byte)((shortValue >> 8) & 0xFF); 
+		shortValue = (short) (vertices[1] * 16f);
+		vertexBytes[2] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[3] =(byte)((shortValue >> 8) & 0xFF); 
+		shortValue = (short) (vertices[2] * 16f);
+		vertexBytes[4] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[5] =(byte)((shortValue >> 8) & 0xFF); 
+		shortValue = (short) (vertices[3] * 16f);
+		vertexBytes[6] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[7] =(byte)((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices[4] * 16f);
+		vertexBytes[8] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[9] =(byte)((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices[5] * 16f);
+		vertexBytes[10] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[11] =(byte)((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices[6] * 16f);
+		vertexBytes[12] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[13] =(byte)((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices[7] * 16f);
+		vertexBytes[14] =(byte)((shortValue) & 0xFF);  
+		vertexBytes[15] =(byte)((shortValue >> 8) & 0xFF);
+	}
+	
+	/**
+	 * Here (x, y) is the size vector, not a location. The centre stays at depth and positionX, and
+	 * the bounds are rebuilt from the corners.
+	 */
+	@Override
+	public final void setPosition (final float x, final float y) {
+		
+		// An unchanged size vector skips all table lookups and byte packing.
+		if (this.positionY == x && this.rotation == y) {
+			return;
+		}
+		
+		this.positionY = x;
+		this.rotation = y;
+
+		float norm = x * x + y * y; // squared length of (x, y)
+		if (norm < 10000f && norm > 0f) { 
+			/* use look-up table */
+			this.halfLength = FastMath.sqrtTable[(int) (norm * 10f)];
+		} else {
+			this.halfLength = (float) Math.sqrt(norm);
+		}
+		
+		float angleSineRatio = y / this.halfLength; // sine of the angle
+
+		if (angleSineRatio <= 1f) {
+			this.angle = FastMath.asinTable[(int) (angleSineRatio * 1000f)];
+		} else {
+			this.angle = 90f - FastMath.asinTable[(int) (1000f / angleSineRatio)];
+		}
+		this.reverseAngle = 180f - this.angle;
+
+		// Same order as configure: the angle needs the full length, and the offsets need the half.
+		float halfLength1 = this.halfLength / 2f;
+		this.halfLength = halfLength1;
+		
+		float perpendicular = this.scale + this.angle;
+        while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
+        while (perpendicular < 0f) perpendicular = perpendicular + 360f;
+        
+        int offsetAngleIndex = (int) (perpendicular * 10f);  // look-up index in FastMath tables
+		float leftOffsetX1 = FastMath.sinTable[offsetAngleIndex] * halfLength1;
+		this.leftOffsetX = leftOffsetX1;
+		float leftOffsetY1 = FastMath.cosTable[offsetAngleIndex] * halfLength1;
+		this.leftOffsetY = leftOffsetY1;
+
+        float reversePerpendicular = this.scale + this.reverseAngle;
+        while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
+        while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
+        
+        int reverseIndex = (int) (reversePerpendicular * 10f);  // look-up index in FastMath tables
+		float rightOffsetX1 = FastMath.sinTable[reverseIndex] * halfLength1;
+		this.rightOffsetX = rightOffsetX1;
+		float rightOffsetY1 = FastMath.cosTable[reverseIndex] * halfLength1;
+		this.rightOffsetY = rightOffsetY1;
+		
+		float depth1 = this.depth;
+		float positionX1 = this.positionX;
+		float[] vertices1 = this.vertices;
+		vertices1[0] = depth1 + rightOffsetY1;
+		vertices1[1] = positionX1 + rightOffsetX1;
+		vertices1[2] = depth1 + leftOffsetY1;
+		vertices1[3] = positionX1 + leftOffsetX1;
+		vertices1[4] = depth1 - leftOffsetY1;
+		vertices1[5] = positionX1 - leftOffsetX1;
+		vertices1[6] = depth1 - rightOffsetY1;
+		vertices1[7] = positionX1 - rightOffsetX1;
+
+		// The extreme corners are chosen from the quadrant of scale instead of being compared.
+		// scale is not wrapped here, so values below 0 take the first branch and values from 270
+		// up take the last.
+		if (this.scale < 90f) {
+			this.minX = vertices1[0];
+			this.maxX = vertices1[6];
+			this.maxY = vertices1[3];
+			this.minY = vertices1[5];
+		} else if (this.scale < 180f) {
+			this.minX = vertices1[2];
+			this.maxX = vertices1[4];
+			this.maxY = vertices1[7];
+			this.minY = vertices1[1];
+		} else if (this.scale < 270f) {
+			this.minX = vertices1[6];
+			this.maxX = vertices1[0];
+			this.maxY = vertices1[5];
+			this.minY = vertices1[3];
+		} else {
+			this.minX = vertices1[4];
+			this.maxX = vertices1[2];
+			this.maxY = vertices1[1];
+			this.minY = vertices1[7];
+		}
+		
+		byte[] vertexBytes1 = this.vertexBytes;
+		short shortValue = (short) (vertices1[0] * 16f);
+		vertexBytes1[0] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[1] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[1] * 16f);
+		vertexBytes1[2] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[3] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[2] * 16f);
+		vertexBytes1[4] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[5] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[3] * 16f);
+		vertexBytes1[6] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[7] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[4] * 16f);
+		vertexBytes1[8] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[9] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[5] * 16f);
+		vertexBytes1[10] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[11] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[6] * 16f);
+		vertexBytes1[12] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[13] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[7] * 16f);
+		vertexBytes1[14] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[15] = (byte) ((shortValue >> 8) & 0xFF);
+	}	
+	
+	/**
+	 * Rotates in place. Passing the current centre makes the bound shift zero, so only the
+	 * vertices and bytes change.
+	 */
+	public final void setAngle (float wangle) {
+		
+		this.scale = wangle;
+		computeOffsets();
+		setPosition2 (depth, positionX);	
+	}
+
+	/**
+	 * Sets the rotation and location of the TrailSegment.
+	 * @param positiony new depth (x coordinate of the vertices)
+	 * @param positionx new positionX (y coordinate of the vertices)
+	 * @param radianrotation rotation in degrees
+	 */
+	@Override
+	public final void setTransform (float positiony, float positionx, float radianrotation) {
+		
+		// Uses the stored angle and halfLength, so the size vector stays as configure or
+		// setPosition last set it.
+		this.scale = radianrotation;
+		
+		final float[] sinTable1 = FastMath.sinTable;
+		final float[] cosTable1 = FastMath.cosTable;
+		
+		float perpendicular = radianrotation + this.angle;
+		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
+		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
+		
+		int offsetAngleIndex = (int) (perpendicular * 10f); // look-up index in FastMath tables
+		float leftOffsetX1 = sinTable1[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetX = leftOffsetX1;
+		float leftOffsetY1 = cosTable1[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetY = leftOffsetY1;
+		
+		float reversePerpendicular = radianrotation + this.reverseAngle;
+		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
+		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
+		
+		int reverseAngleIndex = (int) (reversePerpendicular * 10f); // look-up index in FastMath tables
+		float rightOffsetX1 = sinTable1[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetX = rightOffsetX1;
+		float rightOffsetY1 = cosTable1[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetY = rightOffsetY1;
+		
+		this.depth = positiony;
+		this.positionX = positionx;
+		float[] vertices1 = this.vertices;
+		vertices1[0] = positiony + rightOffsetY1;
+		vertices1[1] = positionx + rightOffsetX1;
+		vertices1[2] = positiony + leftOffsetY1;
+		vertices1[3] = positionx + leftOffsetX1;
+		vertices1[4] = positiony - leftOffsetY1;
+		vertices1[5] = positionx - leftOffsetX1;
+		vertices1[6] = positiony - rightOffsetY1;
+		vertices1[7] = positionx - rightOffsetX1;
+
+		// Same quadrant choice as in setPosition, keyed on radianrotation.
+		if (radianrotation < 90f) {
+			this.minX = vertices1[0];
+			this.maxX = vertices1[6];
+			this.maxY = vertices1[3];
+			this.minY = vertices1[5];
+		} else if (radianrotation < 180f) {
+			this.minX = vertices1[2];
+			this.maxX = vertices1[4];
+			this.maxY = vertices1[7];
+			this.minY = vertices1[1];
+		} else if (radianrotation < 270) {
+			this.minX = vertices1[6];
+			this.maxX = vertices1[0];
+			this.maxY = vertices1[5];
+			this.minY = vertices1[3];
+		} else {
+			this.minX = vertices1[4];
+			this.maxX = vertices1[2];
+			this.maxY = vertices1[1];
+			this.minY = vertices1[7];
+		}
+		
+		byte[] vertexBytes1 = this.vertexBytes;
+		short shortValue = (short) (vertices1[0] * 16f);
+		vertexBytes1[0] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[1] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[1] * 16f);
+		vertexBytes1[2] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[3] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[2] * 16f);
+		vertexBytes1[4] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[5] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[3] * 16f);
+		vertexBytes1[6] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[7] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[4] * 16f);
+		vertexBytes1[8] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[9] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[5] * 16f);
+		vertexBytes1[10] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[11] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[6] * 16f);
+		vertexBytes1[12] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[13] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (vertices1[7] * 16f);
+		vertexBytes1[14] = (byte) ((shortValue) & 0xFF);
+		vertexBytes1[15] = (byte) ((shortValue >> 8) & 0xFF);
+	}
+	
+	@Override
+	public final void setDepth(float factor) {
+		// Scales the size vector, so factor 2 turns (3, 4) into (6, 8). A factor of 1 or a
+		// negative factor leaves the segment as it is.
+		if (factor != 1f && !(factor < 0f)) {
+			setPosition(this.positionY * factor, this.rotation * factor);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.solrania.shakytower.ads;
+
+import android.os.Bundle;
+
+import com.net.async.d;
+import com.net.async.g;
+import com.net.async.h;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.scenario.utils.DialogUtils;
+
+// Publish post
+final class FacebookPublishListener implements g {
+    /**
+     * The post content is kept so the post can go out once permission arrives.
+     */
+    private final String name;
+	private final String description;
+	private final String picture;
+	private final String link;
+
+	FacebookPublishListener(String name, String description, String picture, String link) {
+		this.name = name;
+		this.description = description;
+		this.picture = picture;
+		this.link = link;
+	}
+	
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(Bundle values) {
+    	// Remembered so later shares skip the permission request.
+    	FacebookShare.permissionGranted = true;
+    	FacebookShare.postToWall(name, description, picture, link);
+    }
+
+    @Override
+    public void a(h e) {
+    	// Any error makes the next share request permission again.
+    	FacebookShare.permissionGranted = false;
+        DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.a()));
+    }
+
+	@Override
+	public void a(d e) {
+		FacebookShare.permissionGranted = false;
+		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.getLocalizedMessage()));
+	}
+}

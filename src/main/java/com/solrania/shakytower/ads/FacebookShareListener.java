@@ -1,0 +1,36 @@
+package com.solrania.shakytower.ads;
+
+import android.os.Bundle;
+
+import com.net.async.d;
+import com.net.async.g;
+import com.net.async.h;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.scenario.utils.DialogUtils;
+
+/**
+ * Listener for stream.publish: success callbacks do nothing, and both error kinds clear permission
+ * and show the message.
+ */
+final class FacebookShareListener implements g {
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(Bundle values) {
+    }
+
+    @Override
+    public void a(h e) {
+    	// Cleared so the next share asks for publish_stream again.
+    	FacebookShare.permissionGranted = false;
+        DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.a()));
+    }
+
+    @Override
+	public void a(d e) {
+    	FacebookShare.permissionGranted = false;
+		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.getLocalizedMessage()));
+	}
+}

@@ -1,0 +1,87 @@
+package com.solrania.shakytower.board;
+
+import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitDepth;
+import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitHeight;
+import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitScale;
+import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitWidth;
+
+import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
+import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
+import com.solrania.core.animation.FastMath;
+
+/**
+ * Drifting background block; each time it passes resetY it is given a new size, colour, depth and
+ * speed.
+ */
+public final class MovingBlock extends Sprite {
+	private TrailSegment sprite;
+	private float posY, resetY, speed5 = .0f;
+	private boolean firstSpawn = true;
+	
+	/**
+	 * Create a sprite
+	 */
+	public MovingBlock(int startFrame) {
+		resetBlock();
+		visible = false;
+		this.startFrame = 116;
+		this.speed = startFrame;
+	}
+	
+	/**
+	 * Reset this to a whole new configuration
+	 */
+	private void resetBlock() {
+		// size is 100..200, so resetY lies 50..100 beyond unitHeight.
+		float size = FastMath.nextFloatInRange(100f, 200f);
+		float half = size/2f;
+		resetY = unitHeight + half;
+		
+		float x2 = size*2f/FastMath.nextFloatInRange(2.5f, 3.5f);
+		// Only the first spawn may start anywhere from unitWidth - half to unitHeight; later
+		// spawns start just short of unitWidth.
+		if (!firstSpawn)
+			posY = unitWidth - half - FastMath.nextFloatInRange(5f, 100f);
+		else {
+			firstSpawn = false;
+			posY = FastMath.nextFloatInRange(unitWidth - half, unitHeight);
+		}
+		float depth = FastMath.nextFloatInRange(unitScale, unitDepth);
+		if (sprite == null)
+			sprite = new TrailSegment(posY, depth, size, x2);
+		else {
+			sprite.setPosition(size, x2);
+			sprite.setPosition2(posY, depth);
+		}
+		int bluntness = FastMath.nextIntInRange(70, 120);
+		int inset = (int)(bluntness*.3f);
+		sprite.setWidth(bluntness);
+		sprite.setHeight(bluntness);
+		sprite.setInsetX(inset);
+		sprite.setInsetY(inset);
+		sprite.setColor(FastMath.nextIntInRange(220, 255),
+				FastMath.nextIntInRange(220, 255), 255);
+		sprite.setPosition2(posY, depth);
+		sprite.setMirrored(FastMath.nextBoolean());
+		sprite.setInverted(FastMath.nextInt(3) == 0);
+		quad = sprite;
+		
+		// Distance per frame unit: at .02 and 16 frame units the block moves .32 per call.
+		speed5 = FastMath.nextFloatInRange(.005f, .030f);
+	}
+	
+	@Override
+	public final void update() {
+	}
+	
+	/**
+	 * Reposition over time
+	 */
+	@Override
+	public final void setFrame(int frame) {
+		posY += speed5*frame;
+		sprite.setX(posY);
+		if (posY > resetY)
+			resetBlock();
+	}
+}

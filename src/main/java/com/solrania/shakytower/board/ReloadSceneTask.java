@@ -1,0 +1,16 @@
+package com.solrania.shakytower.board;
+
+import static com.solrania.shakytower.services.ExternalLinks.openFacebookPage;
+
+/**
+ * Task posted to the UI thread by SpinningBlock
+ */
+final class ReloadSceneTask implements Runnable {
+	/**
+	 * Only opens the external page; nothing here reloads a scene.
+	 */
+	@Override
+	public final void run() {
+		openFacebookPage();
+	}
+}

@@ -1,0 +1,56 @@
+package com.solrania.shakytower.bodies;
+
+import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.shakytower.bricks.BrickBase;
+import com.solrania.shakytower.game.LevelManager;
+
+/**
+ * Tapered arm carrying the plate of a pivot block
+ */
+final class PivotArm extends BrickBase
+{
+	final PivotBlock2 owner;
+
+	/**
+	 * Initializes an arm of the given size
+	 */
+	public PivotArm(final PivotBlock2 parent, final float width, final float height)
+	{
+		// The arm narrows from half its width at the bottom to a fifth at the top.
+		super(new TrailShape(-width / 5, height / 2, width / 5, height / 2,
+				-width / 2,
+				-height / 2, width / 2, -height / 2), false);
+
+		owner = parent;
+		scaled = false;
+		enabled = false;
+		paused = true;
+		// Same layer as the plate, so both draw together.
+		layer = 119;
+	}
+
+	/**
+	 * Lets the selected level style the arm
+	 */
+	@Override
+	protected final void init()
+	{
+		super.init();
+
+		// Without a selected level the arm keeps the base colour.
+		if (LevelManager.selectedTile != null)
+		{
+			LevelManager.selectedTile.findNextPlayableLevel(this);
+		}
+	}
+
+	/**
+	 * Not used
+	 *
+	 * @param frame elapsed frames
+	 */
+	@Override
+	public final void setFrame(final int frame)
+	{
+	}
+}

@@ -1,0 +1,25 @@
+package com.solrania.shakytower.scenario.events;
+
+import com.openfeint.api.a.ar;
+
+/**
+ * Both callbacks ignore their outcome, including the failure message.
+ */
+final class NoOpFeintCallback extends ar {
+
+    private final LevelScene scenario;
+
+    NoOpFeintCallback(final LevelScene scenario) {
+        this.scenario = scenario;
+    }
+
+    @Override
+    public void a() {
+        // noop
+    }
+
+    @Override
+    public void onFailure(final String exceptionMessage) {
+        // noop
+    }
+}

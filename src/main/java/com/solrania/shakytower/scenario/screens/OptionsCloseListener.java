@@ -1,0 +1,25 @@
+package com.solrania.shakytower.scenario.screens;
+
+import android.view.View;
+
+import com.solrania.core.audio.SoundManager;
+import com.solrania.shakytower.scenario.events.LevelScene;
+
+final class OptionsCloseListener implements View.OnClickListener {
+   private final OptionsScene optionsScene;
+   private final LevelScene gameScene;
+   final OptionsScene owner;
+
+    OptionsCloseListener(OptionsScene optionsScene, LevelScene gameScene, OptionsScene optionsScene1) {
+        super();
+        owner = optionsScene;
+        this.gameScene = gameScene;
+        this.optionsScene = optionsScene1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SoundManager.playSoundDefault(0x11);
+        gameScene.closeOptions(optionsScene);
+    }
+}

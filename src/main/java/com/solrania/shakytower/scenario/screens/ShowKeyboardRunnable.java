@@ -1,0 +1,38 @@
+package com.solrania.shakytower.scenario.screens;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.solrania.shakytower.AnimationPresets;
+
+/**
+ * Brings up the input panel, focuses the name field and opens the soft keyboard; the info panel
+ * appears only when showInfo is set.
+ */
+final class ShowKeyboardRunnable implements Runnable {
+    final NameInputScreen owner;
+
+    ShowKeyboardRunnable(final NameInputScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        AnimationPresets.startFadeIn(this.owner.inputPanel);
+        this.owner.inputPanel.setVisibility(0);
+        this.owner.submitButton.setVisibility(0);
+        this.owner.nameField.setVisibility(0);
+        // The hint is hidden while the field is shown.
+        this.owner.hintLabel.setVisibility(8);
+        // Focus is requested before showSoftInput, because the keyboard opens for the focused
+        // view.
+        this.owner.nameField.requestFocus();
+        // "input_method" is Context.INPUT_METHOD_SERVICE.
+        this.owner.inputMethod = (InputMethodManager)NameInputScreen.sceneManager.getActivity().getSystemService("input_method");
+        // Flag 2 is InputMethodManager.SHOW_FORCED.
+        this.owner.inputMethod.showSoftInput(this.owner.nameField, 2);
+        if (this.owner.showInfo) {
+            AnimationPresets.startFadeIn(this.owner.infoPanel);
+            this.owner.infoPanel.setVisibility(0);
+        }
+    }
+}

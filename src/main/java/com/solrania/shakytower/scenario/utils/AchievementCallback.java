@@ -1,0 +1,25 @@
+package com.solrania.shakytower.scenario.utils;
+
+import com.openfeint.api.a.o;
+
+/**
+ * Sets unlocked when a is called. onFailure leaves it as is, so the next submitProgress sends
+ * again.
+ */
+final class AchievementCallback extends o {
+
+    final Achievement achievement;
+
+    AchievementCallback(Achievement achievement) {
+        this.achievement = achievement;
+    }
+
+    @Override
+    public final void a() {
+        achievement.unlocked = true;
+    }
+
+    @Override
+    public final void onFailure(String exceptionMessage) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.solrania.shakytower.scenario.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.util.StringUtils;
+import com.solrania.shakytower.Fonts;
+import com.solrania.shakytower.shop.ShopItem;
+
+public final class LevelItemView extends LinearLayout {
+
+    private final ShopItem level;
+    private final TextView label;
+
+    public LevelItemView(Context context, ShopItem shopitem, int i) {
+        super(context);
+        // White at alpha 0x22, about 13% opaque.
+        setBackgroundColor(0x22ffffff);
+        setPadding((int) (5F * SceneRenderer.screenDensity), 0, (int) (5F * SceneRenderer.screenDensity), (int) (5F * SceneRenderer.screenDensity));
+        // Gravity 1 is CENTER_HORIZONTAL and orientation 1 is vertical.
+        setGravity(1);
+        setOrientation(1);
+        level = shopitem;
+        label = new TextView(context);
+        // Unit 1 is dip, so the text is 28 dp. Gravity 17 is CENTER.
+        label.setTextSize(1, 28F);
+        label.setGravity(17);
+        // Numbered from 1, so index 0 shows "1. " followed by the title-cased type.
+        label.setText((new StringBuilder(String.valueOf(i + 1))).append(". ").append(StringUtils.toTitleCase(shopitem.getType().toString())).toString());
+        // Two fixed lines keep the labels the same height across items.
+        label.setLines(2);
+        label.setTextColor(Color.argb(255, 0, 0, 0));
+        Fonts.applyFont(label);
+        addView(label);
+        ImageView imageview = new ImageView(context);
+        // getLevelRequirement is used as the drawable resource id.
+        imageview.setImageResource(shopitem.getLevelRequirement());
+        imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        imageview.setPadding(3, 10, 3, 0);
+        addView(imageview, (int) (100F * SceneRenderer.screenDensity), (int) (60F * SceneRenderer.screenDensity));
+    }
+
+    public final ShopItem getLevel() {
+        return level;
+    }
+}

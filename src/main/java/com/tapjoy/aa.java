@@ -1,0 +1,32 @@
+package com.tapjoy;
+
+import android.content.DialogInterface;
+
+final class aa implements DialogInterface.OnClickListener {
+
+    final TJCVirtualGoods a;
+
+    aa(TJCVirtualGoods tapjoyConnectVirtualGoods) {
+        this.a = tapjoyConnectVirtualGoods;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        bk appInitializer = bk.a(TJCVirtualGoods.D);
+        TJCVirtualGoods.c = true;
+        TJCVirtualGoods.d = true;
+        TJCVirtualGoods.b = false;
+        
+        // a(...) runs only when both the initializer and G exist; with only the initializer, b is
+        // called instead.
+        if (appInitializer == null || TJCVirtualGoods.G == null) {
+            if (appInitializer != null) {
+                appInitializer.b(a);
+            }
+        } else {
+        	appInitializer.a(a, TJCVirtualGoods.G.a());
+        }
+        // This runs in every branch.
+        a.N.b(false);
+    }
+}

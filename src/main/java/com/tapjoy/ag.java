@@ -1,0 +1,62 @@
+package com.tapjoy;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class ag extends AsyncTask<Object, Void, Drawable> {
+	private ImageView b;
+	private cd c;
+    
+    final TJCVirtualGoods a;
+
+	@Override
+	protected final Drawable doInBackground(Object... arg0) {
+		return a(arg0);
+	}
+
+	@Override
+	protected final void onPostExecute(Drawable result) {
+		// a.a.a(this) is called before any view is touched.
+		a.a.a(this);
+		// The result goes through the shared static q. A null result is also set on the item and
+		// the view.
+		TJCVirtualGoods.q = result;
+		c.a(TJCVirtualGoods.q);
+		b.setImageDrawable(TJCVirtualGoods.q);
+	}
+
+    ag(TJCVirtualGoods tapjoyConnectVirtualGoods) {
+        a = tapjoyConnectVirtualGoods;
+    }
+	
+	/**
+	 * args[0] must be the ImageView and args[1] the cd. Any load failure yields null.
+	 */
+	private Drawable a(Object ... args) {
+		Drawable d = null;			
+		b = (ImageView) args[0];
+		c = (cd) args[1];
+
+		try {
+		  URL aURL = new URL(c.i());
+		  Object content = aURL.getContent();
+		  
+		  d = Drawable.createFromStream((InputStream)content, "src");
+		  
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return d;
+	}
+}

@@ -1,0 +1,23 @@
+package com.tapjoy;
+
+import android.view.View;
+
+import com.solrania.shakytower.shop.ShopDialogs;
+
+final class t implements View.OnClickListener {
+    final TJCVirtualGoods a;
+
+    t(TJCVirtualGoods tJCVirtualGoods) {
+        this.a = tJCVirtualGoods;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The three static flags are updated before the chooser opens, and the chooser is given
+        // static y, not a.
+        TJCVirtualGoods.c = true;
+        TJCVirtualGoods.d = true;
+        TJCVirtualGoods.b = false;
+        ShopDialogs.showPackChooser(TJCVirtualGoods.y);
+    }
+}

@@ -1,0 +1,8 @@
+package syvino.log;
+
+/**
+ * Sink that warning and error messages can be reported to.
+ */
+public interface LogWriter
+{
+}
