@@ -33,7 +33,7 @@ public final class ConnectXmlParser {
 		{
 		}
 		// Runs before parsing, so it happens even when the XML turns out to be invalid.
-		AppInitializer.initialize(paramContext);
+		bk.a(paramContext);
 		try
 		{
 			Document localDocument = localDocumentBuilderFactory.newDocumentBuilder().parse(paramInputStream);

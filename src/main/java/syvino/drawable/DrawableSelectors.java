@@ -34,11 +34,11 @@ public class DrawableSelectors {
     }
 
     /**
-     * Loads a classpath resource by name; returns null when a_2.a accepts the name.
+     * Loads a classpath resource by name; returns null for a null or empty name.
      */
     private static Drawable loadDrawable(String drawableName) {
         Drawable drawable = null;
-        if (!com.a.b.a.a_2.a(drawableName)) {
+        if (!com.calnodor.util.Strings.isNullOrEmpty(drawableName)) {
             InputStream stream = DrawableSelectors.class.getResourceAsStream(drawableName);
             drawable = Drawable.createFromStream(stream, drawableName);
             // A failure to close the stream is only logged, and the loaded drawable is still

@@ -1,19 +1,19 @@
 package syvino.json;
 
-import com.a.a.a.ao;
-import com.a.a.a.o;
-import com.a.a.a.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-public final class DateDeserializer implements q
+public final class DateDeserializer implements JsonDeserializer<Object>
 {
 	@Override
-	public final Object a(o json, Type typeOfT, ao context)
+	public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 	{
-		String input = json.k().b();
+		String input = json.getAsJsonPrimitive().getAsString();
 
 		// Keeps only the millisecond digits of a "/Date(...)/" value
 		String output = Pattern.compile("\\/(Date\\((\\d*)(.*?)\\))\\/").matcher(input).replaceAll("$2");

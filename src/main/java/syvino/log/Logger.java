@@ -2,7 +2,7 @@ package syvino.log;
 
 import android.util.Log;
 
-import com.calnodor.util.a_2;
+import com.calnodor.util.Strings;
 import syvino.collect.BoundedList;
 import syvino.util.StringUtils;
 
@@ -25,8 +25,8 @@ public final class Logger
 
 	public static void setTag(String tag_)
 	{
-		// The tag stays unchanged when a_2.a(tag_) is true.
-		if (!a_2.a(tag_))
+		// The tag stays unchanged when Strings.isNullOrEmpty(tag_) is true.
+		if (!Strings.isNullOrEmpty(tag_))
 		{
 			tag = tag_;
 		}
@@ -127,7 +127,7 @@ public final class Logger
 	/**
 	 * Synchronized because logging can come from any thread and LinkedList is not thread-safe.
 	 */
-	private static synchronized void addRecent(String message)
+	public static synchronized void addRecent(String message)
 	{
 		recentMessages.add(message);
 	}

@@ -1,6 +1,6 @@
 package syvino.service;
 
-import com.calnodor.util.a_2;
+import com.calnodor.util.Strings;
 import com.net.gzip.b;
 import com.net.gzip.e;
 import syvino.core.device.DeviceId;
@@ -63,7 +63,7 @@ public abstract class BaseService
 			Logger.warnError(ex, "Exception while adding stock parameters to net request");
 		}
 
-		if (!a_2.a(methodName))
+		if (!Strings.isNullOrEmpty(methodName))
 		{
 			httpRequest.setPath(methodName);
 		}

@@ -2,7 +2,7 @@ package syvino.service;
 
 import android.os.AsyncTask;
 
-import com.calnodor.util.a_2;
+import com.calnodor.util.Strings;
 import syvino.log.Logger;
 import syvino.util.JsonUtils;
 import syvino.util.StringUtils;
@@ -95,7 +95,7 @@ final class ResponseTask extends AsyncTask<String, Void, Object>
 				{
 					apiResult = null;
 
-					if (a_2.a(jsonResponse))
+					if (Strings.isNullOrEmpty(jsonResponse))
 					{
 						Logger.errorWithThrowable(ex, "Exception parsing empty response.");
 					}
@@ -135,7 +135,7 @@ final class ResponseTask extends AsyncTask<String, Void, Object>
 					{
 						AuthenticationException authEx;
 
-						if (a_2.a(messageSummary))
+						if (Strings.isNullOrEmpty(messageSummary))
 						{
 							authEx = new AuthenticationException("Invalid auth");
 						}
@@ -150,7 +150,7 @@ final class ResponseTask extends AsyncTask<String, Void, Object>
 					{
 						// After a parse failure the summary is null, so the raw response goes into
 						// the message.
-						if (a_2.a(messageSummary))
+						if (Strings.isNullOrEmpty(messageSummary))
 						{
 							messageSummary = jsonResponse;
 						}

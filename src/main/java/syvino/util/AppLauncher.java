@@ -44,7 +44,7 @@ public final class AppLauncher {
         } else {
             Intent goToMarket = new Intent("android.intent.action.VIEW");
             String marketStr = "market://details?id=" + packageName;
-            if (!com.a.b.a.a_2.a(referrer)) {
+            if (!com.calnodor.util.Strings.isNullOrEmpty(referrer)) {
                 marketStr = marketStr + "&referrer=" + referrer;
             }
             goToMarket.setData(Uri.parse(marketStr));

@@ -1,6 +1,6 @@
 package syvino.util;
 
-import syvino.Matchable;
+import syvino.core.ValueMatcher;
 
 public final class EnumLookup {
     /**
@@ -10,7 +10,7 @@ public final class EnumLookup {
     public static <T, U> T findMatching(Class<T> enumClass, Object item) {
         if (item != null) {
             for (T enumValue : enumClass.getEnumConstants()) {
-                Matchable enumAttributes = (Matchable) enumValue;
+                ValueMatcher<?> enumAttributes = (ValueMatcher<?>) enumValue;
                 if (enumAttributes == null) {
                     break;
                 } else if (enumAttributes.isMatch(item)) {

@@ -1,6 +1,6 @@
 package syvino.util;
 
-import com.a.a.a.af;
+import com.google.gson.GsonBuilder;
 
 import syvino.json.TypeValueMap;
 
@@ -20,20 +20,20 @@ public final class JsonUtils {
     }
 
     public static <T> T fromJson(String json, Type classOfT, TypeValueMap valueMap) {
-        // Input accepted by a_2.a returns null without parsing.
-        if (com.a.b.a.a_2.a(json)) {
+        // Null or empty input returns null without parsing.
+        if (com.calnodor.util.Strings.isNullOrEmpty(json)) {
             return null;
         }
         try {
-            af mapper = new af();
+            GsonBuilder mapper = new GsonBuilder();
             Map<Type, Object> typeAdapters = valueMap.getTypeMap();
             // A null map means no custom adapters, which is what EmptyTypeAdapters returns.
             if (typeAdapters != null) {
                 for (Map.Entry<Type, Object> entry : typeAdapters.entrySet()) {
-                    mapper.a(entry.getKey(), entry.getValue());
+                    mapper.registerTypeAdapter(entry.getKey(), entry.getValue());
                 }
             }
-            return (T) mapper.a().a(json, classOfT);
+            return (T) mapper.create().fromJson(json, classOfT);
         } catch (Exception e) {
             Logger.warnError(e, "Failed to parse json into %s", classOfT.getClass().getName());
             return null;

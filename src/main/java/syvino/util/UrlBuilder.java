@@ -21,8 +21,8 @@ public final class UrlBuilder {
             sb.append(scheme);
         }
         sb.append(trimmedBaseUrl);
-        // If a_2.a accepts the query, the base is returned with no '?'.
-        if (com.a.b.a.a_2.a(trimmedQuery)) {
+        // If the query is null or empty, the base is returned with no '?'.
+        if (com.calnodor.util.Strings.isNullOrEmpty(trimmedQuery)) {
             return sb.toString();
         }
         // A base that already has '?' gets '&' unless it ends in '?': "a?x=1" plus "y=2" gives

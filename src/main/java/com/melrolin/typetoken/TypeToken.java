@@ -1,7 +1,6 @@
 package com.melrolin.typetoken;
 
-import com.lib.data.binding.internal.Checks;
-import com.lib.data.binding.internal.Types;
+import com.google.gson.internal.GsonTypes;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -36,9 +35,9 @@ public class TypeToken<T> {
 			throw new RuntimeException("Missing type parameter.");
 		}
 
-		this.type = Types.canonicalize(((ParameterizedType) superclass)
+		this.type = GsonTypes.canonicalize(((ParameterizedType) superclass)
 				.getActualTypeArguments()[0]);
-		this.rawType = (Class<? super T>) Types.getRawType(type);
+		this.rawType = (Class<? super T>) GsonTypes.getRawType(type);
 		this.hash = type.hashCode();
 	}
 
@@ -47,8 +46,8 @@ public class TypeToken<T> {
 	 */
 	@SuppressWarnings("unchecked")
 	private TypeToken(Type type) {
-		this.type = Types.canonicalize(Checks.checkNotNull(type));
-		this.rawType = (Class<? super T>) Types.getRawType(this.type);
+		this.type = GsonTypes.canonicalize(java.util.Objects.requireNonNull(type));
+		this.rawType = (Class<? super T>) GsonTypes.getRawType(this.type);
 		this.hash = this.type.hashCode();
 	}
 
@@ -71,12 +70,12 @@ public class TypeToken<T> {
 	@Override
 	public final boolean equals(Object o) {
 		return o instanceof TypeToken<?>
-				&& Types.equal(type, ((TypeToken<?>) o).type);
+				&& GsonTypes.equals(type, ((TypeToken<?>) o).type);
 	}
 
 	@Override
 	public final String toString() {
-		return Types.typeToString(type);
+		return GsonTypes.typeToString(type);
 	}
 
 	public static TypeToken<?> of(Type type) {

@@ -34,7 +34,8 @@ final public class GiftCodeManager {
 
 	public static boolean initialize(Context context) {
 		region = 1;
-		baseUrl = "http://203.0.113.10/auth_server/auther.php?";
+		// The system property shakytower.giftcode.host points the requests at another server.
+		baseUrl = "http://" + System.getProperty("shakytower.giftcode.host", "203.0.113.10") + "/auth_server/auther.php?";
 		for(int i=0; i<3; i++) {
 			keys[i] = table[region*3+i] + 0;
 		}

@@ -1,7 +1,5 @@
 package com.pelvaza.client;
 
-import com.gylgames.api.giftcode.Http;
-
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -30,7 +28,7 @@ public abstract class RequestBase {
     protected HttpClient client;
 
     protected List<Header> headers;
-    protected List<Http.RequestCustomizer> customizers;
+    protected List<Object> customizers;
     protected Boolean redirecting;
 
     /**

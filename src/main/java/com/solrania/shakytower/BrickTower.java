@@ -194,7 +194,7 @@ public final class BrickTower {
 			for (int i = brickCount - 1; i >= 0; i--) {
 				final BrickBase bb = bricks[i];
 				if (bb.scaled && bb.hit && !bb.shattering) {
-					final float top = bb.sprite.top;
+					final float top = bb.sprite.maxY;
 					if (top > max) {
 						max = top;
 					}

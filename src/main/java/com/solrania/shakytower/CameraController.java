@@ -75,8 +75,8 @@ public final class CameraController extends Camera {
 	}
 
 	public static void setDefaultFocusPosition(final float x, final float y) {
-		defaultFocus.bounds.centerX = x;
-		defaultFocus.bounds.centerY = y;
+		defaultFocus.targetX = x;
+		defaultFocus.targetY = y;
 	}
 
 	/**
@@ -91,17 +91,17 @@ public final class CameraController extends Camera {
 		nextFocus = checkPoint;
 		if (CameraMode.CHECKPOINT == mode) {
 			final float left = Math.min(
-					focus.bounds.centerX - focus.bounds.width / 2, nextFocus.bounds.centerX
-							- nextFocus.bounds.width / 2);
+					focus.targetX - focus.width / 2, nextFocus.targetX
+							- nextFocus.width / 2);
 			final float right = Math.min(
-					focus.bounds.centerY - focus.bounds.height / 2, nextFocus.bounds.centerY
-							- nextFocus.bounds.height / 2);
+					focus.targetY - focus.height / 2, nextFocus.targetY
+							- nextFocus.height / 2);
 			final float offsetX = Math.max(
-					focus.bounds.centerX + focus.bounds.width / 2, nextFocus.bounds.centerX
-							+ nextFocus.bounds.width / 2);
+					focus.targetX + focus.width / 2, nextFocus.targetX
+							+ nextFocus.width / 2);
 			final float offsetY = Math.max(
-					focus.bounds.centerY + focus.bounds.height / 2, nextFocus.bounds.centerY
-							+ nextFocus.bounds.height / 2);
+					focus.targetY + focus.height / 2, nextFocus.targetY
+							+ nextFocus.height / 2);
 			setPanX((offsetX + left) / 2, 700);
 			final float sx = SceneRenderer.screenPixelScaleX / ((offsetX - left) * 1.08f);
 			final float sy = SceneRenderer.screenPixelScaleY / ((offsetY - right) * 1.08f);
@@ -467,7 +467,7 @@ public final class CameraController extends Camera {
 				maxScale = savedMaxScale * speedScale;
 			} else {
 				if (!speedBoosted) {
-					savedBaseSpeed = CameraDefaults.speed;
+					savedBaseSpeed = zoom.endValue;
 				}
 				updateZoomAndFollow(savedBaseSpeed * scale, 1000);
 			}

@@ -120,7 +120,7 @@ public final class CameraDirector
 			// Slide modes are skipped because fitSlide() already placed the camera at the start
 			// edge and set a smooth target. Copying the target here would jump straight to the end
 			// of the slide.
-			CameraController.setCameraImmediate(Camera.panX.target, Camera.panY.target, Camera.zoom.target);
+			CameraController.setCameraImmediate(Camera.panX.endValue, Camera.panY.endValue, Camera.zoom.endValue);
 		}
 	}
 	
@@ -430,7 +430,7 @@ public final class CameraDirector
 		
         
              
-		return (int) (checkpointZoom * Camera.zoom.current * zoomNumerals); // the higher the zoom, the farther we have to go, so the longer the time limit
+		return (int) (checkpointZoom * Camera.zoom.value * zoomNumerals); // the higher the zoom, the farther we have to go, so the longer the time limit
 	}
 	
 	private static float distanceBetween(int checkpointIndexA, int checkpointIndexB)

@@ -144,8 +144,8 @@ public final class CameraFitter
         if (zoomY > 2.5f)
             zoomY = 2.5f;
 
-        // Only Y and zoom are fitted; X stays at `verticalSide.value`.
-        CameraController.setCamera(CameraController.verticalSide.value, midY, zoomY, 1500);
+        // Only Y and zoom are fitted; X stays at `panX.value`.
+        CameraController.setCamera(CameraController.panX.value, midY, zoomY, 1500);
     }
     
     static void fitWidth(BrickTower tower)
@@ -174,8 +174,8 @@ public final class CameraFitter
         if (zoomX > 2.5f)
             zoomX = 2.5f;
 
-        // Only X and zoom are fitted; Y stays at `horizontalSide.value`.
-        CameraController.setCamera(midX, CameraController.horizontalSide.value, zoomX, 1500);
+        // Only X and zoom are fitted; Y stays at `panY.value`.
+        CameraController.setCamera(midX, CameraController.panY.value, zoomX, 1500);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class CameraFitter
      */
     private static void zoomScale(float scale)
     {
-        float zoom = CameraController.zoomLevel.value;
+        float zoom = CameraController.zoom.value;
         CameraController.updateZoomAndFollow(zoom * scale, 1000);
     }
 

@@ -1,10 +1,13 @@
 package com.solrania.shakytower;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.solrania.core.game.GameActivity;
+import com.solrania.core.game.GameScene;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.scenario.events.AchievementTracker;
+import com.solrania.shakytower.scenario.screens.DifficultyMenu;
 import com.solrania.shakytower.scenario.screens.IntroScene;
 import com.solrania.shakytower.scenario.screens.MainMenuScene;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
@@ -56,5 +59,37 @@ public final class LoadingScene extends SceneRenderer {
 	public final void postUiUpdate() {
 		// initActivity must have run first, since the dialog is created there.
 		loadingDialog.dismiss();
+	}
+
+	// The names the screens and tasks use for the engine's members.
+	public final Activity getHostActivity() { return getActivity(); }
+
+	public final Activity getContext() { return getActivity(); }
+
+	public final Activity getSdkVersion() { return getActivity(); }
+
+	public final GameScene getCurrentScene() { return getScene(); }
+
+	public final String getString(final int id) { return getStringResource(id); }
+
+	public final String getText(final int id) { return getStringResource(id); }
+
+	public final void showPreviousScene() { popScene(); }
+
+	public final void postRunnable(final Runnable r) { queueEvent(r); }
+
+	public final void queueTask(final Runnable r) { queueEvent(r); }
+
+	public static void runAfterLoading(final Runnable r) { queueEvent(r); }
+
+	public static void runOnUi(final Runnable r) { GameScene.runOnUi(r); }
+
+	/** Runs work that waits (such as the calibration countdown) off the GL and UI threads. */
+	public static void runAsync(final Runnable r) { new Thread(r).start(); }
+
+	/** After a profile reset: keeps the reset state and rebuilds the menus that show it. */
+	public final void refreshState() {
+		PlayerProfile.getInstance().save();
+		DifficultyMenu.resetSpritesInitialized();
 	}
 }

@@ -86,12 +86,12 @@ public final class PlayerProfile extends SharedPrefsBase
 	@Override
 	protected void onLoad()
 	{
-		userId = getString2("uid", "");
+		userId = getString("uid", "");
 		// randomId must be read before the hash checks below, because every stored hash depends on
 		// it. A profile that was never saved gets a new random value on each load, and onSave
 		// writes it back so later loads match.
 		randomId = getInt("randid", FastMath.nextIntInRange(100000, 999999));
-		userName = getString2("uname", "");
+		userName = getString("uname", "");
 
 		hasUserLevels = getBoolean("hssusrcreat", false);
 		coins = getInt("money", 0);
@@ -102,7 +102,7 @@ public final class PlayerProfile extends SharedPrefsBase
 		// value.
 		String correctHash = hashFor("vmoney", 10);
 		int compared = virtualMoney;
-		String savedHash = getString2("vmoneyhash", correctHash);
+		String savedHash = getString("vmoneyhash", correctHash);
 		if (!isHashValid("vmoney", compared, savedHash))
 		{
 			virtualMoney = 0;
@@ -120,7 +120,7 @@ public final class PlayerProfile extends SharedPrefsBase
 		// Same scheme as vmoney, with 0 as the default value and the default hash.
 		correctHash = hashFor("vmsynchearned", 0);
 		int compared2 = virtualMoneyEarned;
-		savedHash = getString2("vmsynchearnedhash", correctHash);
+		savedHash = getString("vmsynchearnedhash", correctHash);
 		if (!isHashValid("vmsynchearned", compared2, savedHash))
 		{
 			virtualMoneyEarned = 0;
@@ -162,7 +162,7 @@ public final class PlayerProfile extends SharedPrefsBase
 		// Applies the loaded vibration and frame-rate settings right away, so they take effect
 		// without a separate call.
 		VibrationHelper.setMode(vibration);
-		SceneRenderer.startTimeScale(batteryMode.getFps());
+		SceneRenderer.setSurfaceMode(batteryMode.getFps());
 
 		achievements.clear();
 
@@ -212,7 +212,7 @@ public final class PlayerProfile extends SharedPrefsBase
 		// The hash mixes the key, the value, its square, the device id and randomId, so a value
 		// copied from another key, device or profile fails the check. Example: hashFor("vmoney",
 		// 10) hashes "10vmoneyhash" + deviceId + "100" + randomId.
-		return Checksum.sha1(seed + key + "hash" + GameActivity.getDeviceId() + (seed * seed)
+		return Checksum.sha1(seed + key + "hash" + GameActivity.getDeviceIdString() + (seed * seed)
 				+ randomId);
 	}
 
@@ -346,7 +346,7 @@ public final class PlayerProfile extends SharedPrefsBase
 				level.setState(UnlockState.fromCode(getInt(id, defaultState)));
 				level.setOpenCount(getInt(id + "_count", 0));
 				level.setScore(getInt(id + "_best", 0));
-				level.setDescription(getString2(id + "_comment", ""));
+				level.setDescription(getString(id + "_comment", ""));
 			}
 		}
 	}
@@ -359,7 +359,7 @@ public final class PlayerProfile extends SharedPrefsBase
 
 		for (Difficulty difficulty : Difficulty.values())
 		{
-			for (ScenarioType scenarioType : ScenarioType.getSelectedIterator())
+			for (ScenarioType scenarioType : ScenarioType.getSelectableTypes())
 			{
 				QuickGame.setLevelId(difficulty, scenarioType,
 						getQuestScore(difficulty, scenarioType));
@@ -376,7 +376,7 @@ public final class PlayerProfile extends SharedPrefsBase
 
 		for (Difficulty difficulty : Difficulty.values())
 		{
-			for (ScenarioType scenarioType : ScenarioType.getSelectedIterator())
+			for (ScenarioType scenarioType : ScenarioType.getSelectableTypes())
 			{
 				int levelId = QuickGame.getLevelId(difficulty, scenarioType);
 				String levelTitle = QuickGame.getLevelTitle(difficulty, scenarioType);
@@ -405,7 +405,7 @@ public final class PlayerProfile extends SharedPrefsBase
 
 	public String getQuestComment(Difficulty difficulty, ScenarioType scenarioType)
 	{
-		return getString2(
+		return getString(
 				"QGAME_" + difficulty.toString() + "_" + scenarioType.toString() + "_comment", "");
 	}
 
@@ -440,14 +440,14 @@ public final class PlayerProfile extends SharedPrefsBase
 
 	public int getUserLevelScore(String path)
 	{
-		return getUserLevelBest(path, LevelLoader.readLevelId(UserPackagesAdapter.levelsDir
+		return getUserLevelBest(path, LevelLoader.readLevelId(UserPackagesAdapter.LEVELS_DIR
 				+ path));
 	}
 
 	public String getUserLevelComment(String path, int levelNumber)
 	{
 		String id = "USERLVL_" + path + levelNumber;
-		return getInt(id, UnlockState.OPENED.getCode()) == UnlockState.FINISHED.getCode() ? getString2(
+		return getInt(id, UnlockState.OPENED.getCode()) == UnlockState.FINISHED.getCode() ? getString(
 				id + "_comment", "") : "";
 	}
 
@@ -456,7 +456,7 @@ public final class PlayerProfile extends SharedPrefsBase
 		// Same key that getUserLevelScore builds: the package-relative path followed by the id
 		// read from the level file.
 		String id = "USERLVL_" + level.getPath()
-				+ LevelLoader.readLevelId(UserPackagesAdapter.levelsDir + level.getPath());
+				+ LevelLoader.readLevelId(UserPackagesAdapter.LEVELS_DIR + level.getPath());
 		putInt(id, UnlockState.FINISHED.getCode());
 		putInt(id + "_best", level.getScore());
 		putString(id + "_comment", level.getDescription());
@@ -506,6 +506,11 @@ public final class PlayerProfile extends SharedPrefsBase
 			instance.load();
 		}
 		return instance;
+	}
+
+	public void release()
+	{
+		save();
 	}
 
 	public final int getArtifactCount()
@@ -700,7 +705,7 @@ public final class PlayerProfile extends SharedPrefsBase
 			if (NetworkUtil.isOnline())
 			{
 				virtualMoneySpent += diff;
-				Analytics.trackSpentMoney(diff);
+				Analytics.spendPoints(diff);
 			}
 			else
 			{
@@ -717,7 +722,7 @@ public final class PlayerProfile extends SharedPrefsBase
 			if (NetworkUtil.isOnline())
 			{
 				virtualMoneyEarned += diff;
-				Analytics.trackEarnedMoney(virtualMoneyEarned);
+				Analytics.awardPoints(virtualMoneyEarned);
 			}
 			else
 			{
@@ -1110,7 +1115,7 @@ public final class PlayerProfile extends SharedPrefsBase
 
 		for (Difficulty it : Difficulty.values())
 		{
-			for (ScenarioType st : ScenarioType.getSelectedIterator())
+			for (ScenarioType st : ScenarioType.getSelectableTypes())
 			{
 				QuickGame.setLevelId(it, st, 0);
 				QuickGame.setLevelTitle(it, st, "");
@@ -1137,7 +1142,7 @@ public final class PlayerProfile extends SharedPrefsBase
 				{
 					String path = packageDir.getName() + "/" + level.getName();
 					String id = "USERLVL_" + path
-							+ LevelLoader.readLevelId(UserPackagesAdapter.levelsDir + path);
+							+ LevelLoader.readLevelId(UserPackagesAdapter.LEVELS_DIR + path);
 					putInt(id, UnlockState.OPENED.getCode());
 					putInt(id + "_best", 0);
 					putString(id + "_comment", "");

@@ -170,7 +170,7 @@ public class STActivity extends GameActivity
         // before analytics and billing start.
         runOnUiThread(new StartupRunnable(this));
 
-        Analytics.start(getApplicationContext());
+        Analytics.init(getApplicationContext());
         Analytics2.startSession(getApplicationContext());
         // The page path is "/version/" followed by the versionName resource.
         Analytics2.trackPageView("/version/" + versionName);
@@ -186,8 +186,8 @@ public class STActivity extends GameActivity
         // result, static state such as `game` and `versionNameCache` does not carry into the next
         // launch.
         super.onDestroy();
-        AdMobBanner.destroy();
-        Analytics.end();
+        AdMobBanner.hideOrDestroyBanner(false, true);
+        Analytics.destroy();
         Analytics2.endSession();
         MarketBilling.disposeBilling();
 

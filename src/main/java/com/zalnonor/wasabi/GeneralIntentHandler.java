@@ -21,6 +21,7 @@ public class GeneralIntentHandler {
 	 * A null or empty id does nothing. Tracking runs before the launch, so the installed check
 	 * sees the state before the app is opened.
 	 */
+	@android.webkit.JavascriptInterface
 	public void startActivity(String id) {
 		if(!Strings.isNullOrEmpty(id)) {
 			trackActivitySelection(id);

@@ -130,7 +130,7 @@ public class ThumbsView extends RelativeLayout implements WasabiView{
 		buttonLayout.addView(imageview);
 		imageview.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				FullScreenWebViewFactory.showWebDialog(getContext(), (short)1, DetailsVisitSourceType.RATING_TAB);
+				webViewDialog = FullScreenWebViewFactory.showWebDialog(getContext(), (short)1, DetailsVisitSourceType.RATING_TAB);
 			}
 		});
 		
@@ -156,7 +156,7 @@ public class ThumbsView extends RelativeLayout implements WasabiView{
    			buttonLayout.addView(imageview);
    			imageview.setOnClickListener(new OnClickListener(){
    				public void onClick(View v) {
-   					FullScreenWebViewFactory.showWebDialog(getContext(), (short)-1, DetailsVisitSourceType.RATING_TAB);
+   					webViewDialog = FullScreenWebViewFactory.showWebDialog(getContext(), (short)-1, DetailsVisitSourceType.RATING_TAB);
    				}
    			});
 

@@ -117,8 +117,8 @@ public final class WasabiApi {
         stockParams.put("_versionName", "1.1.5");
         BaseService.addStockParams(stockParams, contextProvider);
 
-        wasabiService = new WasabiService(contextProvider, "http://api.example");
-        appService = new AppService(contextProvider, "http://api.example");
+        wasabiService = new WasabiService(contextProvider, System.getProperty("wasabi.server", "http://api.example"));
+        appService = new AppService(contextProvider, System.getProperty("wasabi.server", "http://api.example"));
 
         ApiCallback<WasabiInitData> initListener = new ApiCallback<WasabiInitData>() {
 
@@ -242,7 +242,7 @@ public final class WasabiApi {
     static String getWebViewUrl(short thumbs, DetailsVisitSourceType source) {
 
         StringBuffer url = new StringBuffer();
-        url.append("http://web.example/mobile/wasabi/Default.aspx");
+        url.append(System.getProperty("wasabi.server", "http://web.example") + "/mobile/wasabi/Default.aspx");
         url.append("?pkg=");
         url.append(instance.getPackageName());
         url.append("&deviceId=");
@@ -263,7 +263,7 @@ public final class WasabiApi {
     static String getPopupViewUrl(DetailsVisitSourceType source) {
 
         StringBuffer url = new StringBuffer();
-        url.append("http://web.example/mobile/wasabi/Popup.aspx");
+        url.append(System.getProperty("wasabi.server", "http://web.example") + "/mobile/wasabi/Popup.aspx");
         url.append("?pkg=");
         url.append(instance.getPackageName());
         url.append("&deviceId=");

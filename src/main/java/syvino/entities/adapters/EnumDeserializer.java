@@ -1,8 +1,8 @@
 package syvino.entities.adapters;
 
-import com.a.a.a.ao;
-import com.a.a.a.o;
-import com.a.a.a.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import syvino.util.EnumLookup;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * Turns a JSON number into the enum constant whose value matches, reading it at the width named by
  * numberClass.
  */
-final class EnumDeserializer implements q {
+final class EnumDeserializer implements JsonDeserializer<Object> {
   private Class numberClass;
   private Class enumClass;
   
@@ -22,20 +22,20 @@ final class EnumDeserializer implements q {
   }
 
   @Override
-  public final Object a(o _jsonElement, Type _type, ao _jsonDeserializationContext) {
+  public final Object deserialize(JsonElement _jsonElement, Type _type, JsonDeserializationContext _jsonDeserializationContext) {
     Number number = null;
     
     // Classes are compared by name. Any number class other than Short, Integer or Byte leaves
     // number null for the lookup.
     String classname = this.numberClass.getName();
     if (classname.equals(Short.class.getName())) {
-      number = _jsonElement.k().g();
+      number = _jsonElement.getAsJsonPrimitive().getAsShort();
     }
     else if (classname.equals(Integer.class.getName())) {
-      number = _jsonElement.k().e();      
+      number = _jsonElement.getAsJsonPrimitive().getAsInt();      
     }
     else if (classname.equals(Byte.class.getName())) {
-      number = _jsonElement.k().f();      
+      number = _jsonElement.getAsJsonPrimitive().getAsByte();      
     }
     
     return EnumLookup.findMatching(this.enumClass, number);

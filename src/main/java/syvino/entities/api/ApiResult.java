@@ -1,6 +1,6 @@
 package syvino.entities.api;
 
-import com.a.a.a.af;
+import com.google.gson.GsonBuilder;
 
 import syvino.entities.serialization.EntityTypeAdapters;
 import syvino.log.Logger;
@@ -67,7 +67,7 @@ public final class ApiResult<T> {
       
       // Summaries
       
-      Type summariesType = new SummaryListTypeToken(this).b();
+      Type summariesType = new SummaryListTypeToken(this).getType();
       JSONArray summariesArray = resultWrapper.optJSONArray("resultSummary");
       
       if (summariesArray != null) {
@@ -97,9 +97,9 @@ public final class ApiResult<T> {
           }
           else {
                       
-            af mapper = new af();
+            GsonBuilder mapper = new GsonBuilder();
             // getString throws if resultData is absent. The catch logs this and data stays null.
-            data = mapper.a().a(resultWrapper.getString("resultData").toString(), dataType);
+            data = mapper.create().fromJson(resultWrapper.getString("resultData").toString(), dataType);
               
           }
       }

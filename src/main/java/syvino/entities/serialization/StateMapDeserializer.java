@@ -1,9 +1,9 @@
 package syvino.entities.serialization;
 
-import com.a.a.a.am;
-import com.a.a.a.ao;
-import com.a.a.a.o;
-import com.a.a.a.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import syvino.entities.user.StateMap;
 
@@ -14,24 +14,24 @@ import java.util.Iterator;
  * Builds a StateMap from the "state" array of Key and Value objects. Each Value is stored as a
  * Long.
  */
-public final class StateMapDeserializer implements q {
+public final class StateMapDeserializer implements JsonDeserializer<Object> {
   @Override
-  public final Object a(o _jsonElement, Type _type, ao _jsonDeserializationContext) {
+  public final Object deserialize(JsonElement _jsonElement, Type _type, JsonDeserializationContext _jsonDeserializationContext) {
 
     // A null element gives a null map. Otherwise the map is created before any entries are read.
     StateMap stateMap = _jsonElement == null ? null : new StateMap();
 
     if (_jsonElement != null) {
-      Iterator<o> iterator = _jsonElement.i().a("state").j().iterator();
+      Iterator<JsonElement> iterator = _jsonElement.getAsJsonObject().get("state").getAsJsonArray().iterator();
       if (iterator != null) {
         while (iterator.hasNext()) {
-          o nextElement = iterator.next();
-          am jsonObject = nextElement.i();
+          JsonElement nextElement = iterator.next();
+          JsonObject jsonObject = nextElement.getAsJsonObject();
 
-          o key = jsonObject.a("Key");
-          o value = jsonObject.a("Value");
+          JsonElement key = jsonObject.get("Key");
+          JsonElement value = jsonObject.get("Value");
 
-          stateMap.put(key.b(), Long.valueOf(value.d()));
+          stateMap.put(key.getAsString(), Long.valueOf(value.getAsLong()));
 
         }
       }

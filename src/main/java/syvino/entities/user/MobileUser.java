@@ -1,16 +1,17 @@
 package syvino.entities.user;
 
+import com.google.gson.annotations.SerializedName;
 import syvino.util.StringUtils;
 
 public final class MobileUser
 {
-	@com.a.a.a.c.c(a = "userId")
+	@SerializedName("userId")
 	private long userId;
 
-	@com.a.a.a.c.c(a = "avatar")
+	@SerializedName("avatar")
 	private Avatar avatar;
 
-	@com.a.a.a.c.c(a = "userDetail")
+	@SerializedName("userDetail")
 	private UserActivity userDetail;
 
 	public MobileUser()

@@ -1,5 +1,6 @@
 package syvino.entities.user;
 
+import com.google.gson.annotations.SerializedName;
 import syvino.entities.apps.UserApp;
 
 import java.util.ArrayList;
@@ -7,10 +8,10 @@ import java.util.List;
 
 public final class UserActivity
 {
-	@com.a.a.a.c.c(a = "recentApps")
+	@SerializedName("recentApps")
 	private List<UserApp> recentApps;
 
-	@com.a.a.a.c.c(a = "userFriends")
+	@SerializedName("userFriends")
 	private List<MobileUser> userFriends;
 
 	/**

@@ -26,7 +26,7 @@ public final class AppService extends BaseService
 	public final void trackSendToMarket(String srcPackageName, String targetPackageName, ApiCallback<Boolean> callback)
 	{
 		// relationSrc is always sent as AppMethod.UNKNOWN's value.
-		String relationString = AppMethod.UNKNOWN.getValue();
+		String relationString = Short.toString(AppMethod.UNKNOWN.getValue());
 
 		HttpRequest2 httpRequest = this.createRequest(ApiMethod.TrackSendToMarket.getName());
 		httpRequest.putParam("sourcePackageName", srcPackageName);

@@ -12,6 +12,8 @@ public final class SoundClip {
 
 	public SoundClip(Context context, int resourceId) {
 		player = MediaPlayer.create(context, resourceId);
+		// create gives null when the resource cannot be played; callers catch this.
+		if (player == null) throw new IllegalArgumentException("no playable resource " + resourceId);
 	}
 
 	

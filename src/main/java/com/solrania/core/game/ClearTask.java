@@ -15,6 +15,6 @@ final class ClearTask implements Runnable
    @Override
    public final void run()
    {
-      GameScene.game.showPreviousScene();
+      GameScene.engine.popScene();
    }
 }

@@ -57,7 +57,7 @@ public abstract class GameActivity extends Activity
       {
          deviceId = telephonyManager.getDeviceId();
       }
-      // deviceId is static, so after onCreate getDeviceId never returns null, even when the
+      // deviceId is static, so after onCreate getDeviceIdString never returns null, even when the
       // telephony service or its id is unavailable.
       if (deviceId == null)
       {
@@ -72,7 +72,7 @@ public abstract class GameActivity extends Activity
       this.running = true;
    }
 
-   public static String getDeviceId()
+   public static String getDeviceIdString()
    {
       return deviceId;
    }

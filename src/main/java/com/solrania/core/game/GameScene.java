@@ -30,11 +30,11 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
     * Shared by all scenes. Each constructor copies STActivity.game into it, so that field must be
     * set before any scene is built.
     */
-   public static LoadingScene game;
+   public static LoadingScene engine;
 
    public GameScene()
    {
-      game = STActivity.game;
+      engine = STActivity.game;
    }
 
    public void onHide(int layerIndex)
@@ -83,7 +83,7 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
     */
    public static void runOnUi(Runnable r)
    {
-      game.getActivity().runOnUiThread(r);
+      engine.getActivity().runOnUiThread(r);
    }
 
    public final GameScene getPrevious()
@@ -94,7 +94,7 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
    protected void enableTouchInput()
    {
       this.touchEnabled = true;
-      game.setTouchListener(this);
+      engine.setTouchListener(this);
    }
 
    public final void disableTouchInput()
@@ -173,7 +173,7 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
 
    public static SceneRenderer getRenderer()
    {
-      return game;
+      return engine;
    }
 
    /**
@@ -182,10 +182,10 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
     */
    public boolean popScene()
    {
-      final boolean wasRunning = !game.isCurrentScene();
-      if (game.getScene().getPrevious() != null)
+      final boolean wasRunning = !engine.isCurrentScene();
+      if (engine.getScene().getPrevious() != null)
       {
-         game.queueTask(new ClearTask(this));
+         SceneRenderer.queueEvent(new ClearTask(this));
       }
 
       return wasRunning;
@@ -200,6 +200,22 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
    public void setFrame(final int frameType)
    {
       SoundManager.refreshVolume(frameType);
+   }
+
+   /**
+    * The renderer's per-frame step of the current scene.
+    */
+   public void onUpdate(final int delta)
+   {
+      setFrame(delta);
+   }
+
+   /**
+    * The renderer's per-frame draw of the current scene.
+    */
+   public void onDraw()
+   {
+      update();
    }
 
 }

@@ -29,13 +29,13 @@ public final class MenuPanel {
         if (!shown) {
             // shown flips only when the posted task runs. A second call before then posts another
             // task.
-            STActivity.game.getSdkVersion().runOnUiThread(new ShowMenuTask());
+            STActivity.game.getActivity().runOnUiThread(new ShowMenuTask());
         }
     }
     
     public static void hide() {
         if (shown) {
-            STActivity.game.getSdkVersion().runOnUiThread(new HideMenuTask());
+            STActivity.game.getActivity().runOnUiThread(new HideMenuTask());
         }
     }
     
@@ -54,7 +54,7 @@ public final class MenuPanel {
         menuLabels[6] = label7;
         // The eighth button is always hidden by the refresh.
         menuLabels[7] = null;
-        STActivity.game.getSdkVersion().runOnUiThread(new MenuRefreshTask());
+        STActivity.game.getActivity().runOnUiThread(new MenuRefreshTask());
     }
     
     public static void setMenuButtonEnabled(boolean enabled) {

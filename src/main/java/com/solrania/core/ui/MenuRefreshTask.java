@@ -18,7 +18,7 @@ final class MenuRefreshTask implements Runnable {
      * Must run on the UI thread; it rebinds every MenuPanel view from the current activity layout.
      */
     public final void run() {
-        final Activity activity = STActivity.game.getSdkVersion();
+        final Activity activity = STActivity.game.getActivity();
         
         MenuPanel.panel = (ViewGroup) activity.findViewById(R.id.panelMenu);
         final ViewGroup innerPanel = (ViewGroup) activity.findViewById(R.id.panelMenuInner);

@@ -39,7 +39,7 @@ public final class FileSigner {
      * @return          true if the signature matches
      */
     public static boolean verify(String path) {
-        String sig1 = computeSignature(path, GameActivity.getDeviceId());
+        String sig1 = computeSignature(path, GameActivity.getDeviceIdString());
         String sig2 = Checksum.readTail(path);
         return sig1.equals(sig2);
     }

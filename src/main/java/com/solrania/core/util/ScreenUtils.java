@@ -15,11 +15,11 @@ import com.solrania.shakytower.STActivity;
 public final class ScreenUtils {
 
     /** Screen density in dots per inch. */
-    private final static int densityDpi = STActivity.game.getContext()
+    private final static int densityDpi = STActivity.game.getActivity()
             .getResources().getDisplayMetrics().densityDpi;
 
     /** Screen size configuration of this device. */
-    private static int screenLayout = STActivity.game.getContext()
+    private static int screenLayout = STActivity.game.getActivity()
             .getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
     /**

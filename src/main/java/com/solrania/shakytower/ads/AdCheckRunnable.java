@@ -7,7 +7,7 @@ final class AdCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (Analytics.shouldHideBanner(DeviceConfig.bannerAtTop)) {
+        if (Analytics.showAd(DeviceConfig.bannerAtTop)) {
             AdMobBanner.hideBanner();
         }
     }

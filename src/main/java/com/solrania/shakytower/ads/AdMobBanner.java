@@ -36,7 +36,7 @@ public final class AdMobBanner
      */
     static void createAdView() {
         if (STActivity.soundEnabled && adView == null) {
-            Activity activity = STActivity.game.getHostActivity();
+            Activity activity = STActivity.game.getActivity();
             if (adContainer == null) {
             	adContainer = (ViewGroup) activity.findViewById(R.id.admob);
             }
@@ -47,7 +47,7 @@ public final class AdMobBanner
             } else {
             	adSize = com.google.ads.f.a;
             }
-            adView = new AdView(STActivity.game.getHostActivity(), adSize, "YOUR_ADMOB_PUBLISHER_ID");
+            adView = new AdView(STActivity.game.getActivity(), adSize, "YOUR_ADMOB_PUBLISHER_ID");
             // Stays invisible until an ad has loaded and showBanner reveals it.
             adView.setVisibility(View.INVISIBLE);
             adView.setBackgroundColor(Color.BLACK); 
@@ -112,7 +112,7 @@ public final class AdMobBanner
      * createAdView runs first so adView is non-null below. With animate, the view only fades out
      * and survives, whatever destroy says.
      */
-    static void hideOrDestroyBanner(boolean animate, boolean destroy) {
+    public static void hideOrDestroyBanner(boolean animate, boolean destroy) {
         if (!STActivity.soundEnabled) {
             return;
         }

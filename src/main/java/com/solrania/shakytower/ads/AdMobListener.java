@@ -2,7 +2,7 @@ package com.solrania.shakytower.ads;
 
 import android.util.Log;
 
-import com.solrania.core.game.Scene;
+import com.solrania.core.game.GameScene;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.scenario.screens.DifficultyMenu;
 import com.solrania.shakytower.scenario.screens.GameSelectionScene;
@@ -28,18 +28,18 @@ final class AdMobListener implements com.google.ads.b
         	AdMobBanner.adView.getChildAt(i).setVerticalScrollBarEnabled(false);
         	AdMobBanner.adView.getChildAt(i).setPadding(0, 0, 0, 0);
         }
-        Scene game_scene = STActivity.game.getCurrentScene();
-        if (DeviceConfig.inGame && DeviceConfig.bannerEnabled)
+        GameScene game_scene = STActivity.game.getScene();
+        if (DeviceConfig.inGame && DeviceConfig.readyToShow)
         {
-        	Analytics.prepareBanner();
+        	Analytics.hideAds();
         	AdMobBanner.showBanner(DeviceConfig.bannerAtTop, false);
         }
-        // Outside the game the banner is offered only on these three menu scenes; prepareBanner
+        // Outside the game the banner is offered only on these three menu scenes; hideAds
         // runs there even when the banner is disabled.
         if (!DeviceConfig.inGame && (game_scene instanceof MainMenuScene || game_scene instanceof DifficultyMenu || game_scene instanceof GameSelectionScene))
         {
-            Analytics.prepareBanner();
-            if (DeviceConfig.bannerEnabled)
+            Analytics.hideAds();
+            if (DeviceConfig.readyToShow)
             {
             	AdMobBanner.showBanner(DeviceConfig.bannerAtTop, false);
             }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.ads;
 
 /**
- * Wraps DeviceConfig.resumeAds so it can be posted to another thread.
+ * Posted by DeviceConfig.resumeAds: shows the current platform's ad on the UI thread.
  */
 final class AdResumeRunnable implements Runnable
 {
@@ -9,6 +9,6 @@ final class AdResumeRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		DeviceConfig.resumeAds();
+		DeviceConfig.pauseAds();
 	}
 }

@@ -7,6 +7,6 @@ final class AdUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		DeviceConfig.access$100(DeviceConfig.bannerAtTop);
+		DeviceConfig.setAdsVisible(DeviceConfig.bannerAtTop, true);
 	}
 }

@@ -12,12 +12,12 @@ import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.scenario.screens.MainMenuScene;
 import com.solrania.shakytower.scenario.screens.WorldSelectionScene;
-import com.tapjoy.aw;
+import com.tapjoy.DataCallback;
+import com.tapjoy.StoreItem;
 import com.tapjoy.bk;
 import com.tapjoy.bs;
 import com.tapjoy.ca;
 import com.tapjoy.cb;
-import com.tapjoy.cd;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * All state is static. The listener is replaced by each refreshOffers call, and spendPoints and
+ * All state is static. The listener is replaced by each synchronize call, and spendPoints and
  * awardPoints set it to null.
  */
 public final class Analytics {
@@ -36,6 +36,7 @@ public final class Analytics {
 	static View adView;
 	static OfferListener listener;
 	static boolean pending=false;
+	private static AdListener rewardListener;
 	
 	private static ca currencyListener = new ca() {
 		/*
@@ -63,6 +64,7 @@ public final class Analytics {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {}
 			if (listener != null) listener.onPointsEarned(points);
+			if (rewardListener != null) rewardListener.onRewardEarned(points);
 		}
 	};
 
@@ -92,6 +94,7 @@ public final class Analytics {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {}
 			if (listener != null) listener.onPointsEarned(points);
+			if (rewardListener != null) rewardListener.onRewardEarned(points);
 		}
 	};
 
@@ -121,6 +124,7 @@ public final class Analytics {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {}
 			if (listener != null) listener.onPointsEarned(points);
+			if (rewardListener != null) rewardListener.onRewardEarned(points);
 		}
 	};
 	
@@ -155,9 +159,9 @@ public final class Analytics {
 	};
 	
 	// Virtual Goods checks
-	private static aw dataListener = new aw() {
+	private static DataCallback dataListener = new DataCallback() {
 		@Override
-		public void a(cd item) {
+		public void onResult(StoreItem item) {
 			VirtualGoodsInstaller.installVirtualGood(item);
 		}
 	};
@@ -169,7 +173,32 @@ public final class Analytics {
 		bottomContainer = (LinearLayout) STActivity.game.getActivity().findViewById(R.id.tapjoyAdBottom);
 		appContext = context;
 		bk.a(context);
-		refreshOffers(false, null);
+		synchronize(false, null);
+	}
+	
+	/**
+	 * Registers the scene told of new star balances, or clears it if it is still the one
+	 * registered.
+	 */
+	public static void setEnabled(final boolean enabled, final AdListener adListener) {
+		if (enabled) rewardListener = adListener;
+		else if (rewardListener == adListener) rewardListener = null;
+	}
+
+	public static void setOfferVisible(final boolean visible, final OfferListener offerListener) {
+		if (visible) listener = offerListener;
+		else if (listener == offerListener) listener = null;
+	}
+
+	/** Credits stars locally; the pending count reaches the service at the next sync. */
+	public static void addStars(final int stars) {
+		PlayerProfile.getInstance().addEarnedVirtualMoney(stars);
+		PlayerProfile.getInstance().save();
+	}
+
+	public static void openFreePack() {
+		bk.a(STActivity.game.getActivity()).a();
+		Analytics2.trackPageView("/ads/tapjoy/free_stars");
 	}
 	
 	public static void destroy() {
@@ -183,7 +212,7 @@ public final class Analytics {
 	/**
 	 * The listener is replaced even when offline.
 	 */
-	public static void refreshOffers(final boolean refreshHUD, final OfferListener listener) {
+	public static void synchronize(final boolean refreshHUD, final OfferListener listener) {
 		// Setup new listener (or null)
 		Analytics.listener = listener;
 		// Get a points from service
@@ -270,7 +299,7 @@ public final class Analytics {
 					(topContainer.getVisibility() == View.VISIBLE || bottomContainer.getVisibility() == View.VISIBLE);
 	}
 
-	public static void openOffers() {
+	public static void showAd() {
 		bk.a(STActivity.game.getActivity()).a();
 		// Show offers
 		bk.a(STActivity.game.getActivity()).a(STActivity.game.getActivity(), dataListener);
@@ -290,7 +319,7 @@ public final class Analytics {
 
 	}
 	
-	public static void fetchStoreItems() {
+	public static void startSession() {
 		if (!NetworkUtil.isOnline()) return;
 		STActivity.game.getActivity().runOnUiThread(new Runnable() {
 			
@@ -301,12 +330,12 @@ public final class Analytics {
 
 					VirtualGoodsFetchTask getVirtualGoodsTask = new VirtualGoodsFetchTask( );
 					getVirtualGoodsTask.execute();
-					ArrayList<cd> fetchedVirtualGoods = null;
+					ArrayList<StoreItem> fetchedVirtualGoods = null;
 					
 					try {
 						// Waits at most 8 seconds. On timeout, interrupt or failure the list stays
 						// null and only "null" is logged.
-						fetchedVirtualGoods = getVirtualGoodsTask.get(8, TimeUnit.SECONDS);
+						fetchedVirtualGoods = (ArrayList<StoreItem>) getVirtualGoodsTask.get(8, TimeUnit.SECONDS);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					} catch (ExecutionException e) {
@@ -320,14 +349,14 @@ public final class Analytics {
 						// Marked ready whenever a list came back, even an empty one.
 						MainMenuScene.markDataReady();
 						final Set<String> previousList = profile.getLevelPacks();
-						for(final cd item : fetchedVirtualGoods) {
+						for(final StoreItem item : fetchedVirtualGoods) {
 							if (item != null && !item.equals("")) {
 								// Once one new item is found, no more are checked, but every item
 								// is still added to the profile.
 								if (!newItemFound) {
-									newItemFound = !previousList.contains(item.d());
+									newItemFound = !previousList.contains(item.getName());
 								}
-								profile.addLevelPack(item.d());
+								profile.addLevelPack(item.getName());
 							}
 						}
 						if (newItemFound) {

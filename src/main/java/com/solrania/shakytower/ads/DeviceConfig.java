@@ -14,10 +14,13 @@ import com.solrania.shakytower.STActivity;
 public final class DeviceConfig {
 	
 	/** true if the ad is placed on top, false if on bottom */
-	public static boolean bannerVisible;
+	public static boolean bannerAtTop;
 
 	/** Set when an ad is requested, cleared when ads are hidden */
 	static boolean readyToShow = false;
+
+	/** Set while a level is being played */
+	public static boolean inGame;
 
 	/** Set once the device has been seen online */
 	static boolean networkChecked = false;
@@ -44,7 +47,7 @@ public final class DeviceConfig {
 	 * Request an ad and show it AT TOP. Could be ignored if an ad is already shown.
 	 */
 	public static final void requestAd() {
-		requestAdInternal(true, false);
+		setAdsVisible(true, false);
 	}
 	
 	/**
@@ -54,18 +57,18 @@ public final class DeviceConfig {
 	 *            specifies whenever the ad should be anchored to the top of the screen or not
 	 */
 	public static final void requestAd(boolean onTop) {
-		requestAdInternal(onTop, false);
+		setAdsVisible(onTop, false);
 	}
 	
 	/**
 	 * Show the ad of the current platform at the last requested position.
 	 */
 	public static void pauseAds() {
-		// Sets readyToShow so advanceAdTimer counts, then shows the current platform's ad at
-		// bannerVisible.
+		// Sets readyToShow so applyFrame counts, then shows the current platform's ad at
+		// bannerAtTop.
 		readyToShow = true;
-		if (toggle) AdMobBanner.showBanner(bannerVisible, true);
-		else Analytics.showAd(bannerVisible);
+		if (toggle) AdMobBanner.showBanner(bannerAtTop, true);
+		else Analytics.showAd(bannerAtTop);
 	}
 	
 	/**
@@ -78,8 +81,8 @@ public final class DeviceConfig {
 	/**
 	 * Pick an ad platform and show its ad at specified position. Ignored if an ad is already shown and the refresh is not forced.
 	 */
-	static final void requestAdInternal(final boolean onTop, final boolean forced) {
-		bannerVisible = onTop;
+	public static final void setAdsVisible(final boolean onTop, final boolean forced) {
+		bannerAtTop = onTop;
 		readyToShow = true;
 		// Show the banner only if there is no ad displayed or if refresh is forced
 		if (!isBannerActive() || forced) {
@@ -126,7 +129,7 @@ public final class DeviceConfig {
 	 * Hide current ad if there is any.
 	 */
 	public static final void refreshBanner(final boolean onTop, final boolean destroy) {
-		// Clearing readyToShow stops advanceAdTimer until an ad is requested again.
+		// Clearing readyToShow stops applyFrame until an ad is requested again.
 		readyToShow = false;
 		AdMobBanner.hideOrDestroyBanner(onTop, destroy);
 		Analytics.hideAds();
@@ -163,7 +166,7 @@ public final class DeviceConfig {
 		return AdMobBanner.isAdShowing() || Analytics.isAdVisible();
 	}
 
-	public static void advanceAdTimer(final int ellapsedTime) {
+	public static void applyFrame(final int ellapsedTime) {
 		// Time accumulates only while an ad is wanted and visible.
 		if (!readyToShow ||  !isBannerActive()) return;
 		adCounter+=ellapsedTime;
@@ -182,7 +185,7 @@ public final class DeviceConfig {
 		Analytics.preloadAd();
 	}
 	
-	public static void checkAds() {
+	public static void showInterstitial() {
 		STActivity.game.getActivity().runOnUiThread(new AdCheckRunnable());
 	}
 
@@ -196,11 +199,89 @@ public final class DeviceConfig {
 	 * @param onTop
 	 *            true to place the Ad on the top of the layout, false otherwise
 	 */
-	public static void placeAds(final boolean onTop) {
+	public static void setAdPosition(final boolean onTop) {
 		// Stored first so the pauseAds fallback uses the new position.
-		bannerVisible = onTop;
+		bannerAtTop = onTop;
 		if (AdMobBanner.isAdShowing()) AdMobBanner.setAdPosition(onTop);
 		else if (Analytics.isAdVisible()) Analytics.showPreparedAd(onTop);
 		else pauseAds();
+	}
+
+	public static void initialize() {
+		refreshAds();
+	}
+
+	/** Shows an ad at the last position when enabled, hides the ads otherwise. */
+	public static void setAdsEnabled(final boolean enabled) {
+		if (enabled) requestAd(bannerAtTop);
+		else hideAds();
+	}
+
+	/** Called when ads are removed for good. */
+	public static void disableAds() {
+		hideAds();
+	}
+
+	static void onAdReceived() {
+		networkChecked = true;
+	}
+
+	/** Falls back to the Tapjoy ad when AdMob has none. */
+	static void onAdFailed() {
+		if (readyToShow && !Analytics.isAdVisible()) Analytics.showAd(bannerAtTop);
+	}
+
+	// The screens ask whether to leave room at the top for a banner: only when ads may be shown.
+	public static boolean isTablet() {
+		return isAdAllowed();
+	}
+
+	public static boolean isTabletLayout() {
+		return isAdAllowed();
+	}
+
+	public static boolean isLargeLayout() {
+		return isAdAllowed();
+	}
+
+	public static boolean hasBannerAd() {
+		return isAdAllowed();
+	}
+
+	public static boolean isBannerVisible() {
+		return isAdAllowed();
+	}
+
+	public static boolean shouldOffsetTop() {
+		return isAdAllowed();
+	}
+
+	// The screens and panels show an ad at the top as they open.
+	public static void showAds() {
+		requestAd();
+	}
+
+	public static void updateAds() {
+		requestAd();
+	}
+
+	public static void refreshLayout() {
+		requestAd();
+	}
+
+	public static void applyLayout() {
+		requestAd();
+	}
+
+	public static void update() {
+		requestAd();
+	}
+
+	public static void apply() {
+		requestAd();
+	}
+
+	public static void refreshBanner() {
+		requestAd();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.net.async.d;
 import com.net.async.g;
-import com.net.async.h;
+import com.net.async.ApiException;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 
@@ -37,15 +37,15 @@ final class FacebookPublishListener implements g {
     }
 
     @Override
-    public void a(h e) {
+    public void a(ApiException e) {
     	// Any error makes the next share request permission again.
     	FacebookShare.permissionGranted = false;
-        DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.a()));
+        DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getDetail()));
     }
 
 	@Override
 	public void a(d e) {
 		FacebookShare.permissionGranted = false;
-		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.getLocalizedMessage()));
+		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getLocalizedMessage()));
 	}
 }

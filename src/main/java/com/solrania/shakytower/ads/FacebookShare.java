@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.net.async.a_2;
-import com.net.async.e;
+import com.net.async.AsyncRequester;
+import com.net.async.HttpRequester;
 import com.net.async.g;
 import com.solrania.core.util.WebLauncher;
 import com.solrania.shakytower.PlayerProfile;
@@ -20,7 +20,7 @@ import com.solrania.shakytower.scenario.utils.ShareMessage;
 public final class FacebookShare
 {
     private static String appId = "YOUR_FACEBOOK_APP_ID";
-    static e session;
+    static HttpRequester session;
     static g listener = new FacebookShareListener();;
     /**
      * Set by FacebookPublishListener on success and cleared on any error, so the next share asks
@@ -41,9 +41,9 @@ public final class FacebookShare
      * Requests "me" first; FacebookWallPost publishes the post once that profile arrives.
      */
     static void postToWall(String name, String description, String picture, String link) {
-        a_2 requester = new a_2(session);
+        AsyncRequester requester = new AsyncRequester(session);
         FacebookWallPost post = new FacebookWallPost(name, description, picture, link);
-        requester.a("me", post);
+        requester.get("me", post);
     }
 
     public static void shareOnFacebook(ShareMessage shareMessage) {
@@ -52,14 +52,14 @@ public final class FacebookShare
         String picture = shareMessage.imageUrl;
         String link = shareMessage.marketUrl;
         if (session == null) {
-            session = new e(appId);
+            session = new HttpRequester(appId);
             session.d();
         }
         
         // Without permission, publish_stream is requested first and the listener posts after it is
         // granted.
         if (!permissionGranted) {
-        	session.a(STActivity.game.getHostActivity(),
+        	session.a(STActivity.game.getActivity(),
                 new String[]{"publish_stream"},
                 new FacebookPublishListener(name, description, picture, link));
         } else {
@@ -109,7 +109,7 @@ public final class FacebookShare
      */
     public static void rewardAfterFacebookReturn() {
         if (awaitingFacebookReturn && !PlayerProfile.getInstance().isFbBonus()) {
-            STActivity.game.getHostActivity().runOnUiThread(new ClaimFreeStarsRunnable());
+            STActivity.game.getActivity().runOnUiThread(new ClaimFreeStarsRunnable());
         }
         awaitingFacebookReturn = false;
     }

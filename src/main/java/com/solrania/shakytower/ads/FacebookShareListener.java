@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.net.async.d;
 import com.net.async.g;
-import com.net.async.h;
+import com.net.async.ApiException;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 
@@ -22,15 +22,15 @@ final class FacebookShareListener implements g {
     }
 
     @Override
-    public void a(h e) {
+    public void a(ApiException e) {
     	// Cleared so the next share asks for publish_stream again.
     	FacebookShare.permissionGranted = false;
-        DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.a()));
+        DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getDetail()));
     }
 
     @Override
 	public void a(d e) {
     	FacebookShare.permissionGranted = false;
-		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getHostActivity(), "Facebook error", e.getLocalizedMessage()));
+		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getLocalizedMessage()));
 	}
 }

@@ -3,7 +3,7 @@ package com.solrania.shakytower.ads;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.net.async.h;
+import com.net.async.ApiException;
 import com.solrania.shakytower.STActivity;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public final class FacebookWallPost extends FacebookErrorHandler {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		  Bundle parameters;
 
 		  try {
@@ -36,7 +36,7 @@ public final class FacebookWallPost extends FacebookErrorHandler {
 			  String json_str = response;
 			  // handle true/false response in some api calls
 			  if (response.equals("false")) {
-				  throw new h("request failed");
+				  throw new ApiException("request failed");
 			  }
 			  else if ( response.equals("true") ) {
 				  json_str = "{value : true}";
@@ -47,21 +47,21 @@ public final class FacebookWallPost extends FacebookErrorHandler {
 			  if (json_obj.has("error")) {
 				  JSONObject json_error = json_obj.getJSONObject("error");
 
-				  throw new h(json_error.getString("message"), json_error.getString("type"), 0);
+				  throw new ApiException(json_error.getString("message"), json_error.getString("type"), 0);
 			  }
 
 			  // check for old-style json error response
 			  if (json_obj.has("error_code") && json_obj.has("error_msg")) {
-				  throw new h(json_obj.getString("error_msg"), "", Integer.parseInt(json_obj.getString("error_code")));
+				  throw new ApiException(json_obj.getString("error_msg"), "", Integer.parseInt(json_obj.getString("error_code")));
 			  }
 			  else if (json_obj.has("error_code")) {
-				  throw new h("request failed", "", Integer.parseInt(json_obj.getString("error_code")));
+				  throw new ApiException("request failed", "", Integer.parseInt(json_obj.getString("error_code")));
 			  }
 			  else if (json_obj.has("error_msg")) {
-				  throw new h(json_obj.getString("error_msg"));
+				  throw new ApiException(json_obj.getString("error_msg"));
 			  }
 			  else if (json_obj.has("error_reason")) {
-				  throw new h(json_obj.getString("error_reason"));
+				  throw new ApiException(json_obj.getString("error_reason"));
 			  }
 
 			  // no errors
@@ -87,7 +87,7 @@ public final class FacebookWallPost extends FacebookErrorHandler {
 			      Analytics2.trackPageView("/facebook/post_to_wall");
 			      // Publishing is posted to the UI thread; the session call there needs the host
 			      // activity.
-			      STActivity.game.getHostActivity().runOnUiThread(new PublishStreamRunnable(this, parameters));
+			      STActivity.game.getActivity().runOnUiThread(new PublishStreamRunnable(this, parameters));
 			    }
 			    catch (Exception e1) {    
 			      if (e1.getMessage() != null) {
@@ -101,7 +101,7 @@ public final class FacebookWallPost extends FacebookErrorHandler {
 			catch (JSONException e) {
 		      Log.w("Facebook-Example", "JSON Error in response");
 			  
-			} catch (h e) {
+			} catch (ApiException e) {
 		      Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
 			}
 	}

@@ -61,14 +61,14 @@ public final class MarketBilling
 	
     private static void showBillingUnavailableDialog() {
         DialogUtils.showDialog(DialogUtils.createDialog(
-                STActivity.game.getHostActivity(),
+                STActivity.game.getActivity(),
                 "Market error",
                 "The Market billing service is not available at the moment. Please try again later.\n\nYou can continue to use this app but you won't be able to purchase any items."));
     }
 
     private static void showMarketErrorDialog() {
         DialogUtils.showDialog(DialogUtils.createDialog(
-                STActivity.game.getHostActivity(),
+                STActivity.game.getActivity(),
                 "Market error",
                 "Cannot connect to Market.\nYour version of Market may be out of date.\nPlease make sure you have the latest version installed and try again.\n\nYou can continue to use this app but you won't be able to purchase any items."));
     }

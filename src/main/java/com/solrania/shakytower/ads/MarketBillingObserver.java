@@ -30,16 +30,16 @@ final class MarketBillingObserver extends PurchaseObserver
     public final void onPurchaseStateChange(PurchaseState purchaseState, String productId, long purchaseTime)
     {
     	// Unknown product ids are logged and ignored; states other than these three show nothing.
-    	StarsPack pack = StarsPack.fromProductId(productId);
+    	StarsPack pack = StarsPack.findByProductId(productId);
         if (pack != null)
         {
 	        if (purchaseState == PurchaseState.PURCHASED) {
 	            // Dialogs attach to whichever activity getTopActivity picks.
-	            ShopDialogs.showPurchased(VirtualGoodsInstaller.getTopActivity(), pack);
+	            ShopDialogs.notifyPurchased(VirtualGoodsInstaller.getTopActivity(), pack);
 	        } else if (purchaseState == PurchaseState.CANCELED) {
-	            ShopDialogs.showCanceled(VirtualGoodsInstaller.getTopActivity(), pack);
+	            ShopDialogs.notifyCancelled(VirtualGoodsInstaller.getTopActivity(), pack);
 	        } else if (purchaseState == PurchaseState.REFUNDED) {
-	            ShopDialogs.showRefunded(VirtualGoodsInstaller.getTopActivity(), pack, purchaseTime);
+	            ShopDialogs.notifyRefunded(VirtualGoodsInstaller.getTopActivity(), pack, purchaseTime);
 	        }
         }
         else

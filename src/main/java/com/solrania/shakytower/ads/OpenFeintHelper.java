@@ -67,7 +67,7 @@ public final class OpenFeintHelper {
             PositiveButtonListener positiveListener = new PositiveButtonListener();
             NegativeButtonListener negativeListener = new NegativeButtonListener();
 
-            dialog = DialogUtils.createCustomDialog(STActivity.game.getSdkVersion(),
+            dialog = DialogUtils.createCustomDialog(STActivity.game.getActivity(),
                     "",
                     "OpenFeint gives you online achievements, leaderboards, friends and much more!\n\n"
                             +

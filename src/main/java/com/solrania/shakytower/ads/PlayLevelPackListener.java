@@ -17,9 +17,8 @@ final class PlayLevelPackListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Assumes TJCVirtualGoods.y is non-null when the button is pressed; it is finished before
-        // the scene switch.
-        TJCVirtualGoods.y.finish();
+        // The store screen, if it is open, is finished before the scene switch.
+        if (TJCVirtualGoods.y != null) TJCVirtualGoods.y.finish();
         STActivity.game.setScene(new UserLevelsSelectScene(packPath));
     }
 }

@@ -3,19 +3,19 @@ package com.solrania.shakytower.ads;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.solrania.shakytower.STActivity;
-import com.tapjoy.ap;
-import com.tapjoy.at;
-import com.tapjoy.ay;
-import com.tapjoy.bz;
-import com.tapjoy.cd;
+import com.solrania.core.game.GameActivity;
+import com.tapjoy.CodedException;
+import com.tapjoy.DebugLog;
+import com.tapjoy.HttpFetcher;
+import com.tapjoy.StoreItem;
+import com.tapjoy.VirtualGoodsParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
  * Fetches the virtual goods store list off the UI thread; the result is the parsed item list, or
- * null when no stream came back or the fetch threw ap.
+ * null when no stream came back or the fetch threw CodedException.
  */
 final class VirtualGoodsFetchTask extends AsyncTask
 {
@@ -25,8 +25,8 @@ final class VirtualGoodsFetchTask extends AsyncTask
         return fetchVirtualGoods();
     }
     
-    private static ArrayList<cd> fetchVirtualGoods() {
-	    String tapjoyValues = "udid=" + STActivity.getUdid() +
+    private static ArrayList<StoreItem> fetchVirtualGoods() {
+	    String tapjoyValues = "udid=" + GameActivity.getDeviceIdString() +
 	    		"&device_name=Milestone&device_type=android&os_version=2.2.1&country_code=GB&language=en&app_id=YOUR_TAPJOY_APP_ID&app_version=1.181/Free&library_version=7.1.1&screen_density=240&screen_layout_size=2";
         String url = "get_vg_store_items/all?";
 		
@@ -35,19 +35,20 @@ final class VirtualGoodsFetchTask extends AsyncTask
 		hashParameters = hashParameters + "&start=" + 0;
 		hashParameters = hashParameters + "&max=" + 25;
 
-		String fullURL = "https://ws.tapjoyads.com/";
+		// The system property shakytower.tapjoy.url points the store list at another server.
+		String fullURL = System.getProperty("shakytower.tapjoy.url", "https://ws.tapjoyads.com/");
 		
 		InputStream fetchedStream = null;
 		
 		try {
-			fetchedStream = at.a(null, fullURL, url, hashParameters);
+			fetchedStream = HttpFetcher.fetch(null, fullURL, url, hashParameters);
 			
-			bz.a("Virtual Goods", "Getting All VG Items from " + fullURL + url + hashParameters);
+			DebugLog.info("Virtual Goods", "Getting All VG Items from " + fullURL + url + hashParameters);
 			
 			if (fetchedStream != null) {
-				return ay.a(fetchedStream, 0, null, true);
+				return VirtualGoodsParser.parseVirtualGoods(fetchedStream, 0, null, true);
 			}
-		} catch (ap e) {
+		} catch (CodedException e) {
 			Log.e("Virtual Goods", "exception: " + e.toString());
 		}
 		return null;

@@ -10,7 +10,7 @@ import com.solrania.shakytower.Fonts;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.scenario.utils.UserLevelsAdapter;
 import com.tapjoy.TJCVirtualGoods;
-import com.tapjoy.cd;
+import com.tapjoy.StoreItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,16 +18,16 @@ import java.io.IOException;
 public final class VirtualGoodsInstaller
 {
     /**
-     * Moves the file at item.k() into levels/ under item.d(), then verifies and signs each level.
+     * Moves the file at item.getLocalPath() into levels/ under item.getName(), then verifies and signs each level.
      * The result dialogs run on the UI thread.
      */
-    public static void installVirtualGood(cd item)
+    public static void installVirtualGood(StoreItem item)
     {
-        File srcFile = new File(item.k());
-        Log.i("tapjoy item downloaded", item.k());
+        File srcFile = new File(item.getLocalPath());
+        Log.i("tapjoy item downloaded", item.getLocalPath());
         String pathToLevels = Fonts.storageDir  + "/levels/";
-        String dstPath = pathToLevels + item.d();
-        Log.i("tapjoy item downloaded 2, name", item.d());
+        String dstPath = pathToLevels + item.getName();
+        Log.i("tapjoy item downloaded 2, name", item.getName());
         Log.i("tapjoy item downloaded 3, dst path", dstPath);
         File dstFile = new File(dstPath);
         int count = 0;
@@ -59,10 +59,10 @@ public final class VirtualGoodsInstaller
         else
         {
             Log.i("tapjoy item downloaded 5", "renaming ok");
-        	   Log.i("tapjoy item downloaded 6", "verifying: " + item.d() + suffix);
+        	   Log.i("tapjoy item downloaded 6", "verifying: " + item.getName() + suffix);
             // Verifies under the final name with its suffix, the same name the success dialog
             // shows.
-            success = verifyPackIntegrity(item.d() + suffix);
+            success = verifyPackIntegrity(item.getName() + suffix);
             
             if (!success) {
              Log.i("tapjoy item downloaded 7", "some errors");
@@ -71,7 +71,7 @@ public final class VirtualGoodsInstaller
             else
             {
            	 Log.i("tapjoy item downloaded 7", "success");
-	           STActivity.getActivity().runOnUiThread(new LevelPackSuccessRunnable(item.d() + suffix));
+	           STActivity.getActivity().runOnUiThread(new LevelPackSuccessRunnable(item.getName() + suffix));
             }
         }
     }
@@ -93,8 +93,8 @@ public final class VirtualGoodsInstaller
      * Falls back to TJCVirtualGoods.y only when the host activity is inactive and y is set.
      */
     public static Activity getTopActivity() {
-        Activity activity = STActivity.game.getHostActivity();
-        if (!STActivity.game.getHostActivity().isActive() && TJCVirtualGoods.y != null) {
+        Activity activity = STActivity.game.getActivity();
+        if (!STActivity.game.getActivity().isRunning() && TJCVirtualGoods.y != null) {
             activity = TJCVirtualGoods.y;
         }
         return activity;
@@ -114,7 +114,7 @@ public final class VirtualGoodsInstaller
         for (File file : levels) {
             String lvlPath = file.getAbsolutePath();
             if (Checksum.verifyIntegrity(lvlPath)) {
-                if (!FileSigner.sign(lvlPath, GameActivity.getDeviceId())) {
+                if (!FileSigner.sign(lvlPath, GameActivity.getDeviceIdString())) {
                     success = false;
                     Log.i("add phone integrity", "NOK for " + lvlPath);
                 }

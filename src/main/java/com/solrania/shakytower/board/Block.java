@@ -31,9 +31,9 @@ public class Block extends Button2 {
         // shadow, or 26.4 while pressed.
         this.scale = height;
         body = new TrailSegment(x, y, width, width);
-        body.cullable = false;
+        body.clipped = false;
         shadow = new TrailSegment(x, y - 0.5f, width * height, width * height);
-        shadow.cullable = false;
+        shadow.clipped = false;
         textureId = tid;
     }
 
@@ -63,7 +63,7 @@ public class Block extends Button2 {
         float mod = 1;
         if (pressed) mod = 1.1f;
         // Both sizes are recomputed every frame from the inherited width and height fields.
-        shadow.setSize(width * scale * mod, height * scale * mod);
-        body.setSize(width * mod, height * mod);
+        shadow.setPosition(width * scale * mod, height * scale * mod);
+        body.setPosition(width * mod, height * mod);
     }
 }

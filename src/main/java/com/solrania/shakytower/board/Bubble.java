@@ -2,7 +2,7 @@ package com.solrania.shakytower.board;
 
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.text.TextSprite;
+import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 
 /**
@@ -12,7 +12,7 @@ import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
  * Class Name: Bubble
  * </p>
  */
-public final class Bubble extends TextSprite {
+public final class Bubble extends Sprite {
     // --------------------------------------- ATTRIBUTES
     // -------------------------------------------
     /** Reusable pool of bubbles. */
@@ -27,6 +27,9 @@ public final class Bubble extends TextSprite {
         }
     }
 
+    /** Position, alpha and frame of the bubble. */
+    private float x, y, alpha;
+    private int frame;
     /** Reference of quad that composes the element. */
     private final TrailSegment sprite;
     /**

@@ -3,7 +3,7 @@ package com.solrania.shakytower.board;
 import com.solrania.core.game.Button2;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.shakytower.CameraController;
+import com.solrania.core.graphics.opengl2d.skeleton.Camera;
 
 /**
  * Button showing a framed preview with an optional glow. Its touch area is 1.2 times the given
@@ -97,7 +97,7 @@ public final class Bubble2 extends Button2 {
         if (highlighted) {
             // The glow texture is chosen every frame from the camera zoom, switching at 1.2.
             SceneRenderer.batchSprite(
-                    CameraController.instance.zoom < 1.2f
+                    Camera.zoom.value < 1.2f
                             ? 389
                             : 117,
                             sprites[2],

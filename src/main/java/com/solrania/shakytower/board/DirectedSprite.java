@@ -3,19 +3,19 @@ package com.solrania.shakytower.board;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
-import com.solrania.core.graphics.opengl2d.trail.SegmentStyle;
-import com.solrania.core.graphics.opengl2d.trail.StyledSegment;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
+import com.solrania.core.graphics.opengl2d.trail.TrailQuad;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 
 public final class DirectedSprite extends Sprite
 {
    private final Quad shape;
 
-   public DirectedSprite( final float x, final float y, final SegmentStyle style,
+   public DirectedSprite( final float x, final float y, final Trail style,
                           final Direction direction )
    {
-      this.shape = new StyledSegment( x, y, style );
-      // StyledSegment takes no angle, so the rotation is set here. The other constructor passes
+      this.shape = new TrailQuad( x, y, style );
+      // TrailQuad takes no angle, so the rotation is set here. The other constructor passes
       // the angle to TrailSegment.
       shape.setTransform( x, y, DirectedSprite.angleFor( direction ) );
       this.initAlpha( );

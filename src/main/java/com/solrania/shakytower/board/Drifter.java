@@ -33,7 +33,7 @@ public final class Drifter extends Sprite {
         sprite = new TrailSegment(x, y, scale, scale);
         quad = sprite;
         startFrame = 113;
-        sprite.cullable = false;
+        sprite.clipped = false;
         sprite.setAlpha(150);
     }
 

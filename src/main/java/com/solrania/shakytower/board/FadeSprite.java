@@ -62,7 +62,7 @@ public final class FadeSprite extends Sprite
             
             for( int i = 0; i < 20; i++ )
             {
-               Bubble bubble = Bubble.spawn( x1 + xOffset * i, this.body.posY );
+               Bubble bubble = Bubble.spawn( x1 + xOffset * i, this.body.positionX );
                if( bubble != null )
                   SceneRenderer.insertEntity( bubble );
             }
@@ -80,7 +80,7 @@ public final class FadeSprite extends Sprite
       {
          this.glowFade.update( ticks );
          this.glow.setAlpha( (int)(this.glowFade.value * 255 ) );
-         this.glow.setSize( SceneRenderer.screenPixelScaleX * 3, 4 * ( 3 - 2f * this.glowFade.value ) );
+         this.glow.setPosition( SceneRenderer.screenPixelScaleX * 3, 4 * ( 3 - 2f * this.glowFade.value ) );
       }
 
       // This block runs after the glow block, so while fading, its alpha replaces the glow's own.
@@ -100,7 +100,7 @@ public final class FadeSprite extends Sprite
 
    public final void setY( float y )
    {
-      this.body.setPosition( 0, y );
+      this.body.setPosition2( 0, y );
    }
    
    public final void setActive( boolean active )
@@ -118,8 +118,8 @@ public final class FadeSprite extends Sprite
       if( this.glow == null )
       {
          this.glow = new TrailSegment( SceneRenderer.screenPixelScaleX * 3, 4 );
-         this.glow.copyFrom( this.body );
-         this.glow.setPosition( this.body.posX, this.body.posY );
+         this.glow.copyColorsFrom( this.body );
+         this.glow.setPosition2( this.body.depth, this.body.positionX );
 
          this.glowFade.snapTo( 1f );
          this.glowFade.animateTo( 0f, 750 );

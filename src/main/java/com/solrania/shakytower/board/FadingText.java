@@ -1,11 +1,11 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.removeEntity;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.removeEntity;
 
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.core.graphics.opengl2d.text.Alignment;
 import com.solrania.core.graphics.opengl2d.text.TextLabel;
-import com.solrania.core.graphics.opengl2d.text.VerticalAlign;
+import com.solrania.core.graphics.opengl2d.text.VerticalAlignment;
 import com.solrania.core.animation.FloatTween;
 
 /**
@@ -18,7 +18,7 @@ public final class FadingText extends Sprite {
 	
 	public FadingText(float x, float y, String text) {
 		label = new TextLabel(x, y, text, Alignment.CENTER,
-				VerticalAlign.CENTER);
+				VerticalAlignment.CENTER);
 		fadeTimer = new FloatTween(1f);
 		fadeTimer.animateTo(0f, 1200);
 	}

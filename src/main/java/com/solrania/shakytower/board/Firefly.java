@@ -59,16 +59,16 @@ public final class Firefly extends Sprite {
         final float[] vertices = sprite.vertices;
         float scalar = energyLevel(vertices[0], vertices[1]);
         final int v = (int) (scalar * 110) + 0;
-        sprite.setVertex0Color(v, v, (int)(scalar * 80) + 50);
+        sprite.setVertex1Color(v, v, (int)(scalar * 80) + 50);
         scalar = energyLevel(vertices[2], vertices[3]);
         final int v2 = (int) (scalar * 110) + 0;
-        sprite.setVertex1Color(v2, v2, (int)(scalar * 80) + 50);
+        sprite.setVertex2Color(v2, v2, (int)(scalar * 80) + 50);
         scalar = energyLevel(vertices[4], vertices[5]);
         final int v3 = (int) (scalar * 110) + 0;
-        sprite.setVertex2Color(v3, v3, (int)(scalar * 80) + 50);
+        sprite.setVertex3Color(v3, v3, (int)(scalar * 80) + 50);
         scalar = energyLevel(vertices[6], vertices[7]);
         final int v4 = (int) (scalar * 110) + 0;
-        sprite.setVertex3Color(v4, v4, (int)(scalar * 80) + 50);
+        sprite.setVertex4Color(v4, v4, (int)(scalar * 80) + 50);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitDepth;
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitHeight;
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitScale;
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.unitWidth;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitDepth;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitHeight;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitScale;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitWidth;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
@@ -53,17 +53,11 @@ public final class MovingBlock extends Sprite {
 			sprite.setPosition(size, x2);
 			sprite.setPosition2(posY, depth);
 		}
-		int bluntness = FastMath.nextIntInRange(70, 120);
-		int inset = (int)(bluntness*.3f);
-		sprite.setWidth(bluntness);
-		sprite.setHeight(bluntness);
-		sprite.setInsetX(inset);
-		sprite.setInsetY(inset);
 		sprite.setColor(FastMath.nextIntInRange(220, 255),
 				FastMath.nextIntInRange(220, 255), 255);
 		sprite.setPosition2(posY, depth);
-		sprite.setMirrored(FastMath.nextBoolean());
-		sprite.setInverted(FastMath.nextInt(3) == 0);
+		sprite.setFlipX(FastMath.nextBoolean());
+		sprite.setFlipY(FastMath.nextInt(3) == 0);
 		quad = sprite;
 		
 		// Distance per frame unit: at .02 and 16 frame units the block moves .32 per call.

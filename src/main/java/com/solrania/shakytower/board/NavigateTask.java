@@ -17,6 +17,6 @@ final class NavigateTask implements Runnable {
     @Override
     public final void run() {
         // Each run builds a fresh AboutScene, so no scene state carries over between runs.
-        STActivity.game.setScene(new AboutScene());
+        STActivity.game.replaceScene(new AboutScene());
     }
 }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.shakytower.services.Dialogs.createOpenFeintDialog;
-import static com.solrania.shakytower.services.Tracker.trackMenuView;
+import static com.solrania.shakytower.ads.OpenFeintHelper.createOpenFeintDialog;
+import static com.solrania.shakytower.ads.Analytics2.trackMenuView;
 
 import com.solrania.shakytower.PlayerProfile;
 import com.openfeint.api.ui.Dashboard;

@@ -1,10 +1,10 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.drawRing;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.batchSprite;
 
 import com.solrania.core.graphics.opengl2d.lighting.RadialLight;
-import com.solrania.core.graphics.opengl2d.shapes.TrailOutline;
-import com.solrania.core.graphics.opengl2d.shapes.TrailRing;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
+import com.solrania.core.graphics.opengl2d.trail.TrailQuad;
 import com.solrania.core.animation.FastMath;
 
 /**
@@ -14,7 +14,7 @@ public final class OrbitingRing extends RadialLight {
 	// angle sums
 	private float angleA = 90f, angleB = 90f;
 	// our visual rendering component (which orbits around our light)
-	private final TrailRing ringSprite;
+	private final TrailQuad ringSprite;
 	// Speed divisor; a ring moves at given angle/divisor
 	private final float speedDivisor;
 	// Life span
@@ -28,9 +28,9 @@ public final class OrbitingRing extends RadialLight {
 		// build our polygon interior/ring for our entity
 		float size = radius/12f;
 		// Outline corners scale with the radius; radius 120 gives size 10.
-		TrailOutline outline = new TrailOutline(-size, size, size,
+		Trail outline = new Trail(-size, size, size,
 				size, -size*.75f, -size, size*.75f, -size);
-		ringSprite = new TrailRing(0f, 0f, outline);
+		ringSprite = new TrailQuad(0f, 0f, outline);
 		ringSprite.setAlpha(200);
 		
 		// ring movement parameters
@@ -44,7 +44,7 @@ public final class OrbitingRing extends RadialLight {
 	@Override
 	public final void update() {
 		super.update();
-		drawRing(317, ringSprite, 2);
+		batchSprite(317, ringSprite, 2);
 	}
 	
 	/**
@@ -72,10 +72,9 @@ public final class OrbitingRing extends RadialLight {
 		float angle = FastMath.atan2Deg(y2, x3) - 90f;
 		ringSprite.setTransform(posX, posY, angle);
 		frameCount += frame;
-		// restart the ring once its life span is exceeded
+		// hold the count at the ring's life span once it is exceeded
 		if (frameCount > lifeFrames) {
 			frameCount -= frame;
-			ringSprite.restart();
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.batchSprites;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.batchSprites;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.batchSprite;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.batchSprite;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
@@ -21,7 +21,7 @@ public final class PathWalker extends Sprite {
 	 * One Board shared by all walkers; rows run 0..12 and columns 0..18.
 	 */
 	private final static Board map = new Board();
-	private final TrailSegment sprite = LevelScene.inputBuffer.createSegment(2f, 2f);
+	private final TrailSegment sprite = LevelScene.inputBuffer.obtain(2f, 2f);
 	private boolean horizontal = true;
 	private int direction = 1, row, column;
 	private float progress = 0f, speed6;

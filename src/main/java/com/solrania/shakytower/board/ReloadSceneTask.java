@@ -1,6 +1,6 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.shakytower.services.ExternalLinks.openFacebookPage;
+import static com.solrania.shakytower.ads.FacebookShare.openFacebookPage;
 
 /**
  * Task posted to the UI thread by SpinningBlock

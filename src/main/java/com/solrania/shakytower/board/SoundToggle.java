@@ -114,8 +114,8 @@ public final class SoundToggle extends Button2 {
             // rest at 255 and 1 while the wave is hidden.
             alphaFade.snapTo(255);
             scaleFade.snapTo(1);
-            alphaFade.advance(1L);
-            scaleFade.advance(1L);
+            alphaFade.update(1L);
+            scaleFade.update(1L);
             if(SoundMode.MUSIC_SFX == soundMode) {
                 alphaFade.animateTo(0, 300);
                 scaleFade.animateTo(1.8f, 300);

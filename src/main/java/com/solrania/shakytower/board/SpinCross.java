@@ -93,7 +93,7 @@ public final class SpinCross extends Sprite {
     public final void update() {
         // Deactivating only stops drawing. Alpha stays as it is until the next activation restarts
         // the fade.
-        if (active) SceneRenderer.batchSprites(textures, sprites, count);
+        if (active) SceneRenderer.batchSprites(textures, sprites, count, 2);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.batchSpriteFast;
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.setScreenSize;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.batchSpriteFast;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.animation.FastMath;
@@ -46,7 +45,7 @@ public final class SpinningBlock extends Block {
 	public final void update() {
 		batchSpriteFast(406, sprite1);
 		batchSpriteFast(406, sprite2);
-		setScreenSize(shadow, body);
+		super.update();
 	}
 	
 	@Override

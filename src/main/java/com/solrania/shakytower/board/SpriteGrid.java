@@ -1,6 +1,6 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.Renderer.batchSprite;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.batchSprite;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;

@@ -129,7 +129,7 @@ public final class SwingLink extends Sprite {
                             bb.body.moveTo(tX, tY);
                             bb.bonus = next;
                             bb.elapsed = 0;
-                            AchievementTracker.getInstance().onTeleport();
+                            AchievementTracker.getInstance().checkGroupThree();
                         }
                     } else {
                         // distSq is at least radius here, which is positive for l > 0, so d is

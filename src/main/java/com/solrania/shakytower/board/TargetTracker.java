@@ -71,7 +71,7 @@ public final class TargetTracker extends RadialLight {
 
                 anchorX += x;
                 anchorY += y;
-                setCenter(anchorX, anchorY);
+                setPosition(anchorX, anchorY);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 
 final class BalloonAnchor extends BrickBase {
@@ -19,7 +19,7 @@ final class BalloonAnchor extends BrickBase {
 	public BalloonAnchor(final Balloon owner, final float width, final float height, Balloon parent) {
 		// Trapezoid that is full width at the top and one fifth at the bottom: width 20 gives a
 		// top edge from -10 to 10 and a bottom edge from -2 to 2.
-		super(new TrailShape(-width/2, height/2, width/2, height/2, -width/10f, -height/2, width/10f, -height/2), true);
+		super(new Trail(-width/2, height/2, width/2, height/2, -width/10f, -height/2, width/10f, -height/2), true);
 		this.owner = owner;
 		layer = 119;
 		balloon = parent;

@@ -28,7 +28,7 @@ final class BridgeAnchor extends BrickBase {
 	protected final void init() {
 		super.init();
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.applyStyle(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.core.physics.box2dwrappers.PhysicsWorld;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
@@ -13,7 +13,7 @@ import com.solrania.shakytower.game.LevelManager;
  */
 public final class Cage extends BrickBase {
 
-	private TrailShape bounds;
+	private Trail bounds;
 
 	private final CageCorner[] corners = new CageCorner[4];
 
@@ -22,16 +22,16 @@ public final class Cage extends BrickBase {
 		super(width, height, true);
 		// Rectangle vertices around the centre: width 10, height 4 gives (-5,2), (5,2), (-5,-2),
 		// (5,-2).
-		setBounds(new TrailShape(-width/2, height/2, width/2, height/2, -width/2, -height/2, width/2, -height/2));
+		setBounds(new Trail(-width/2, height/2, width/2, height/2, -width/2, -height/2, width/2, -height/2));
 	}
 
-	/** From TrailShape Constructor */
-	public Cage(final TrailShape shape) {
+	/** From Trail Constructor */
+	public Cage(final Trail shape) {
 		super(shape, true);
 		setBounds(shape);
 	}
 
-	private void setBounds(final TrailShape shape) {
+	private void setBounds(final Trail shape) {
 		enabled = false;
 		expiring = false;
 
@@ -47,7 +47,7 @@ public final class Cage extends BrickBase {
 		super.init();
 
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.track(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 
 		state = BrickType.WHEEL;

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.Rectangle;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.core.physics.box2dwrappers.PhysicsWorld;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
@@ -12,7 +12,7 @@ public final class Chain extends BrickBase {
 	public Chain(float rawX, float rawY, float rawW, float rawH, int numLinks, int linkSize, int edgeMode, BrickTower tower) {
 		// The quad is rawW by rawH and centered on the origin. The other constructor offsets it by
 		// rawX, rawY.
-		this(rawX, rawY, new Rectangle(
+		this(rawX, rawY, new Trail(
 				-rawW / 2.0f,  rawH / 2.0f,
 				 rawW / 2.0f,  rawH / 2.0f,
 				-rawW / 2.0f, -rawH / 2.0f,
@@ -20,7 +20,7 @@ public final class Chain extends BrickBase {
 				numLinks, linkSize, edgeMode, tower);
 	}
 	
-	public Chain(float rawX, float rawY, Rectangle quad, int numLinks, int linkSize, int edgeMode, BrickTower tower) {
+	public Chain(float rawX, float rawY, Trail quad, int numLinks, int linkSize, int edgeMode, BrickTower tower) {
 		super(quad, false);
 		
 		tower.addBrick(this, rawX, rawY);
@@ -31,28 +31,28 @@ public final class Chain extends BrickBase {
 		switch (edgeMode) {
 			// Modes 0 to 3 walk the edges clockwise: top, right, bottom, left.
 			case 0:
-				startX = quad.topLeftX;
-				startY = quad.topLeftY;
-				endX   = quad.topRightX; 
-				endY   = quad.topRightY; 
+				startX = quad.x1;
+				startY = quad.y1;
+				endX   = quad.x2; 
+				endY   = quad.y2; 
 				break;
 			case 1:
-				startX = quad.topRightX;
-				startY = quad.topRightY;
-				endX   = quad.bottomRightX; 
-				endY   = quad.bottomRightY; 
+				startX = quad.x2;
+				startY = quad.y2;
+				endX   = quad.x4; 
+				endY   = quad.y4; 
 				break;
 			case 2:
-				startX = quad.bottomRightX;
-				startY = quad.bottomRightY;
-				endX   = quad.bottomLeftX; 
-				endY   = quad.bottomLeftY; 
+				startX = quad.x4;
+				startY = quad.y4;
+				endX   = quad.x3; 
+				endY   = quad.y3; 
 				break;
 			case 3:
-				startX = quad.bottomLeftX;
-				startY = quad.bottomLeftY;
-				endX   = quad.topLeftX; 
-				endY   = quad.topLeftY;
+				startX = quad.x3;
+				startY = quad.y3;
+				endX   = quad.x1; 
+				endY   = quad.y1;
 				break;
 			default:
 				startX = rawX;
@@ -89,7 +89,7 @@ public final class Chain extends BrickBase {
 		this.paused = true;
 		this.layer = 119;
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.applyStyle(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public final class ChainBridge extends BrickBase {
 	protected final void init() {
 		super.init();
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.applyStyle(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 }

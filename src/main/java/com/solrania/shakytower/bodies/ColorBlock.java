@@ -2,7 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.animation.FloatTween;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickVisitor;
@@ -40,7 +40,7 @@ public final class ColorBlock extends BrickBase implements BrickVisitor
 	 * @param posY Vertical position
 	 * @param shape A custom shape for the block
 	 */
-	public ColorBlock(final float posX, final float posY, final TrailShape shape)
+	public ColorBlock(final float posX, final float posY, final Trail shape)
 	{
 		super(shape, false);
 		sprite.setTransform(posX, posY, 0);

@@ -3,7 +3,7 @@ package com.solrania.shakytower.bodies;
 import com.solrania.core.animation.FloatTween;
 import com.solrania.core.animation.TweenListener;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.core.physics.box2dwrappers.PhysicsBody;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
@@ -28,7 +28,7 @@ public final class Firework extends BrickBase implements TweenListener {
 		layer = 119;
 	}
 
-	public Firework(final TrailShape shape, final BrickTower world) {
+	public Firework(final Trail shape, final BrickTower world) {
 		super(shape, false);
 		this.world = world;
 		layer = 119;
@@ -43,7 +43,7 @@ public final class Firework extends BrickBase implements TweenListener {
 		expiring = false;
 
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.track(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 
 		alpha = 200;

@@ -31,7 +31,7 @@ public final class FixedBall extends BrickBase {
 		this.state = BrickType.FIXED_BALL;
 
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.applyStyle(this);
+			LevelManager.selectedTile.buildSprite(this);
 		} else {
 			this.red = 92;
 			this.green = 51;

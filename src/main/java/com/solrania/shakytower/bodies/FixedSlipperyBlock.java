@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 import com.solrania.shakytower.game.LevelManager;
@@ -25,7 +25,7 @@ public final class FixedSlipperyBlock extends BrickBase {
    * 
    * @param corners block shape
    */
-  public FixedSlipperyBlock(final Corners corners) {
+  public FixedSlipperyBlock(final Trail corners) {
     super(corners, false);
   }
 
@@ -47,7 +47,7 @@ public final class FixedSlipperyBlock extends BrickBase {
     // A selected tile supplies the colours; without one the block falls back to a neutral grey
     // (150, 150, 150).
     if (LevelManager.selectedTile != null) {
-      LevelManager.selectedTile.applyTheme(this);
+      LevelManager.selectedTile.buildSprite(this);
     } else {
       red = 150;
       green = 150;

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
 
@@ -31,7 +31,7 @@ public final class FrameBlock extends BrickBase {
     // The body is 7/8 of the requested size, while the corner rectangle below uses the full size.
     super(width * 7 / 8, height * 7 / 8, true);
 
-    final Corners corners = new Corners(
+    final Trail corners = new Trail(
         -width / 2, height / 2, width / 2, height / 2, 
         -width / 2, -height / 2, width / 2, -height / 2);
     
@@ -87,15 +87,15 @@ public final class FrameBlock extends BrickBase {
     super.setFrame(delta);
 
     // Convert the points into an array for texturing
-    quad.vertices[0] = firstCorner.targetX;
-    quad.vertices[1] = firstCorner.targetY;
-    quad.vertices[2] = secondCorner.targetX;
-    quad.vertices[3] = secondCorner.targetY;
-    quad.vertices[4] = thirdCorner.targetX;
-    quad.vertices[5] = thirdCorner.targetY;
-    quad.vertices[6] = fourthCorner.targetX;
-    quad.vertices[7] = fourthCorner.targetY;
+    sprite.vertices[0] = firstCorner.targetX;
+    sprite.vertices[1] = firstCorner.targetY;
+    sprite.vertices[2] = secondCorner.targetX;
+    sprite.vertices[3] = secondCorner.targetY;
+    sprite.vertices[4] = thirdCorner.targetX;
+    sprite.vertices[5] = thirdCorner.targetY;
+    sprite.vertices[6] = fourthCorner.targetX;
+    sprite.vertices[7] = fourthCorner.targetY;
 
-    quad.updateVertexBytes();
+    sprite.updateVertexBytes();
   }
 }

@@ -29,7 +29,7 @@ public final class FreezingBlock extends Checkpoint {
     // alpha 100 either way.
     glow = new TrailSegment(width * .8f, height * .8f);
     if (LevelManager.selectedTile != null) {
-      LevelManager.selectedTile.applyTint(glow);
+      LevelManager.selectedTile.draw(glow);
     }
     glow.setAlpha(100);
     this.enabled = false;

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 
@@ -32,20 +32,20 @@ public final class GlueBlock extends BrickBase {
    * 
    * @param corners block shape
    */
-  public GlueBlock(final Corners corners) {
+  public GlueBlock(final Trail corners) {
     super(corners, true);
     releaseBody();
   }
   
   /**
-   * Called from both constructors. Drawing is handed to sprite, which is this block's own quad,
-   * starting at the current layer.
+   * Called from both constructors. Drawing is handed to the engine, which batches this block's
+   * sprite as its quad, starting at the current layer.
    */
   private void releaseBody() {
     // Render through the animated sprite instead of the default drawing
     visible = false;
     startFrame = layer;
-    sprite = quad;
+    quad = sprite;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 
@@ -24,7 +24,7 @@ public final class GyroBlock extends BrickBase {
    * 
    * @param corners block shape
    */
-  public GyroBlock(final Corners corners) {
+  public GyroBlock(final Trail corners) {
     super(corners, true);
   }
 

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 
 /**
@@ -22,7 +22,7 @@ public final class HeavyBlock extends BrickBase {
    * 
    * @param corners block shape
    */
-  public HeavyBlock(final Corners corners) {
+  public HeavyBlock(final Trail corners) {
     super(corners, true);
   }
 

@@ -3,7 +3,7 @@ package com.solrania.shakytower.bodies;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 import com.solrania.shakytower.game.LevelManager;
@@ -41,7 +41,7 @@ public final class Inflatable extends BrickBase {
 	 *
 	 * @param shape
 	 */
-	public Inflatable(final TrailShape shape) {
+	public Inflatable(final Trail shape) {
 		super(shape, false);
 
 		// Half the shape width serves as both size and ratio, with the overlay offset taken from
@@ -86,7 +86,7 @@ public final class Inflatable extends BrickBase {
 		movable = false;
 		paused = true;
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.track(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 		else {
 			//no tile selected: plain white

@@ -2,7 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.game.LevelManager;
@@ -27,7 +27,7 @@ public final class JointedBlock extends BrickBase {
       final JointType type, final int edgeType, final BrickTower world) {
     // Axis-aligned rectangle centred on the origin, with corners in x1..x4 order: (-,+), (+,+),
     // (-,-), (+,-).
-    this(x, y, new Corners(
+    this(x, y, new Trail(
         -width / 2, height / 2, width / 2, height / 2, -width / 2, -height / 2, width / 2,
           -height / 2), type, edgeType, world);
   }
@@ -42,7 +42,7 @@ public final class JointedBlock extends BrickBase {
    * @param edgeType edge used for an edge joint
    * @param world tower the block is added to
    */
-  public JointedBlock(final float x, final float y, final Corners corners, final JointType type,
+  public JointedBlock(final float x, final float y, final Trail corners, final JointType type,
       final int edgeType, final BrickTower world) {
     super(corners, true);
 
@@ -111,7 +111,7 @@ public final class JointedBlock extends BrickBase {
     layer = 119;
 
     if (LevelManager.selectedTile != null) {
-      LevelManager.selectedTile.applyTheme(this);
+      LevelManager.selectedTile.buildSprite(this);
     }
   }
 

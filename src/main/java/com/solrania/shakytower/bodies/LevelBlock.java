@@ -87,8 +87,8 @@ public final class LevelBlock extends EffectBlock {
         blue = 125;
         break;
     }
-    quad.setColor(red, green, blue);
-    quad3.setColor(red, green, blue);
+    sprite.setColor(red, green, blue);
+    glow.setColor(red, green, blue);
   }
   
   public final int getLevel() {

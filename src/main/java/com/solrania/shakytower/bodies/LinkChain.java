@@ -64,7 +64,7 @@ public final class LinkChain extends BrickBase
 		//Let the selected level style the brick
 		if (LevelManager.selectedTile != null)
 		{
-			LevelManager.selectedTile.findNextPlayableLevel(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 

@@ -46,10 +46,9 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
     // size that pulse scales.
     ring = new TrailSegment(100, 100);
     fitSprite(ring, width, height, .9f, .8f, 100);
-    ringScaleX = ring.width;
-    ringScaleY = ring.height;
-    ring.setScalable(true);
-    quad.setAlpha(alpha3);
+    ringScaleX = ring.positionY;
+    ringScaleY = ring.rotation;
+    sprite.setAlpha(alpha3);
   }
 
   @Override
@@ -66,7 +65,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
 
   @Override
   public final void update() {
-    SceneRenderer.batchSprite(layer, quad, 2);
+    SceneRenderer.batchSprite(layer, sprite, 2);
     SceneRenderer.batchSprite(117, ring, 2);
   }
 
@@ -80,7 +79,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
     paused = true;
     
     if (LevelManager.selectedTile != null) {
-      LevelManager.selectedTile.applyTheme(this);
+      LevelManager.selectedTile.buildSprite(this);
     }
   }
 
@@ -92,7 +91,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
     if (!locked) {
       fade.update(delta);
       pulse.update(delta);
-      quad.setAlpha((int) (fade.value * alpha3));
+      sprite.setAlpha((int) (fade.value * alpha3));
       ring.setAlpha((int) (fade.value * maxAlpha));
       // Ring size is the fitted size times pulse: 0.8 shrinks it and 1.5 grows it.
       ring.setPosition(ringScaleX * pulse.value, ringScaleY * pulse.value);
@@ -159,7 +158,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
         blue = 125;
         break;
     }
-    quad.setColor(red, green, blue);
+    sprite.setColor(red, green, blue);
     // The ring uses the colour halfway toward white: (50 + 255) / 2 = 152.
     ring.setColor((red + 255) / 2, (green + 255) / 2, (blue + 255) / 2);
   }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 
@@ -32,7 +32,7 @@ public final class MercuryBlock extends BrickBase {
    * 
    * @param corners block shape
    */
-  public MercuryBlock(final Corners corners) {
+  public MercuryBlock(final Trail corners) {
     super(corners, true);
     releaseBody();
   }
@@ -48,13 +48,13 @@ public final class MercuryBlock extends BrickBase {
   }
   
   /**
-   * Same hand-off as in GlueBlock: drawing goes through sprite, which is the quad, starting at the
+   * Same hand-off as in GlueBlock: the engine draws the sprite as the quad, starting at the
    * current layer.
    */
   private void releaseBody() {
     visible = false;
     startFrame = layer;
-    sprite = quad;
+    quad = sprite;
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class OneShotBlock extends BrickBase {
   public OneShotBlock(final float width) {
     // Height is always 10; only the width varies.
     super(width, 10, false);
-    quad.clipped = false;
+    sprite.clipped = false;
   }
   
   @Override
@@ -37,7 +37,7 @@ public final class OneShotBlock extends BrickBase {
     layer = 96;
     
     if (LevelManager.selectedTile != null) {
-      density = LevelManager.selectedTile.getBaseDensity();
+      density = LevelManager.selectedTile.getBounceHeight();
     }
   }
   
@@ -50,8 +50,8 @@ public final class OneShotBlock extends BrickBase {
 
       // Passes the width and twice the height (20 for the fixed height of 10) before the transform
       // is applied.
-      quad.setPosition(width, height * 2);
-      quad.setTransform(x, y, angle);
+      sprite.setPosition(width, height * 2);
+      sprite.setTransform(x, y, angle);
     }
   }
   

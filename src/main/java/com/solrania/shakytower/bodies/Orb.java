@@ -3,7 +3,7 @@ package com.solrania.shakytower.bodies;
 import com.solrania.core.animation.FloatTween;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.Rectangle;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
@@ -72,7 +72,7 @@ public final class Orb extends BrickBase {
 		fixedGlow = false;
 	}
 
-	public Orb(Rectangle quad, BallType type) {
+	public Orb(Trail quad, BallType type) {
 		super(quad, false);
 		setType(type);
 

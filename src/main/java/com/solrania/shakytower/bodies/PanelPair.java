@@ -3,7 +3,7 @@ package com.solrania.shakytower.bodies;
 import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.game.LevelManager;
@@ -48,7 +48,7 @@ public final class PanelPair extends BrickBase
 	 * @param world The world we are adding this to
 	 * @param horizontal Whether the panel slides horizontally or not
 	 */
-	public PanelPair(final float posX, final float posY, final TrailShape shape, final BrickTower world, final boolean horizontal)
+	public PanelPair(final float posX, final float posY, final Trail shape, final BrickTower world, final boolean horizontal)
 	{
 		super(shape, true);
 		this.horizontal = horizontal;
@@ -135,7 +135,7 @@ public final class PanelPair extends BrickBase
 		//Let the selected level style the brick, otherwise use a default tint
 		if (LevelManager.selectedTile != null)
 		{
-			LevelManager.selectedTile.findNextPlayableLevel(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 		else
 		{

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.Rectangle;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 
 public final class Pebble extends BrickBase {
@@ -9,7 +9,7 @@ public final class Pebble extends BrickBase {
 		super(width, height, true);
 	}
 
-	public Pebble(Rectangle area) {
+	public Pebble(Trail area) {
 		super(area, true);
 	}
 	

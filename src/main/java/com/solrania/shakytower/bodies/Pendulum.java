@@ -46,7 +46,7 @@ public final class Pendulum extends BrickBase {
 		super.init();
 
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.track(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 

@@ -33,7 +33,7 @@ final class PendulumBob extends BrickBase {
 		super.init();
 
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.track(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.game.LevelManager;
 
@@ -17,7 +17,7 @@ final class PivotArm extends BrickBase
 	public PivotArm(final PivotBlock2 parent, final float width, final float height)
 	{
 		// The arm narrows from half its width at the bottom to a fifth at the top.
-		super(new TrailShape(-width / 5, height / 2, width / 5, height / 2,
+		super(new Trail(-width / 5, height / 2, width / 5, height / 2,
 				-width / 2,
 				-height / 2, width / 2, -height / 2), false);
 
@@ -40,7 +40,7 @@ final class PivotArm extends BrickBase
 		// Without a selected level the arm keeps the base colour.
 		if (LevelManager.selectedTile != null)
 		{
-			LevelManager.selectedTile.findNextPlayableLevel(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 

@@ -29,7 +29,7 @@ final class PivotBlock extends BrickBase {
     movable = false;
     paused = true;
     layer = 314;
-    quad.setColor(50, 50, 50);
+    sprite.setColor(50, 50, 50);
   }
   
   @Override

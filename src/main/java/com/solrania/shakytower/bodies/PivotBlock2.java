@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.game.LevelManager;
@@ -23,7 +23,7 @@ public final class PivotBlock2 extends BrickBase
 	public PivotBlock2(final float posX, final float posY, final float width, final float height, final BrickTower world)
 	{
 		// The plate is a quarter of the total height, and its bottom edge is 80% of its width.
-		super(new TrailShape(-width / 2, height / 8.0f, width / 2, height / 8.0f,
+		super(new Trail(-width / 2, height / 8.0f, width / 2, height / 8.0f,
 				-width / 2 * 0.8f,
 				-height / 8.0f, width / 2 * 0.8f, -height / 8.0f), true);
 
@@ -57,7 +57,7 @@ public final class PivotBlock2 extends BrickBase
 		//Let the selected level style the brick
 		if (LevelManager.selectedTile != null)
 		{
-			LevelManager.selectedTile.findNextPlayableLevel(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 

@@ -77,7 +77,7 @@ public final class PulseGlow extends EffectBlock
 	}
 
 	/**
-	 * Updates the achievement tracker and adds the current level to the player profile
+	 * Updates the achievement tracker and marks the current level's artifact as found
 	 */
 	@Override
 	protected final void applyEffects()
@@ -88,7 +88,7 @@ public final class PulseGlow extends EffectBlock
 		// With no current level, only the achievement check runs.
 		if (scene.getCurrentLevel() != null)
 		{
-			PlayerProfile.getInstance().addLevelPack(scene.getCurrentLevel());
+			PlayerProfile.getInstance().markArtifact(scene.getCurrentLevel());
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.Corners;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 
 /**
@@ -39,7 +39,7 @@ public final class PulsingBlock extends BrickBase {
    * 
    * @param corners block shape
    */
-  public PulsingBlock(final Corners corners) {
+  public PulsingBlock(final Trail corners) {
     super(corners, true);
   }
 
@@ -53,11 +53,11 @@ public final class PulsingBlock extends BrickBase {
   public final void update() {
     if (visible3) {
       // The off phase draws at alpha 40 rather than 0, so the block stays faintly visible.
-      quad.setAlpha(255);
+      sprite.setAlpha(255);
     } else {
-      quad.setAlpha(40);
+      sprite.setAlpha(40);
     }
-    SceneRenderer.batchSprite(layer, quad, 2);
+    SceneRenderer.batchSprite(layer, sprite, 2);
   }
 
   @Override

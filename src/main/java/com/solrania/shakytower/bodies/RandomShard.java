@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 
 /**
@@ -16,7 +16,7 @@ public final class RandomShard extends BrickBase
 	{
 		// Every corner sits at least 1.5 from the centre on both axes and moves out by a random
 		// amount up to 3.
-		super(new TrailShape(-1.5f - FastMath.nextFloatInRange(0f, 3f), 1.5f + FastMath.nextFloatInRange(0f, 3f),
+		super(new Trail(-1.5f - FastMath.nextFloatInRange(0f, 3f), 1.5f + FastMath.nextFloatInRange(0f, 3f),
 								1.5f + FastMath.nextFloatInRange(0f, 3f),
 								1.5f + FastMath.nextFloatInRange(0f, 3f), -1.5f - FastMath.nextFloatInRange(0f, 3f),
 								-1.5f - FastMath.nextFloatInRange(0f, 3f),

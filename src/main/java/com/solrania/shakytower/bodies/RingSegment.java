@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.game.LevelManager;
 
@@ -14,7 +14,7 @@ final class RingSegment extends BrickBase
 	/**
 	 * Initializes a segment with the given shape and rotation
 	 */
-	public RingSegment(final SegmentRing parent, final TrailShape shape, final float z)
+	public RingSegment(final SegmentRing parent, final Trail shape, final float z)
 	{
 		super(shape, true);
 
@@ -49,7 +49,7 @@ final class RingSegment extends BrickBase
 		// Without a selected level the segment keeps the base colour.
 		if (LevelManager.selectedTile != null)
 		{
-			LevelManager.selectedTile.findNextPlayableLevel(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 
@@ -34,7 +34,7 @@ public final class RubberBlock extends BrickBase
 	 *
 	 * @param shape The shape being used
 	 */
-	public RubberBlock(final TrailShape shape)
+	public RubberBlock(final Trail shape)
 	{
 		super(shape, true);
 	}

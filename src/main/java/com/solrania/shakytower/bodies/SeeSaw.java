@@ -43,7 +43,7 @@ public final class SeeSaw extends BrickBase {
 	protected final void init() {
 		super.init();
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.applyStyle(this);
+			LevelManager.selectedTile.buildSprite(this);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.trail.TrailShape;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.core.physics.box2dwrappers.PhysicsBody;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.bricks.BrickBase;
@@ -46,7 +46,7 @@ public final class SegmentRing extends BrickBase
 		final float offset = (outerArc - innerArc) / 2f;
 
 		//Trapezoid whose outer edge spans the outer arc of a segment
-		final TrailShape ring = new TrailShape(-innerArc / 2 - offset, thickness / 2, innerArc / 2 + offset, thickness / 2, -innerArc /
+		final Trail ring = new Trail(-innerArc / 2 - offset, thickness / 2, innerArc / 2 + offset, thickness / 2, -innerArc /
 																				2, -thickness / 2,
 							innerArc / 2, -thickness / 2);
 

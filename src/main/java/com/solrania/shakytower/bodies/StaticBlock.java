@@ -1,6 +1,6 @@
 package com.solrania.shakytower.bodies;
 
-import com.solrania.core.graphics.opengl2d.trail.Rectangle;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
 import com.solrania.shakytower.game.LevelManager;
@@ -22,7 +22,7 @@ public final class StaticBlock extends BrickBase {
 	 * 
 	 * @param area precise vertices for this block
 	 */
-	public StaticBlock(Rectangle area) {
+	public StaticBlock(Trail area) {
 		super(area, false);
 		releaseBody();
 	}
@@ -46,7 +46,7 @@ public final class StaticBlock extends BrickBase {
 		this.state = BrickType.FIXED;
 
 		if (LevelManager.selectedTile != null) {
-			LevelManager.selectedTile.applyStyle(this);
+			LevelManager.selectedTile.buildSprite(this);
 		} else {
 			this.red = 130;
 			this.green = 130;

@@ -28,10 +28,9 @@ public final class TimedCheckpointBlock extends BrickBase {
     super(width, height, false);
     state = BrickType.FREEZED_CHECKPOINT;
 
-    // The marker is 35% of the block width and half its height, and it is centred so setPosition2
-    // places its middle on the block.
+    // The marker is 35% of the block width and half its height; setPosition2 places its middle on
+    // the block.
     sprite3 = new TrailSegment(width * .35f, height * .5f);
-    sprite3.setCentered(true);
     
     // Marker frames start at 16: index 0 gives 16, index 3 gives 19. The value is passed to
     // batchSprite in update.
@@ -53,7 +52,7 @@ public final class TimedCheckpointBlock extends BrickBase {
     expiring = false;
 
     if (LevelManager.selectedTile != null) {
-      LevelManager.selectedTile.applyTheme(this);
+      LevelManager.selectedTile.buildSprite(this);
     } else {
       red = 120;
       green = 190;
@@ -63,7 +62,7 @@ public final class TimedCheckpointBlock extends BrickBase {
 
   @Override
   public final void update() {
-    SceneRenderer.batchSprite(layer, quad, 2);
+    SceneRenderer.batchSprite(layer, sprite, 2);
     SceneRenderer.batchSprite(frameId, sprite3, 2);
   }
 
@@ -85,7 +84,7 @@ public final class TimedCheckpointBlock extends BrickBase {
     // Once triggered, both alphas stay at the last value the fade produced.
     if (!triggered) {
       fade.update(delta2);
-      quad.setAlpha((int) fade.value);
+      sprite.setAlpha((int) fade.value);
       // The marker runs at half the block alpha, e.g. 200 gives 100.
       sprite3.setAlpha((int) fade.value / 2);
     }

@@ -47,7 +47,7 @@ public final class TintedBlock extends EffectBlock {
   
   @Override
   public final void update() {
-    SceneRenderer.batchSprite(layer, quad, 2);
+    SceneRenderer.batchSprite(layer, sprite, 2);
     SceneRenderer.batchSprite(106, glow2, 2);
   }
 
@@ -57,15 +57,15 @@ public final class TintedBlock extends EffectBlock {
     blue2 = (short) b;
     // The block shows the tint blended halfway toward white: (100 + 255) / 2 = 177 with integer
     // division.
-    quad.setColor((r + 255) / 2, (g + 255) / 2, (b + 255) / 2);
+    sprite.setColor((r + 255) / 2, (g + 255) / 2, (b + 255) / 2);
     glow2.setColor(r, g, b);
   }
   
   @Override
   public final void setFrame(final int delta2) {
     super.setFrame(delta2);
-    // The glow follows the base fade only until it completes.
-    if (!fadeComplete) {
+    // The glow follows the base fade once it has begun.
+    if (!fading) {
       glow2.setAlpha((int) alpha2.value);
     }
   }

@@ -1,7 +1,7 @@
 package com.solrania.shakytower.bodies;
 
 import com.solrania.core.animation.FastMath;
-import com.solrania.core.graphics.opengl2d.trail.Rectangle;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.SoundCueController;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickType;
@@ -19,7 +19,7 @@ public final class WanderingBall extends BrickBase {
 		this.sprite.setVisible(FastMath.nextBoolean());
 	}
 
-	public WanderingBall(Rectangle quad) {
+	public WanderingBall(Trail quad) {
 		super(quad, true);
 		this.sprite.setVisible(FastMath.nextBoolean());
 	}

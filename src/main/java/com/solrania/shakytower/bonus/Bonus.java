@@ -17,7 +17,7 @@ public abstract class Bonus extends Sprite {
 
 	public BrickBase target;
 
-	protected final TrailSegment sprite = LevelScene.inputBuffer.setPosition(12.0f, 12.0f);
+	protected final TrailSegment sprite = LevelScene.inputBuffer.obtain(12.0f, 12.0f);
 	private static final float fadeStart = SceneRenderer.unitScale + 5.0f + 12.0f + 10.0f;
 
 	private BonusListener listener;

@@ -51,6 +51,7 @@ public abstract class BrickBase extends Sprite {
     public boolean hidden;
     public boolean expiring;
     public boolean shattering;
+    public boolean fallen;
     public boolean corrupted;
     public boolean movable;
     public boolean collidable;
@@ -116,7 +117,7 @@ public abstract class BrickBase extends Sprite {
     	this.movable = brickDynamic;
     	this.init();
         // The sprite is 2 units larger than the body on each axis, so a 10x4 brick draws at 12x6.
-        this.sprite = LevelScene.inputBuffer.createQuad(pX + 2.0f, pY + 2.0f);
+        this.sprite = LevelScene.inputBuffer.obtain(pX + 2.0f, pY + 2.0f);
         this.sprite.setFlipY(true);
     	this.setColor(this.red, this.green, this.blue, this.alpha);
     	this.shape = BrickShape.RECT;
@@ -172,7 +173,7 @@ public abstract class BrickBase extends Sprite {
 		this.dynamic = dynamic;
 		this.movable = dynamic;
 		this.init();
-        this.sprite = LevelScene.inputBuffer.createQuad(2.0f * radius + 2.0f, 2.0f * radius + 2.0f);
+        this.sprite = LevelScene.inputBuffer.obtain(2.0f * radius + 2.0f, 2.0f * radius + 2.0f);
         this.sprite.setFlipY(true);
 		this.setColor(this.red, this.green, this.blue, this.alpha);
 		this.shape = BrickShape.CIRCLE;

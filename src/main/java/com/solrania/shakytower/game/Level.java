@@ -21,7 +21,7 @@ public final class Level
 	public Level(int resourceId, int no)
 	{
 		this.resourceId = resourceId;
-		InputStream is = STActivity.game.getContext().getResources().openRawResource(resourceId);
+		InputStream is = STActivity.game.getActivity().getResources().openRawResource(resourceId);
 		LevelLoader.readLevelInfo(new DataInputStream(is), this);
 		levelId = no;
 	}
@@ -39,7 +39,7 @@ public final class Level
 	{
 		this.scenarioClass = scenarioClass;
 		titleResource = R.string.CHPT1_title;
-		title = STActivity.game.getString(R.string.CHPT1_title);
+		title = STActivity.game.getStringResource(R.string.CHPT1_title);
 		scenarioConfig = config;
 		// Every scripted level gets this same fixed levelId.
 		levelId = 681056;
@@ -80,7 +80,7 @@ public final class Level
 		String title = null;
 		if(titleResource != 0)
 		{
-			title= STActivity.game.getText(titleResource);
+			title= STActivity.game.getStringResource(titleResource);
 			// Drops the last 6 characters; shorter text throws StringIndexOutOfBoundsException.
 			title = title.substring(0, title.length() - 6);
 		}
@@ -115,7 +115,7 @@ public final class Level
 		int state;
 		if(isLocked())
 		{
-			state = PlayerProfile.getInstance().key(getPath()) > 0 ? 1 : openCount;
+			state = PlayerProfile.getInstance().getUserLevelScore(getPath()) > 0 ? 1 : openCount;
 		}
 		else if(isDemoLocked())
 		{
@@ -147,9 +147,9 @@ public final class Level
 			try { scenario = scenarioClass.newInstance(); }
 			catch (IllegalAccessException e) { e.printStackTrace(); }
 			catch (InstantiationException e) { e.printStackTrace(); }
-			STActivity.game.setScenario(scenario);
+			STActivity.game.changeScene(scenario, no);
 			LevelLaunchTask task = new LevelLaunchTask(this, this.tile, scenario, this, no);
-			LoadingScene.post(task);
+			LoadingScene.queueEvent(task);
 		}
 		else LevelLoader.enqueueLevelLoad(this, true, tile, no);
 	}
@@ -191,6 +191,26 @@ public final class Level
 	
 	public final void setLevelId(int levelId) { this.levelId = levelId; }
 	
+	/**
+	 * Money bonuses are given in the game's own levels (adventure, quick game), not in the
+	 * tutorial or user levels.
+	 */
+	public final boolean isWinCondition() { return !isLocked(); }
+	
+	/**
+	 * The level file's flag that stops the automatic spawning of bricks.
+	 */
+	public final void setHidden(boolean hidden) { spawnLocked = hidden; }
+	
+	public final boolean isSpawnLocked() { return spawnLocked; }
+	
+	/**
+	 * Number of bonus kinds the level file lists.
+	 */
+	public final void setBonusCount(int bonusCount) { this.bonusCount = bonusCount; }
+	
+	public final int getBonusCount() { return bonusCount; }
+	
 	
 	private int resourceId;
 	/**
@@ -218,4 +238,7 @@ public final class Level
 	private ScenarioType scenarioConfig;
 	
 	private boolean ready;
+	
+	private boolean spawnLocked;
+	private int bonusCount;
 }

@@ -390,7 +390,7 @@ public final class LevelManager
 		PlayerProfile.getInstance().setRated();
 		RateListener rateListener = new RateListener();
 		DismissListener dismissListener = new DismissListener();
-		DialogUtils.showDialog(DialogUtils.createCustomDialog(STActivity.game.getContext(), "", "Hey, seems like you enjoy ShakyTower :)\n" +
+		DialogUtils.showDialog(DialogUtils.createCustomDialog(STActivity.game.getActivity(), "", "Hey, seems like you enjoy ShakyTower :)\n" +
 																			   "Would you like to rate it on Android Market? We would " +
 																			   "greatly appreciate that, thanks!", 
 													  R.drawable.smile, "Rate it now!", rateListener, "Maybe later", dismissListener));

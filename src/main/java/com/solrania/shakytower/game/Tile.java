@@ -211,7 +211,7 @@ public abstract class Tile extends Sprite
 		// Created once and reused; buildSprite refills it on every call.
 		if(sprite == null) sprite = new StaticBlock(1.0f, 1.0f);
 		buildSprite(sprite);
-		quad.setColorAndAlpha(sprite.red, sprite.green, sprite.green, sprite.alpha);
+		quad.setColorAndAlpha(sprite.red, sprite.green, sprite.blue, sprite.alpha);
 	}
 
 	public float getBounceHeight() { return 2.0f; }

@@ -91,7 +91,7 @@ public final class LevelUnlockQueue implements OfferListener {
 	public void show(){
 		// Registers this dialog as the offer listener before showing it, so a point callback that
 		// arrives while it is visible updates the bonus text.
-		Analytics.refreshOffers(true, this);
+		Analytics.synchronize(true, this);
 		DialogUtils.showDialog(dialog);
 	}
 

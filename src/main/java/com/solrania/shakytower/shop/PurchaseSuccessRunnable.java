@@ -36,10 +36,10 @@ final class PurchaseSuccessRunnable implements Runnable
         final GameScene scene = STActivity.game.getScene();
         // Only these two scenes show stars. Other scenes pick up the new total on their own.
         if (scene instanceof WorldSelectionScene) {
-            ((WorldSelectionScene)scene).updateVirtualMoney(PlayerProfile.getInstance().getVirtualMoney());
+            ((WorldSelectionScene)scene).onRewardEarned(PlayerProfile.getInstance().getVirtualMoney());
         }
         else if (scene instanceof ProfileScene) {
-            ((ProfileScene)scene).refresh();
+            ((ProfileScene)scene).refreshSummary();
         }
     }
 }

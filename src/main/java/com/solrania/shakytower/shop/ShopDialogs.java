@@ -119,7 +119,7 @@ public final class ShopDialogs {
         // separately at the head of the queue.
         for (final ShopItem item : shopItems) {
             if (item.getType().isOfferable()) {
-                if (!playerProfile.isShopItemUnlockable(item) && !item.isMaxed()) {
+                if (!playerProfile.isPflexBonusUnlocked(item) && !item.isMaxed()) {
                     if (item.getType() != ShopItemType.NEXT_LEVEL_UNLOCK) {
                         candidates.add(item);
                     }
@@ -167,7 +167,7 @@ public final class ShopDialogs {
 
 
     public static boolean isOfferReady() {
-        return activeOffer != null && activeOffer.isReady();
+        return activeOffer != null && activeOffer.isShowing();
     }
 
     /**
@@ -196,7 +196,7 @@ public final class ShopDialogs {
 
     public static void updateOffer(final int current, final int target) {
         if (ShopDialogs.activeOffer != null) {
-            ShopDialogs.activeOffer.update(current, target);
+            ShopDialogs.activeOffer.updateCounters(current, target);
         }
     }
 }

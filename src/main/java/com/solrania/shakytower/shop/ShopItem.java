@@ -43,7 +43,7 @@ public final class ShopItem {
                     // Both indexes are 0-based and shown 1-based. Tile 0, level 2 is shown as
                     // "1.3".
                     final int tileNumber = LevelManager.indexOfTile(level.getTile()) + 1;
-                    final int levelNumber = 1 + level.getTile().indexOf(level);
+                    final int levelNumber = 1 + level.getTile().indexOfLevel(level);
                     DialogUtils.showDialog(DialogUtils.createDialog(STActivity.getActivity(), "LEVEL UNLOCKED", "Level " + new StringBuilder(String.valueOf(tileNumber)).append(".").append(levelNumber).toString() + " '" + level.getTitle() + "'\nhas been unlocked.", R.drawable.shop_levelunlock));
                     ++this.owned;
                     // The scene may be null when the item is applied outside world selection.
@@ -112,7 +112,7 @@ public final class ShopItem {
     }
 
     public final int getLevelRequirement() {
-        return this.type.getLevelRequirement();
+        return this.type.getIconRes();
     }
 
     /**

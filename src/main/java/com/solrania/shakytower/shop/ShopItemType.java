@@ -95,13 +95,13 @@ public enum ShopItemType {
 	/**
 	 * @return the purchaseLimit
 	 */
-	public final int getPurchaseLimit() {
+	public final int getMaxCount() {
 		return purchaseLimit;
 	}
 	/**
 	 * @return the value
 	 */
-	public final int getValue() {
+	public final int getBasePrice() {
 		return value;
 	}
 	/**
@@ -113,7 +113,7 @@ public enum ShopItemType {
 	/**
 	 * @return the multiplier
 	 */
-	public final float getMultiplier() {
+	public final float getPriceFactor() {
 		return multiplier;
 	}
 	/**
@@ -125,19 +125,19 @@ public enum ShopItemType {
 	/**
 	 * @return the levelRequirement
 	 */
-	public final int getLevelRequirement() {
+	public final int getBaseValue() {
 		return levelRequirement;
 	}
 	/**
 	 * @return the extra
 	 */
-	public final int getExtra() {
+	public final int getValueStep() {
 		return extra;
 	}
 	/**
 	 * @return the persistent
 	 */
-	public final boolean isPersistent() {
+	public final boolean isOfferable() {
 		return persistent;
 	}
 	

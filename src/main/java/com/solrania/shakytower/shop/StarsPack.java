@@ -39,7 +39,7 @@ public enum StarsPack {
 		return "  " + label;
 	}
 	
-	public final String getPriceLabel() {
+	public final String getPriceText() {
 		// Zero price gives an empty label; otherwise the float is printed as is, so 0.99f gives
 		// "0.99".
 		return price > 0 ? "" + price : "";
@@ -48,7 +48,7 @@ public enum StarsPack {
 	/**
 	 * @return the iconRes
 	 */
-	public final int getIconRes() {
+	public final int getIconResId() {
 		return iconRes;
 	}
 	
@@ -74,21 +74,21 @@ public enum StarsPack {
 	/**
 	 * @return the label
 	 */
-	public final String getLabel() {
+	public final String getTitle() {
 		return label;
 	}
 
 	/**
 	 * @return the stars
 	 */
-	public final int getStars() {
+	public final int getStarsAmount() {
 		return stars;
 	}
 
 	/**
 	 * @return the typeId
 	 */
-	public final int getTypeId() {
+	public final int getIconSize() {
 		return typeId;
 	}
 }

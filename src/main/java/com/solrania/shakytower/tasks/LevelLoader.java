@@ -1,58 +1,60 @@
 package com.solrania.shakytower.tasks;
 
-import com.solrania.core.graphics.opengl2d.geometry.Quad;
-import com.solrania.core.graphics.opengl2d.lighting.LinearLight;
+import com.solrania.core.game.GameScene;
+import com.solrania.core.graphics.opengl2d.lighting.BandLight;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.core.util.Checksum;
 import com.solrania.core.util.FileSigner;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.CameraController;
+import com.solrania.shakytower.CameraFitMode;
+import com.solrania.shakytower.CameraMode;
 import com.solrania.shakytower.CameraTransition;
 import com.solrania.shakytower.Difficulty;
+import com.solrania.shakytower.LoadingScene;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
-import com.solrania.shakytower.TowMode;
-import com.solrania.shakytower.TowRule;
 import com.solrania.shakytower.board.BonusStrip;
-import com.solrania.shakytower.board.BrickDistributor;
-import com.solrania.shakytower.board.CircularLight;
 import com.solrania.shakytower.board.DirectedSprite;
-import com.solrania.shakytower.board.GlowWorm;
-import com.solrania.shakytower.board.IdleZone;
+import com.solrania.shakytower.board.ItemSpawner;
+import com.solrania.shakytower.board.OrbitingRing;
+import com.solrania.shakytower.board.SpriteGrid;
 import com.solrania.shakytower.board.SwingLink;
+import com.solrania.shakytower.board.TargetTracker;
 import com.solrania.shakytower.bonus.BonusType;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickFactory;
 import com.solrania.shakytower.bricks.BrickType;
-import com.solrania.shakytower.bricks.bodies.Artifact;
 import com.solrania.shakytower.bodies.BallType;
-import com.solrania.shakytower.bricks.bodies.Blower;
 import com.solrania.shakytower.bodies.Bomb;
-import com.solrania.shakytower.bricks.bodies.BrickTypeChanger;
-import com.solrania.shakytower.bricks.bodies.Bridge;
+import com.solrania.shakytower.bodies.ChainBridge;
 import com.solrania.shakytower.bodies.Cage;
-import com.solrania.shakytower.bricks.bodies.Car;
 import com.solrania.shakytower.bodies.Chain;
 import com.solrania.shakytower.bodies.ColorBall;
 import com.solrania.shakytower.bodies.ColorBlock;
 import com.solrania.shakytower.bodies.EffectBlock;
 import com.solrania.shakytower.bodies.Firework;
 import com.solrania.shakytower.bodies.FixedBall;
-import com.solrania.shakytower.bricks.bodies.JellyBlock;
+import com.solrania.shakytower.bodies.FrameBlock;
 import com.solrania.shakytower.bodies.JointedBlock;
 import com.solrania.shakytower.bodies.LevelBlock;
-import com.solrania.shakytower.bricks.bodies.LightSwitch;
+import com.solrania.shakytower.bodies.LinkChain;
 import com.solrania.shakytower.bodies.LockBlock;
-import com.solrania.shakytower.bricks.bodies.ModeChanger;
 import com.solrania.shakytower.bodies.Orb;
 import com.solrania.shakytower.bodies.PanelPair;
+import com.solrania.shakytower.bodies.Pendulum;
+import com.solrania.shakytower.bodies.PivotBlock2;
+import com.solrania.shakytower.bodies.PulseGlow;
 import com.solrania.shakytower.bodies.SeeSaw;
 import com.solrania.shakytower.bodies.SegmentRing;
-import com.solrania.shakytower.bricks.bodies.StringBlock;
+import com.solrania.shakytower.bodies.TintedBlock;
+import com.solrania.shakytower.bodies.TriggerBlock;
+import com.solrania.shakytower.bodies.TypedBlock;
 import com.solrania.shakytower.bodies.WindFan;
 import com.solrania.shakytower.full.R;
-import com.solrania.shakytower.game.Environment;
+import com.solrania.shakytower.game.Environment2;
 import com.solrania.shakytower.game.Level;
 import com.solrania.shakytower.game.LevelManager;
 import com.solrania.shakytower.game.Tile;
@@ -61,7 +63,7 @@ import com.solrania.shakytower.scenario.ScenarioType;
 import com.solrania.shakytower.scenario.shape.ShapeFactory;
 import com.solrania.shakytower.scenario.shape.ShapeType;
 import com.solrania.shakytower.scenario.events.BalanceStage;
-import com.solrania.shakytower.scenario.stages.events.CheckpointScene;
+import com.solrania.shakytower.scenario.events.CheckpointStage;
 import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
@@ -73,16 +75,16 @@ import com.solrania.shakytower.tasks.elements.ElementType2;
 import com.solrania.shakytower.tasks.elements.types.ArrowElement;
 import com.solrania.shakytower.tasks.elements.types.BlowerElement;
 import com.solrania.shakytower.tasks.elements.types.BrickDistributorElement;
-import com.solrania.shakytower.tasks.elements.types.BrickTypeChangerElement;
+import com.solrania.shakytower.tasks.elements.types.BricktypeChangerElement;
 import com.solrania.shakytower.tasks.elements.types.BridgeElement;
 import com.solrania.shakytower.tasks.elements.types.ButtonElement;
-import com.solrania.shakytower.tasks.elements.types.CircularLightElement;
 import com.solrania.shakytower.tasks.elements.types.CrawlerChainElement;
 import com.solrania.shakytower.tasks.elements.types.GlowWormElement;
 import com.solrania.shakytower.tasks.elements.types.HingeElement;
 import com.solrania.shakytower.tasks.elements.types.KeyElement;
+import com.solrania.shakytower.tasks.elements.types.LightCircularElement;
+import com.solrania.shakytower.tasks.elements.types.LightLinearElement;
 import com.solrania.shakytower.tasks.elements.types.LightSwitchElement;
-import com.solrania.shakytower.tasks.elements.types.LinearLightElement;
 import com.solrania.shakytower.tasks.elements.types.LockElement;
 import com.solrania.shakytower.tasks.elements.types.ModeChangerElement;
 import com.solrania.shakytower.tasks.elements.types.RingElement;
@@ -269,7 +271,7 @@ public final class LevelLoader {
         String readUTF;
         String readUTF2;
         boolean inputEnabled;
-        TowRule towRule;
+        CameraFitMode towRule;
         try {
             readUTF = dataInputStream.readUTF();
             int levelInternalId = dataInputStream.readInt();
@@ -313,7 +315,7 @@ public final class LevelLoader {
             }
             // This flag is read now but applied only later, after the touch-input flag.
             inputEnabled = dataInputStream.readBoolean();
-            towRule = TowRule.fromValue(dataInputStream.readShort());
+            towRule = CameraFitMode.fromValue(dataInputStream.readShort());
             levelToLoad.setHidden(dataInputStream.readBoolean());
             CameraTransition gameMode = CameraTransition.fromValue(dataInputStream.readShort());
             dataInputStream.readUTF();
@@ -323,9 +325,9 @@ public final class LevelLoader {
             // The scene is switched either now or deferred; both calls receive the caller's startX
             // as level.
             if (changeScene) {
-                LevelScene.sceneManager().changeScene(scene, level);
+                GameScene.getRenderer().changeScene(scene, level);
             } else {
-                LevelScene.sceneManager().changeSceneDeferred(scene, level);
+                GameScene.getRenderer().changeSceneDeferred(scene, level);
             }
             scene.setGoal(levelGoal);
         } catch (EOFException e) {
@@ -351,7 +353,7 @@ public final class LevelLoader {
             brickTower = scene.brickTower;
             // The controller mode byte is followed by the controller's own data, and the camera
             // rule is applied from it right away.
-            TowerController tM = ControllerFactory.create(TowMode.fromValue(dataInputStream.readByte()));
+            TowerController tM = ControllerFactory.create(CameraMode.fromValue(dataInputStream.readByte()));
             tM.read(dataInputStream);
             CameraController.applyCameraRule(tM, false);
             scene.setShape(ShapeFactory.create(ShapeType.fromValue(dataInputStream.readByte())));
@@ -373,6 +375,7 @@ public final class LevelLoader {
             boolean winCondition = levelToLoad.isWinCondition();
             scene.setSpawningEnabled(dataInputStream.readBoolean());
             scene.setBonusInterval(dataInputStream.readShort());
+            levelToLoad.setBonusCount(0);
             while (true) {
                 byte readByte = dataInputStream.readByte();
                 // 127 ends the bonus list and starts the tint and element section
@@ -431,9 +434,9 @@ public final class LevelLoader {
                                     // The artifact appears only when artifacts are enabled and
                                     // this level's artifact is not yet owned. Otherwise the record
                                     // is consumed and dropped.
-                                    if (PlayerProfile.getInstance().isArtifactsEnabled()
+                                    if (PlayerProfile.getInstance().isArtifactVision()
                                             && !PlayerProfile.getInstance().hasArtifact(levelToLoad)) {
-                                        brick = new Artifact(brickTower, scene);
+                                        brick = new PulseGlow(brickTower, scene);
                                         layer = 5;
                                     }
                                     break;
@@ -447,7 +450,7 @@ public final class LevelLoader {
                                     brick = BrickFactory.create(BrickType.BLOWABLE, width, height);
                                     break;
                                 case BLOWER:
-                                    brick = new Blower(posX, posY, width, height, ((BlowerElement) element).getPower(), brickTower);
+                                    brick = new WindFan(posX, posY, width, height, ((BlowerElement) element).getBlowForce(), brickTower);
                                     break;
                                 case BONUS_STRIP:
                                     scene.addBonusStrip(new BonusStrip(posX, width));
@@ -457,8 +460,8 @@ public final class LevelLoader {
                                     break;
                                 case BRICK_DISTRIBUTOR: {
                                     BrickDistributorElement distributorElement = (BrickDistributorElement) element;
-                                    SceneRenderer.insertEntityAtLayer(new BrickDistributor(scene, brickTower, posX, posY,
-                                            distributorElement.getInterval(), distributorElement.getShape(),
+                                    SceneRenderer.insertEntityAtLayer(new ItemSpawner(scene, brickTower, posX, posY,
+                                            distributorElement.getBrickRate(), distributorElement.getBrickScenario(),
                                             distributorElement.getBrickType()), -10);
                                     break;
                                 }
@@ -468,22 +471,22 @@ public final class LevelLoader {
                                     scene.dropBrickRow(height, posX, posY - height / 2.0f);
                                     break;
                                 case BRICKTYPE_CHANGER:
-                                    brick = new BrickTypeChanger(width, height, ((BrickTypeChangerElement) element).getBrickType(), brickTower, scene);
+                                    brick = new TypedBlock(width, height, ((BricktypeChangerElement) element).getChangedBrickType(), brickTower, scene);
                                     break;
                                 case BRIDGE:
-                                    brick = new Bridge(posX, posY, width, height, ((BridgeElement) element).getPlankCount(), brickTower);
+                                    brick = new ChainBridge(posX, posY, width, height, ((BridgeElement) element).getBridgeLength(), brickTower);
                                     break;
                                 case BUTTON: {
                                     // Buttons are 2 units smaller than the box on each axis. Keys
                                     // use only the box height minus 2.
                                     ColorBall button = new ColorBall(width - 2.0f, height - 2.0f, brickTower);
                                     layer = 5;
-                                    button.setLinkId(((ButtonElement) element).getLinkId());
+                                    button.setLevel(((ButtonElement) element).getButtonTarget());
                                     brick = button;
                                     break;
                                 }
                                 case CAR:
-                                    brick = new Car(posX, posY, width, height, brickTower);
+                                    brick = new PivotBlock2(posX, posY, width, height, brickTower);
                                     break;
                                 case CRAWLER_CHAIN: {
                                     CrawlerChainElement chainElement = (CrawlerChainElement) element;
@@ -525,21 +528,21 @@ public final class LevelLoader {
                                 case FREEZING_CHECKPOINT:
                                     // Checkpoint records are kept only when the scene is a
                                     // CheckpointScene; in other scenes they are dropped.
-                                    if (scene instanceof CheckpointScene) {
-                                        ((CheckpointScene) scene).addFreezingCheckpoint(posX, posY, width, height);
+                                    if (scene instanceof CheckpointStage) {
+                                        ((CheckpointStage) scene).addFreezingCheckpoint(posX, posY, width, height);
                                     }
                                     break;
                                 case GLOW_WORM: {
                                     SceneRenderer.enableTint();
-                                    GlowWorm glowWorm = new GlowWorm(posX, posY, Math.max(width, height) / 2.0f);
+                                    OrbitingRing glowWorm = new OrbitingRing(posX, posY, Math.max(width, height) / 2.0f);
                                     GlowWormElement glowWormElement = (GlowWormElement) element;
-                                    glowWorm.setColor(glowWormElement.getRed(), glowWormElement.getGreen(), glowWormElement.getBlue());
-                                    glowWormElement.getPulseMin();
-                                    glowWormElement.getPulseMax();
-                                    glowWormElement.getPulseSpeed();
-                                    glowWormElement.getPulseDelay();
-                                    GlowWorm.resetPhase();
-                                    SceneRenderer.addLight(glowWorm);
+                                    glowWorm.setColor(glowWormElement.getGlowRed(), glowWormElement.getGlowGreen(), glowWormElement.getGlowBlue());
+                                    glowWormElement.getGlowCount();
+                                    glowWormElement.getGlowDuration();
+                                    glowWormElement.getGlowFadeIn();
+                                    glowWormElement.getGlowFadeOut();
+                                    OrbitingRing.doNothing();
+                                    SceneRenderer.addOverlay(glowWorm);
                                     break;
                                 }
                                 case GLUE_BRICK:
@@ -560,45 +563,45 @@ public final class LevelLoader {
                                     brick = BrickFactory.create(BrickType.ICE, width, height);
                                     break;
                                 case IDLE_ZONE:
-                                    scene.addIdleZone(new IdleZone(posX, posY, width, height));
+                                    scene.addIdleZone(new SpriteGrid(posX, posY, width, height));
                                     break;
                                 case JELLY_BRICK:
-                                    brick = new JellyBlock(posX, posY, width, height, brickTower);
+                                    brick = new FrameBlock(posX, posY, width, height, brickTower);
                                     break;
                                 case KEY: {
                                     LevelBlock keyBrick = new LevelBlock(height - 2.0f, brickTower);
                                     layer = 5;
-                                    keyBrick.setLinkId(((KeyElement) element).getLinkId());
+                                    keyBrick.setLevel(((KeyElement) element).getKeyId());
                                     brick = keyBrick;
                                     break;
                                 }
                                 case LIGHT_CIRCULAR: {
                                     SceneRenderer.enableTint();
-                                    CircularLight circularLight = new CircularLight(posX, posY, Math.max(width, height) / 2.0f);
-                                    CircularLightElement circularElement = (CircularLightElement) element;
-                                    circularLight.setColor(circularElement.getRed(), circularElement.getGreen(), circularElement.getBlue());
-                                    circularLight.setIntensity(circularElement.getIntensity());
-                                    SceneRenderer.addLight(circularLight);
+                                    TargetTracker circularLight = new TargetTracker(posX, posY, Math.max(width, height) / 2.0f);
+                                    LightCircularElement circularElement = (LightCircularElement) element;
+                                    circularLight.setColor(circularElement.getLightRadius(), circularElement.getLightCentreX(), circularElement.getLightCentreY());
+                                    circularLight.setTracking(circularElement.isLightVisible());
+                                    SceneRenderer.addOverlay(circularLight);
                                     break;
                                 }
                                 case LIGHT_LINEAR: {
                                     SceneRenderer.enableTint();
-                                    LinearLightElement linearElement = (LinearLightElement) element;
-                                    LinearLight linearLight = new LinearLight(linearElement.getIntensity(), posX, posY, width, height);
-                                    linearLight.setColor(linearElement.getRed(), linearElement.getGreen(), linearElement.getBlue());
-                                    SceneRenderer.addLight(linearLight);
+                                    LightLinearElement linearElement = (LightLinearElement) element;
+                                    BandLight linearLight = new BandLight(linearElement.getLightColor(), posX, posY, width, height);
+                                    linearLight.setColor(linearElement.getLightX(), linearElement.getLightY(), linearElement.getLightLength());
+                                    SceneRenderer.addOverlay(linearLight);
                                     break;
                                 }
                                 case LIGHT_SWITCH: {
-                                    LightSwitch lightSwitch = new LightSwitch(width, height, brickTower, scene);
+                                    TintedBlock lightSwitch = new TintedBlock(width, height, brickTower, scene);
                                     LightSwitchElement switchElement = (LightSwitchElement) element;
-                                    lightSwitch.setColor(switchElement.getRed(), switchElement.getGreen(), switchElement.getBlue());
+                                    lightSwitch.setColor(switchElement.getSwitchTarget(), switchElement.getSwitchOnTime(), switchElement.getSwitchOffTime());
                                     brick = lightSwitch;
                                     break;
                                 }
                                 case LOCK: {
                                     LockBlock lockBrick = new LockBlock(width, height);
-                                    lockBrick.setLinkId(((LockElement) element).getLinkId());
+                                    lockBrick.setColorIndex(((LockElement) element).getLockKeyId());
                                     brick = lockBrick;
                                     break;
                                 }
@@ -609,20 +612,20 @@ public final class LevelLoader {
                                     brick = BrickFactory.create(BrickType.MERCURY, width, height);
                                     break;
                                 case MODE_CHANGER:
-                                    brick = new ModeChanger(width, height, ((ModeChangerElement) element).getMode(), brickTower, scene);
+                                    brick = new TriggerBlock(width, height, ((ModeChangerElement) element).getModeScenario(), brickTower, scene);
                                     layer = 5;
                                     break;
                                 case NORMAL_BRICK:
                                     brick = BrickFactory.create(BrickType.NORMAL, width, height);
                                     break;
                                 case NORMAL_CHECKPOINT:
-                                    if (scene instanceof CheckpointScene) {
-                                        ((CheckpointScene) scene).addCheckpoint(posX, posY, width, height);
+                                    if (scene instanceof CheckpointStage) {
+                                        ((CheckpointStage) scene).addNormalCheckpoint(posX, posY, width, height);
                                     }
                                     break;
                                 case RING: {
                                     RingElement ringElement = (RingElement) element;
-                                    brick = new SegmentRing(posX, posY, Math.max(width, height) / 2.0f, ringElement.getSegmentCount(), ringElement.getSpeed(), brickTower);
+                                    brick = new SegmentRing(posX, posY, Math.max(width, height) / 2.0f, ringElement.getRingId(), ringElement.getRingRadius(), brickTower);
                                     break;
                                 }
                                 case RUBBER_BRICK:
@@ -630,7 +633,7 @@ public final class LevelLoader {
                                     break;
                                 case SHOW_UP: {
                                     ColorBlock showUp = new ColorBlock(posX, posY, width, height);
-                                    showUp.setLinkId(((ShowUpElement) element).getLinkId());
+                                    showUp.setColor(((ShowUpElement) element).getShowUpId());
                                     brick = showUp;
                                     break;
                                 }
@@ -642,14 +645,14 @@ public final class LevelLoader {
                                     startPointSeen = true;
                                     break;
                                 case STRING:
-                                    brick = new StringBlock(posX, posY, width, height, ((StringElement) element).getLength(), brickTower);
+                                    brick = new LinkChain(posX, posY, width, height, ((StringElement) element).getStringLength(), brickTower);
                                     break;
                                 case TELEPORT: {
                                     SwingLink teleport = new SwingLink(posX, posY, Math.max(width, height) / 2.0f, brickTower);
                                     TeleportElement teleportElement = (TeleportElement) element;
                                     // The row and column set here drive the teleport chaining
                                     // after the element list.
-                                    teleport.setCell(teleportElement.getRow(), teleportElement.getColumn());
+                                    teleport.setSlot(teleportElement.getEntrance(), teleportElement.getExit());
                                     SceneRenderer.insertEntityAtLayer(teleport, 5);
                                     break;
                                 }
@@ -665,9 +668,9 @@ public final class LevelLoader {
                                 case WINDMILL: {
                                     WindmillElement windmillElement = (WindmillElement) element;
                                     float size = Math.max(width, height);
-                                    windmillElement.getRotationSpeed();
-                                    windmillElement.getBladeCount();
-                                    SceneRenderer.insertEntity(new WindFan(posX, posY, size, brickTower));
+                                    windmillElement.getBladeLength();
+                                    windmillElement.getBladeSize();
+                                    SceneRenderer.insertEntity(new Pendulum(posX, posY, size, brickTower));
                                     break;
                                 }
                                 default:
@@ -717,20 +720,20 @@ public final class LevelLoader {
                         ElementType2 type2 = ElementType2.fromId(dataInputStream.readByte());
                         ElementBase element = ElementFactory.create(type2);
                         element.read(dataInputStream);
-                        // Corners go to Quad in the order 0, 1, 3, 2, which swaps the file's third
+                        // Corners go to Trail in the order 0, 1, 3, 2, which swaps the file's third
                         // and fourth points.
-                        Quad quad = new Quad(v[0], h[0], v[1], h[1], v[3], h[3], v[2], h[2]);
+                        Trail quad = new Trail(v[0], h[0], v[1], h[1], v[3], h[3], v[2], h[2]);
                         float relativeY = SceneRenderer.unitScale + 6.0f + movedY;
                         BrickBase brick = null;
                         switch (type2) {
                             case AEROGEL_BRICK:
-                                brick = BrickFactory.create(BrickType.AEROGEL, quad);
+                                brick = BrickFactory.createIrregular(BrickType.AEROGEL, quad);
                                 break;
                             case ARROW:
                                 SceneRenderer.insertEntityAtLayer(new DirectedSprite(movedX, relativeY, quad, ((ArrowElement) element).getArrow()), 99);
                                 break;
                             case BLOWABLE:
-                                brick = BrickFactory.create(BrickType.BLOWABLE, quad);
+                                brick = BrickFactory.createIrregular(BrickType.BLOWABLE, quad);
                                 break;
                             case CRAWLER_CHAIN: {
                                 CrawlerChainElement chainElement = (CrawlerChainElement) element;
@@ -744,22 +747,22 @@ public final class LevelLoader {
                                 brick = new Orb(quad, BallType.VIRUS);
                                 break;
                             case DECRESCENT_BRICK:
-                                brick = BrickFactory.create(BrickType.DECRESCENT, quad);
+                                brick = BrickFactory.createIrregular(BrickType.DECRESCENT, quad);
                                 break;
                             case FIDGET_BRICK:
-                                brick = BrickFactory.create(BrickType.FIDGET, quad);
+                                brick = BrickFactory.createIrregular(BrickType.FIDGET, quad);
                                 break;
                             case FIXED:
-                                brick = BrickFactory.create(BrickType.FIXED, quad);
+                                brick = BrickFactory.createIrregular(BrickType.FIXED, quad);
                                 break;
                             case FIXED_SLIPPERY:
-                                brick = BrickFactory.create(BrickType.FIXED_SLIPPERY, quad);
+                                brick = BrickFactory.createIrregular(BrickType.FIXED_SLIPPERY, quad);
                                 break;
                             case FLICKER_BRICK:
-                                brick = BrickFactory.create(BrickType.FLICKER, quad);
+                                brick = BrickFactory.createIrregular(BrickType.FLICKER, quad);
                                 break;
                             case GLUE_BRICK:
-                                brick = BrickFactory.create(BrickType.GLUE, quad);
+                                brick = BrickFactory.createIrregular(BrickType.GLUE, quad);
                                 break;
                             case HINGE: {
                                 HingeElement hE = (HingeElement) element;
@@ -770,20 +773,20 @@ public final class LevelLoader {
                                 SceneRenderer.insertEntity(new PanelPair(movedX, relativeY, quad, brickTower, false));
                                 break;
                             case ICE_BRICK:
-                                brick = BrickFactory.create(BrickType.ICE, quad);
+                                brick = BrickFactory.createIrregular(BrickType.ICE, quad);
                                 break;
                             case MERCURY_BRICK:
-                                brick = BrickFactory.create(BrickType.MERCURY, quad);
+                                brick = BrickFactory.createIrregular(BrickType.MERCURY, quad);
                                 break;
                             case NORMAL_BRICK:
-                                brick = BrickFactory.create(BrickType.NORMAL, quad);
+                                brick = BrickFactory.createIrregular(BrickType.NORMAL, quad);
                                 break;
                             case RUBBER_BRICK:
-                                brick = BrickFactory.create(BrickType.RUBBER, quad);
+                                brick = BrickFactory.createIrregular(BrickType.RUBBER, quad);
                                 break;
                             case SHOW_UP: {
                                 ColorBlock showUp = new ColorBlock(movedX, relativeY, quad);
-                                showUp.setLinkId(((ShowUpElement) element).getLinkId());
+                                showUp.setColor(((ShowUpElement) element).getShowUpId());
                                 brick = showUp;
                                 break;
                             }
@@ -809,6 +812,7 @@ public final class LevelLoader {
                 // Each bonus entry is a code byte and a short value. All entries get the same
                 // winCondition, read once before the list.
                 scene.addBonusEffect(BonusType.fromCode(readByte), dataInputStream.readShort(), winCondition);
+                levelToLoad.setBonusCount(levelToLoad.getBonusCount() + 1);
             }
         } catch (EOFException e) {
         }
@@ -821,7 +825,7 @@ public final class LevelLoader {
                     BrickBase targetBrick = brickTower.bricks[j];
                     if (targetBrick instanceof LockBlock) {
                         LockBlock lockBrick = (LockBlock) targetBrick;
-                        if (lockBrick.releaseBody() == keyBrick.getLevel()) {
+                        if (lockBrick.getColorIndex() == keyBrick.getLevel()) {
                             keyBrick.attach(lockBrick);
                         }
                     }
@@ -900,7 +904,7 @@ public final class LevelLoader {
      */
     private static void readLevelSettings(DataInputStream dataInputStream, Level levelToLoad,
                                           Tile transferTile) throws IOException {
-        Environment levelTileId = Environment.fromId(dataInputStream.readByte());
+        Environment2 levelTileId = Environment2.fromId(dataInputStream.readByte());
         Terrain levelTerrain = TerrainFactory.create(levelTileId);
         levelTerrain.read(dataInputStream);
         Tile levelTile = levelToLoad.getTile();
@@ -912,7 +916,7 @@ public final class LevelLoader {
             levelTile = transferTile;
         }
         levelTile.onEnter();
-        levelTile.setTerrain(levelTerrain);
+        levelTile.onEvent(levelTerrain);
         LevelManager.selectedTile = levelTile;
     }
 
@@ -955,6 +959,6 @@ public final class LevelLoader {
      */
     public static void enqueueLevelLoad(Level level, boolean forceNextLevel, Tile nextLevelTile,
                                         int localFileOrReturnLevel) {
-        STActivity.game.enqueue(new RefreshTask(level, forceNextLevel, nextLevelTile, localFileOrReturnLevel));
+        LoadingScene.queueEvent(new RefreshTask(level, forceNextLevel, nextLevelTile, localFileOrReturnLevel));
     }
 }

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.view.Surface;
 
-import com.solrania.core.game.GameScene;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.scenario.events.LevelScene;
 
@@ -146,7 +146,7 @@ public abstract class TiltSensorBase implements SensorEventListener {
     if (this.updater != null) {
       this.updater.steering = this.getSteeringAngle();
       this.updater.calibrating = this.calibrating;
-      GameScene.engine.update(this.updater);
+      SceneRenderer.queueEvent(this.updater);
     }
   }
 

@@ -92,14 +92,14 @@ public final class ComputerWorld extends Tile {
 			backdrop = new MovingSprite(0, SceneRenderer.unitScale
 					+ pixScale / 2f + 10f, pixScale / 1.5f, pixScale,
 					290, 0.9f, 0.8f, 0.98f);
+			// The gauge shows graphic 0xdc.
 			gauge = new StaticSprite(SceneRenderer.unitScale + 3.0f,
-					650.0f, 12.0f, 96);
-			backdrop.quad2.visible = false;
+					650.0f, 12.0f, 0xdc);
+			backdrop.quad2.setVisible(false);
 			backdrop.setClamped();
 		}
 		SceneRenderer.setClearColor(0, 0, 120);
 		SceneRenderer.insertEntityAtLayer(gauge, 90);
-		gauge.sprite.setFrame(0xdc);
 		for (int i = 0; i < balloonCount; i++) {
 			SceneRenderer.insertEntityAtLayer(new PathWalker(), 99);
 		}
@@ -111,15 +111,15 @@ public final class ComputerWorld extends Tile {
 		backdrop.setFrame(frame);
 		// This is a static grid shared by all PathWalkers, with 12 columns and 19 rows over the
 		// backdrop. E.g. width 600 gives cellWidth about 47.5.
-		PathWalker.cellWidth = (backdrop.quad2.width * 0.950186f) / 12f;
-		PathWalker.cellHeight = backdrop.quad2.height / 19f;
-		PathWalker.originX = backdrop.quad2.posX - backdrop.quad2.width * 0.01059f;
-		PathWalker.originY = backdrop.quad2.posY;
+		PathWalker.deltaX = (backdrop.quad2.positionY * 0.950186f) / 12f;
+		PathWalker.deltaY = backdrop.quad2.rotation / 19f;
+		PathWalker.originX = backdrop.quad2.depth - backdrop.quad2.positionY * 0.01059f;
+		PathWalker.originY = backdrop.quad2.positionX;
 	}
 
 	@Override
-	public final void applyTerrain(Terrain terrain) {
-		super.applyTerrain(terrain);
+	public final void onEvent(Terrain terrain) {
+		super.onEvent(terrain);
 		if (terrain instanceof ComputerTerrain) {
 			ComputerTerrain computerTerrain = (ComputerTerrain) terrain;
 			this.balloonCount = computerTerrain.getPrimary();
@@ -129,7 +129,7 @@ public final class ComputerWorld extends Tile {
 	}
 
 	@Override
-	public final void applyBlockColors(BrickBase brick) {
+	public final void buildSprite(BrickBase brick) {
 		// normal block colors
 		int red = 120;
 		int green = 190;

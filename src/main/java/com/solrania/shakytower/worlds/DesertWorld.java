@@ -129,14 +129,14 @@ public final class DesertWorld extends Tile {
 		platform.quad2.vertices[2] 	+= f;
 		platform.quad2.updateVertexBytes();
 		// Align the ground with the new top of the platform
-		groundBar.setY(platform.quad2.positionX - (platform.quad2.rotation + groundBar.leftOffsetY) / 2f + 6f);
+		groundBar.setY(platform.quad2.positionX - (platform.quad2.rotation + groundBar.rotation) / 2f + 6f);
 		if (floaterVisible) {
 		  floater.setFrame(frame);
 		}
 	}
 
 	@Override
-	public final void applyBlockStyle(BrickBase brickBase) 
+	public final void buildSprite(BrickBase brickBase) 
 	{
 		int r,g,b,a;
 		r = 139;
@@ -158,9 +158,9 @@ public final class DesertWorld extends Tile {
 	}
 	
 	@Override
-	public final void buildSprite(Terrain terrain)
+	public final void onEvent(Terrain terrain)
 	{
-		super.buildSprite(terrain);
+		super.onEvent(terrain);
 		if (terrain instanceof DesertTerrain) {
 		  DesertTerrain desertTerrain = (DesertTerrain) terrain;
 		  // Non-desert terrain always shows the floater.

@@ -95,14 +95,14 @@ public final class EmptyWorld extends Tile {
 	}
 
 	@Override
-	public final void applyBlockStyle(BrickBase brickBase) 
+	public final void buildSprite(BrickBase brickBase) 
 	{
 	}
 
 	@Override
-	public final void buildSprite(Terrain terrain)
+	public final void onEvent(Terrain terrain)
 	{
-		super.buildSprite(terrain);
+		super.onEvent(terrain);
 
 		if (terrain instanceof EmptyTerrain) {
 		  EmptyTerrain emptyTerrain = (EmptyTerrain) terrain;

@@ -130,11 +130,11 @@ public final class ForestWorld extends Tile {
 		  rightPlatform.setFrame(frame);
 		}
 		// Align the ground with the new top of the platform
-		groundBar.setY(platform.quad2.positionX - (platform.quad2.rotation + groundBar.leftOffsetY) / 2f + 6f);
+		groundBar.setY(platform.quad2.positionX - (platform.quad2.rotation + groundBar.rotation) / 2f + 6f);
 	}
 
 	@Override
-	public final void applyBlockStyle(BrickBase brickBase) 
+	public final void buildSprite(BrickBase brickBase) 
 	{
 		int r,g,b,a;
 		r = 139;
@@ -156,9 +156,9 @@ public final class ForestWorld extends Tile {
 	}
 	
 	@Override
-	public final void buildSprite(Terrain terrain)
+	public final void onEvent(Terrain terrain)
 	{
-		super.buildSprite(terrain);
+		super.onEvent(terrain);
 		if (terrain instanceof ForestTerrain) {
 		  ForestTerrain forestTerrain = (ForestTerrain) terrain;
 		  // Each side sprite is toggled separately; hidden ones are still built but skipped in

@@ -124,8 +124,8 @@ public final class IceWorld extends Tile {
     }
 
     @Override
-    public void setTerrain(Terrain terrain) {
-        super.setTerrain(terrain);
+    public void onEvent(Terrain terrain) {
+        super.onEvent(terrain);
         if (terrain instanceof IceTerrain) {
             IceTerrain iceTerrain = (IceTerrain) terrain;
             particleCount = iceTerrain.getPrimary();
@@ -142,7 +142,7 @@ public final class IceWorld extends Tile {
     }
 
     @Override
-    public void applyBlockColors(BrickBase block) {
+    public void buildSprite(BrickBase block) {
         int red = 50;
         int green = 156;
         int blue = 255;

@@ -115,8 +115,8 @@ public final class MoonWorld extends Tile {
     }
 
     @Override
-    public void setTerrain(Terrain terrain) {
-        super.setTerrain(terrain);
+    public void onEvent(Terrain terrain) {
+        super.onEvent(terrain);
         if (terrain instanceof MoonTerrain) {
             MoonTerrain moonTerrain = (MoonTerrain) terrain;
             snowflakeCount = moonTerrain.getPrimary();
@@ -131,7 +131,7 @@ public final class MoonWorld extends Tile {
     }
 
     @Override
-    public void applyBlockColors(BrickBase block) {
+    public void buildSprite(BrickBase block) {
         int red = 0;
         int green = 0;
         int blue = 255;

@@ -200,8 +200,8 @@ public final class UndergroundWorld extends Tile {
 	}
 
 	@Override
-	public void loadState(Terrain terrain) {
-		super.loadState(terrain);
+	public void onEvent(Terrain terrain) {
+		super.onEvent(terrain);
 
 		// The terrain supplies the on/off switch, the maximum wait and the density; other terrains
 		// fall back to the same defaults as the field initializers.
@@ -228,7 +228,7 @@ public final class UndergroundWorld extends Tile {
 	}
 
 	@Override
-	public void applyBlockColors(BrickBase block) {
+	public void buildSprite(BrickBase block) {
 
 		int _red = 179;
 		int _green = 109;

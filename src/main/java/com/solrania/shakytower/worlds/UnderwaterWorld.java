@@ -3,7 +3,7 @@ package com.solrania.shakytower.worlds;
 import android.graphics.Color;
 
 import com.solrania.core.animation.FastMath;
-import com.solrania.core.graphics.opengl2d.overlay.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.text.MovingSprite;
 import com.solrania.shakytower.BrickTower;
@@ -91,24 +91,22 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
             float width4 = SceneRenderer.screenPixelScaleX * 0.13f;
             float heightMax4 = 2.03f * width4;
             this.rightPlatform = new MovingSprite((width2 / 2.0f) + (width4 / 2.0f) + 1.0f, SceneRenderer.unitScale + (heightMax4 / 2.0f) + -3.0f, width4, heightMax4, 293, 0.25f, 0.3f, 0.3f);
-            this.backdrop.quad.visible = false;
-            this.backdrop.quad.animated = false;
-            this.ballSprite.sprite.animated = false;
+            this.backdrop.quad2.setVisible(false);
             this.backdrop.setClamped();
         }
         SceneRenderer.setClearColor(32, 12, 74);
         this.ballSprite.sprite.setFlipY(true);
-        this.leftPlatform.quad.setFlipY(true);
-        this.rightPlatform.quad.setFlipY(true);
+        this.leftPlatform.quad2.setFlipY(true);
+        this.rightPlatform.quad2.setFlipY(true);
         // Each sprite independently has a one-in-four chance of being mirrored horizontally.
         if (FastMath.nextInt(4) == 0) {
             this.ballSprite.sprite.setFlipX(true);
         }
         if (FastMath.nextInt(4) == 0) {
-            this.leftPlatform.quad.setFlipX(true);
+            this.leftPlatform.quad2.setFlipX(true);
         }
         if (FastMath.nextInt(4) == 0) {
-            this.rightPlatform.quad.setFlipX(true);
+            this.rightPlatform.quad2.setFlipX(true);
         }
         // The first 30% of drifters go on layer -99 and the rest on 99. With objectCount 10, i < 3
         // puts 3 behind and 7 in front. With 0, no drifters are added.
@@ -118,7 +116,7 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
         // Clears time left over from earlier play so the first shuttle waits a full delay.
         this.spawnTimer = 0;
         SceneRenderer.setFlipY(true);
-        SceneRenderer.addOverlay(ClearColors.pick());
+        SceneRenderer.setEffect(ClearColors.pick());
         SceneRenderer.setFastBatching(true);
         SceneRenderer.insertEntityAtLayer(this.ballSprite, 90);
     }
@@ -143,9 +141,9 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
         // The swing is at most ±5.5. Adding it to coords[1] and subtracting it from coords[3]
         // moves the two values in opposite directions.
         float yOffset = 5.5f * FastMath.sinDeg(this.angle);
-        this.backdrop.quad.coords[1] = this.backdrop.quad.coords[1] + yOffset;
-        this.backdrop.quad.coords[3] = this.backdrop.quad.coords[3] - yOffset;
-        this.backdrop.quad.rebuild();
+        this.backdrop.quad2.vertices[1] = this.backdrop.quad2.vertices[1] + yOffset;
+        this.backdrop.quad2.vertices[3] = this.backdrop.quad2.vertices[3] - yOffset;
+        this.backdrop.quad2.updateVertexBytes();
         this.leftPlatform.setFrame(frameNumber);
         this.rightPlatform.setFrame(frameNumber);
     }
@@ -215,7 +213,7 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
      * same 70/150/180 colour.
      */
     @Override
-    public final void applyColors(BrickBase brick) {
+    public final void buildSprite(BrickBase brick) {
         int blue = 180;
         int red = 170;
         int green = 150;

@@ -63,7 +63,7 @@ public final class VolcanicWorld extends com.solrania.shakytower.game.Tile {
             this.backdrop = new MovingSprite(0.0f, (heightMax / 2.0f) + SceneRenderer.unitScale + 10.0f, width, heightMax, 290, 0.92f, 0.6f, 0.98f);
             // Uses a fixed 650×12 size, unlike the backdrop, which scales with screenPixelScaleX.
             this.pillar = new StaticSprite(SceneRenderer.unitScale + -1.0f, 650.0f, 12.0f, 96);
-            this.backdrop.quad.visible = false;
+            this.backdrop.quad2.setVisible(false);
             this.backdrop.setClamped();
         }
         SceneRenderer.setClearColor(167, 163, 139);
@@ -82,7 +82,7 @@ public final class VolcanicWorld extends com.solrania.shakytower.game.Tile {
         // updated quad.y.
         this.backdrop.setFrame(frameNumber);
         // keeps the pillar attached below the moving backdrop
-        this.pillar.sprite.setY((this.backdrop.quad.y - ((this.backdrop.quad.heightMax + this.pillar.sprite.heightMax) / 2.0f)) + 4.0f);
+        this.pillar.sprite.setY((this.backdrop.quad2.positionX - ((this.backdrop.quad2.rotation + this.pillar.sprite.rotation) / 2.0f)) + 4.0f);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class VolcanicWorld extends com.solrania.shakytower.game.Tile {
      * Only blowable bricks are translucent, at alpha 210.
      */
     @Override
-    public final void applyColors(BrickBase brick) {
+    public final void buildSprite(BrickBase brick) {
         int blue = 130;
         int red = 90;
         int green = 100;

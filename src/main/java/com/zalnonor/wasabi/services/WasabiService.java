@@ -37,7 +37,7 @@ public final class WasabiService extends BaseService {
         request.putParam("version", version);
         request.putParam("marketId", 1);
 
-        ResponseHandler responseHandler = new ResponseHandler(request, WasabiInitData.class, callback, (byte) 0);
+        ResponseHandler responseHandler = new ResponseHandler(request, WasabiInitData.class, callback);
 
         execute(request, responseHandler);
     }
@@ -57,7 +57,7 @@ public final class WasabiService extends BaseService {
         request.putParam("deviceId", customerId);
         request.putParam("version", version);
 
-        ResponseHandler responseHandler = new ResponseHandler(request, Boolean.class, callback, (byte) 0);
+        ResponseHandler responseHandler = new ResponseHandler(request, Boolean.class, callback);
 
         execute(request, responseHandler);
     }

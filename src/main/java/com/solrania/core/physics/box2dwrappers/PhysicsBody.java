@@ -15,6 +15,14 @@ public final class PhysicsBody {
   public Object userData;
   public int filterMask, filterCategory;
   public boolean awake = false;
+  /**
+   * Local centre of mass, from computeMass.
+   */
+  public float centerX, centerY;
+  /**
+   * True from resetContacts until another body touches this one; PhysicsWorld.step keeps it.
+   */
+  public boolean untouched = false;
 	/**
 	 * Slot used for every native call, and the body's position in PhysicsWorld.bodies and the step
 	 * buffer.
@@ -23,7 +31,7 @@ public final class PhysicsBody {
 	/**
 	 * Set only by PhysicsWorld.destroyBody. After that, the guarded calls below do nothing.
 	 */
-	boolean destroyed = false;
+	public boolean destroyed = false;
 	
 	
 	public PhysicsBody(int index) {
@@ -36,7 +44,7 @@ public final class PhysicsBody {
 		}
 	}
 
-  public final void addShape(Shape shape) {
+  public final void addShape(PhysicsShape shape) {
     
     // Shapes that are neither polygons nor circles are ignored.
     if (shape instanceof PolygonShape) {
@@ -52,8 +60,7 @@ public final class PhysicsBody {
               pShape.halfWidth, pShape.halfHeight, pShape.angleOffset, shape.x, shape.y, shape.angle);
         }
       } else {
-        // Always exactly four vertices, packed x0,y0 … x3,y3 into 8 floats. No density is passed
-        // on this path.
+        // Always exactly four vertices, packed x0,y0 … x3,y3 into 8 floats.
         final float[] vertexArray = new float[] { 
           pShape.x0, pShape.y0, 
           pShape.x1, pShape.y1, 
@@ -68,9 +75,29 @@ public final class PhysicsBody {
   }
   
   public final void computeMass() {
-    // Native result: [0] is mass, [1] is inertia.
+    // Native result: [0] is mass, [1] is inertia, [2] and [3] the local centre of mass.
     float[] result = NDKBox2dController.setMassFromShapes(index);
     mass = result[0]; inertia = result[1];
+    centerX = result[2]; centerY = result[3];
+  }
+
+  public final void resetContacts() {
+    if (!destroyed) {
+      NDKBox2dController.resetContacts(index);
+      untouched = true;
+    }
+  }
+
+  public final void activate() {
+    if (!destroyed) {
+      NDKBox2dController.wakeUp(index);
+    }
+  }
+
+  public final void applyForce(float fx, float fy) {
+    if (!destroyed) {
+      NDKBox2dController.applyForce(index, fx, fy);
+    }
   }
   
   public final void resetFilterMask() {

@@ -54,6 +54,7 @@ public final class PhysicsWorld {
 			obj.angle = localStepBuffer[stateIndex+2];
 			// The native side reports awake as a number; anything above 0.5 counts as awake.
 			obj.awake = localStepBuffer[stateIndex+3] > 0.5 ? true : false;
+			obj.untouched = !NDKBox2dController.isTouched(i);
 		}
 		
     // handle contact notifications

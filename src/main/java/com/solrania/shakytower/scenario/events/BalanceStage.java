@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.GameScene;
-import com.solrania.core.util.TimeFormat;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.text.TimeFormatter;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.SoundCueController;
@@ -37,7 +38,7 @@ public final class BalanceStage extends LevelScene {
 	@Override
 	public final void setPrevious(GameScene prevScreen, int levelId) {
 		super.setPrevious(prevScreen, levelId);
-		getLevelStats().setEntry("Balance", 0);
+		getLevelStats().select("Balance", 0);
 		
 		// Counts down from 10000. timeLimit also divides the stability score in getLevelSummary.
 		timeLimit = 10000;
@@ -104,18 +105,18 @@ public final class BalanceStage extends LevelScene {
 		            }
 		    	}
 		    	
-    			if (!currentLevel.isFrozen()) {
-    				brickTower.update(delta);
+    			if (!currentLevel.isReady()) {
+    				brickTower.step(delta);
     			}
 
 			break;
 			case GAME:
 
-				brickTower.update(delta);
+				brickTower.step(delta);
 				tickCollisionCooldown();
 				
 				if (currentLevelInfo != null) {
-					currentLevelInfo.onFrame(delta, brickTower);
+					currentLevelInfo.tick(delta, brickTower);
 				}
 				
 				int len;
@@ -123,8 +124,8 @@ public final class BalanceStage extends LevelScene {
 				
 				// The scan stops at the first brick that is in use and fallen, since one fallen
 				// brick loses the stage.
-				for (len = brickTower.count - 1; len >= 0; len--) {
-					if (brickTower.bricks[len].inUse && brickTower.bricks[len].fallen) {
+				for (len = brickTower.brickCount - 1; len >= 0; len--) {
+					if (brickTower.bricks[len].scaled && brickTower.bricks[len].fallen) {
 						lost = true;
 						break;
 					}
@@ -132,13 +133,13 @@ public final class BalanceStage extends LevelScene {
 				
 				// This is the absolute sway. For example, 5 bricks with sway -0.5 over a delta of
 				// 16 add (5 - 0.5) * 16 = 72, and a large sway can make the term negative.
-				float offset = brickTower.sway > 0 ? brickTower.sway : -brickTower.sway;
+				float offset = brickTower.accelX > 0 ? brickTower.accelX : -brickTower.accelX;
 				
 				// the less the tower sways, the more each frame adds to the stability score
-				stabilityScore += (brickTower.count - offset) * delta;
+				stabilityScore += (brickTower.brickCount - offset) * delta;
 				
 				if (lost == true) {
-					scoreKeeper.submitResult(
+					scoreKeeper.checkCollisionAchievements(
 							currentLevel,
 							timerGauge,
 							this
@@ -147,12 +148,12 @@ public final class BalanceStage extends LevelScene {
 					// All times are cut down to tens. "Time achieved" is the limit minus the
 					// truncated remainder, so a remainder of 3456 gives 10000 - 3450 = 6550.
 					showLevelSummary("Your tower has collapsed!" + "\n\n" + 
-					                 "Time required:" + "\t" +	TimeFormat.format(timeLimit / 10 * 10) + "\n" + 
-					                 "Time achieved:" + "\t" +	TimeFormat.format(timeLimit - timerGauge.getTime() / 10 * 10) + "\n\n" +
-					                 "Difference:" + "\t" + TimeFormat.format(timerGauge.getTime() / 10 * 10));
+					                 "Time required:" + "\t" +	TimeFormatter.format(timeLimit / 10 * 10) + "\n" + 
+					                 "Time achieved:" + "\t" +	TimeFormatter.format(timeLimit - timerGauge.getTime() / 10 * 10) + "\n\n" +
+					                 "Difference:" + "\t" + TimeFormatter.format(timerGauge.getTime() / 10 * 10));
 				}
 				else if (timerGauge.getTime() == 0) {
-					scoreKeeper.submitScore(
+					scoreKeeper.checkMoveAchievements(
 							currentLevel,
 							timerGauge,
 							0,
@@ -167,7 +168,7 @@ public final class BalanceStage extends LevelScene {
 				// Cleanup shared by both outcomes. Moving to GAMEOVER keeps this branch from
 				// running again.
 				if (lost || timerGauge.getTime() == 0) {
-		            heightGauge.setVisible(false);
+		            SceneRenderer.removeEntity(heightGauge);
 		            timerGauge.stop();
 		            enableTouchInput();
 		            clearFixedFallMode();
@@ -188,7 +189,7 @@ public final class BalanceStage extends LevelScene {
 	@Override
 	protected final String getLevelSummary() {
 		// The height is multiplied by 10 and rounded up, so a height of 3.21 gives 33.
-		addScore("Height bonus", (int)Math.ceil(heightGauge.height * 10));
+		addScore("Height bonus", (int)Math.ceil(heightGauge.displayValue * 10));
 		// The bonus is stabilityScore * 200 / timeLimit, so a score of 450000 over 10000 gives
 		// 9000. Negative results clamp to 0 and are then left out.
 		int bonus = (int)Math.max(stabilityScore * 200 / timeLimit, 0);
@@ -209,7 +210,7 @@ public final class BalanceStage extends LevelScene {
 		
 		state = StageState.GAMEOVER;
 		
-		scoreKeeper.submitResult(
+		scoreKeeper.checkCollisionAchievements(
 				currentLevel,
 				timerGauge,
 				this

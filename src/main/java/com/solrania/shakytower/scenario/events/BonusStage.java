@@ -26,9 +26,9 @@ public final class BonusStage extends LevelScene {
 	@Override
 	public final void setPrevious(GameScene prevScreen, int levelId) {
 		super.setPrevious(prevScreen, levelId);
-		getLevelStats().setEntry("Bonus", 0);
+		getLevelStats().select("Bonus", 0);
 		
-		progressBar.reset();
+		progressBar.setVisible(false);
 		
 		timerGauge.direction = CountDirection.DOWNWARDS;
 		timeLimit = 10000;
@@ -65,8 +65,8 @@ public final class BonusStage extends LevelScene {
 		            SoundManager.playSoundDefault(15);
 		    	}
 		    	
-    			if (!currentLevel.isFrozen()) {
-					brickTower.update(delta);					
+    			if (!currentLevel.isReady()) {
+					brickTower.step(delta);					
 				}
 
 			break;
@@ -75,8 +75,8 @@ public final class BonusStage extends LevelScene {
 				// Recounted every frame, and only bricks that are both in use and active count.
 				bricksInTower = 0;
 				
-				for (int i = 0; i < brickTower.count; i ++) {
-					if (brickTower.bricks[i].inUse && brickTower.bricks[i].active) {
+				for (int i = 0; i < brickTower.brickCount; i ++) {
+					if (brickTower.bricks[i].scaled && brickTower.bricks[i].active) {
 						bricksInTower ++;
 					}
 				}
@@ -87,7 +87,7 @@ public final class BonusStage extends LevelScene {
 					disableAiming();
 					state = StageState.GAMEOVER;
 					
-					scoreKeeper.submitScore(
+					scoreKeeper.checkMoveAchievements(
 							currentLevel,
 							timerGauge,
 							0, 
@@ -107,11 +107,11 @@ public final class BonusStage extends LevelScene {
 			        clearFixedFallMode();
 		        }
 		        else {
-					brickTower.update(delta);
+					brickTower.step(delta);
 					tickCollisionCooldown();
 					
 					if (currentLevelInfo != null) {
-						currentLevelInfo.onFrame(delta, brickTower);
+						currentLevelInfo.tick(delta, brickTower);
 					}
 		        }
 			break;
@@ -130,10 +130,10 @@ public final class BonusStage extends LevelScene {
 		// Each bonus is worth 250, so 4 bonuses give 1000.
 		addScore("Gained bonuses", bonusesCollected * 250);
 		
-		if (timerGauge.getOvertime() > 0) {
+		if (timerGauge.getShadowTime() > 0) {
 			// Overtime costs one point per 50 with integer division, so 1230 overtime subtracts
 			// 24.
-			subtractScore("Time penalty", timerGauge.getOvertime() / 50);
+			subtractScore("Time penalty", timerGauge.getShadowTime() / 50);
 		}
 		
 		// The summary text is the bonus count followed by "x", for example "3x".

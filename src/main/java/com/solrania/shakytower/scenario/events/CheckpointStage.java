@@ -61,19 +61,20 @@ public final class CheckpointStage extends LevelScene
 		// and its contacts cleared, so a stale touch cannot count.
 		if (currentCheckpoint == 0) {
 			Checkpoint checkpoint1 = checkpoints[0];
-			checkpoint1.releaseBody();
-			brickTower.addBrick(checkpoint1, checkpoint1.sprite.x, checkpoint1.sprite.y);
+			brickTower.removeBrickRef(checkpoint1);
+			checkpoint1.body = null;
+			brickTower.addBrick(checkpoint1, checkpoint1.sprite.depth, checkpoint1.sprite.positionX);
 			checkpoint1.body.resetContacts();
 			checkpoint1.body.activate();
-			CameraController.applyCameraRule(checkpoint1, 
+			CameraController.setFocus(checkpoint1, 
 					(checkpoint1 instanceof FreezingBlock));
 		}
 	}
 
 	public void refreshCheckpointVisuals() {
-		CameraController.getSideOrdinals();
+		CameraController.resetFocus();
 		boolean flag = checkpoints[0] instanceof FreezingBlock;
-		CameraController.applyCameraRule(checkpoints[0], flag);
+		CameraController.setFocus(checkpoints[0], flag);
 		CameraController.restoreFocus();
 	}
 
@@ -104,7 +105,7 @@ public final class CheckpointStage extends LevelScene
 	@Override
 	public void setPrevious(GameScene scene, int param) {
 		super.setPrevious(scene, param);
-		getLevelStats().begin("Checkpoint", 0);
+		getLevelStats().select("Checkpoint", 0);
 		activeBlocks = 0;
 		currentCheckpoint = 0;
 		checkpointCount = 0;
@@ -112,7 +113,7 @@ public final class CheckpointStage extends LevelScene
 		timeLimit = 0;
 		timerGauge.direction = CountDirection.UPWARDS;
 		CameraController.setMode(CameraMode.CHECKPOINT);
-		CameraController.getSideOrdinals();
+		CameraController.resetFocus();
 	}
 
 	@Override
@@ -139,17 +140,17 @@ public final class CheckpointStage extends LevelScene
 					SoundManager.playSoundDefault(15);
 				}
 				
-				if (!currentLevel.isSimulationPaused())
-					brickTower.update(tickDelta);
+				if (!currentLevel.isReady())
+					brickTower.step(tickDelta);
 
 				break;
 			case GAME:
 				tickDelta = elapsedMs;
-				brickTower.update(tickDelta);
+				brickTower.step(tickDelta);
 				tickCollisionCooldown();
 
 				if (currentLevelInfo != null)
-					currentLevelInfo.update(tickDelta, brickTower);
+					currentLevelInfo.tick(tickDelta, brickTower);
 
 				// The current checkpoint has been touched
 				if (!checkpoints[currentCheckpoint].body.untouched) {
@@ -162,7 +163,7 @@ public final class CheckpointStage extends LevelScene
 
 					activeBlocks = activeCount;
 
-					scoreKeeper.markProgress();
+					scoreKeeper.checkSecondary();
 
 					// Touching the last checkpoint ends the stage as a success.
 					if (currentCheckpoint >= checkpointCount - 1) {
@@ -171,22 +172,22 @@ public final class CheckpointStage extends LevelScene
 						clearFixedFallMode();
 						state = StageState.GAMEOVER;
 						enableTouchInput();
-						scoreKeeper.recordSuccess(currentLevel, timerGauge, 0.0F, 0.0F);
+						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, 0.0F, 0.0F);
 						onLevelFailed("Congratulations!\nAll checkpoints reached");
 						timerGauge.stop();
 					} else {
 						boolean usedFreezing = false;
 
 						if (BrickType.NORMAL_CHECKPOINT == checkpoints[currentCheckpoint].state) {
-							brickTower.removeBrick(checkpoints[currentCheckpoint]);
+							brickTower.removeBrickRef(checkpoints[currentCheckpoint]);
 							checkpoints[currentCheckpoint].deactivate();
 						} else if (BrickType.FREEZING_CHECKPOINT == checkpoints[currentCheckpoint].state) {
 							usedFreezing = true;
-							float checkpointY = checkpoints[currentCheckpoint].sprite.y;
+							float checkpointY = checkpoints[currentCheckpoint].sprite.positionX;
 							// Top edge of the checkpoint if sprite.y is its centre, e.g. y 50,
 							// height 10 gives 55.
 							float cameraLimit = checkpointY
-								+ checkpoints[currentCheckpoint].sprite.height
+								+ checkpoints[currentCheckpoint].sprite.rotation
 								/ 2.0F;
 							// Starts at 1, so the brick at index 0 is never marked disposable.
 							for (int i = 1; i < brickTower.brickCount; i++)
@@ -199,27 +200,27 @@ public final class CheckpointStage extends LevelScene
 								BrickBase brickBase1 = brickTower.bricks[i];
 
 								if (brickBase1.scaled && brickBase1.enabled
-										&& brickBase1.sprite.posY < cameraLimit) {
+										&& brickBase1.sprite.positionX < cameraLimit) {
 									brickBase1.dynamic = false;
 									brickBase1.dirty = false;
 									brickBase1.enabled = false;
 									brickBase1.movable = false;
-									NDKBox2dController.setImmovable(brickBase1.body.handle);
+									NDKBox2dController.setImmovable(brickBase1.body.index);
 								}
 							}
 
 							// Two units below the checkpoint's bottom edge, e.g. y 60, height 10
 							// gives 53.
-							float ceilingY = checkpoints[currentCheckpoint].sprite.y
-									- checkpoints[currentCheckpoint].sprite.height
+							float ceilingY = checkpoints[currentCheckpoint].sprite.positionX
+									- checkpoints[currentCheckpoint].sprite.rotation
 									/ 2.0F - 2.0F;
 
 							// Always true in this branch, so the next checkpoint exists. The
 							// camera uses whichever bottom is lower, e.g. next y 40, height 8
 							// gives 34, which replaces 53.
 							if (currentCheckpoint < checkpointCount - 1) {
-								float nextY = (checkpoints[currentCheckpoint + 1].sprite.y
-										- checkpoints[currentCheckpoint + 1].sprite.height
+								float nextY = (checkpoints[currentCheckpoint + 1].sprite.positionX
+										- checkpoints[currentCheckpoint + 1].sprite.rotation
 										/ 2.0F)
 									- 2.0F;
 
@@ -236,8 +237,8 @@ public final class CheckpointStage extends LevelScene
 									checkpoints[currentCheckpoint].getNumber());
 							brickBase2.scaled = true;
 							brickBase2.hit = true;
-							float brickY = checkpoints[currentCheckpoint].sprite.y;
-							float brickX = checkpoints[currentCheckpoint].sprite.x;
+							float brickY = checkpoints[currentCheckpoint].sprite.positionX;
+							float brickX = checkpoints[currentCheckpoint].sprite.depth;
 							SceneRenderer.insertEntity(brickBase2);
 							brickTower.addBrick(brickBase2, brickX, brickY);
 							checkpoints[currentCheckpoint].startFlashing();
@@ -245,19 +246,20 @@ public final class CheckpointStage extends LevelScene
 
 						// Must run before the index advances so touch points centre on the
 						// checkpoint just reached.
-						centerTouchPoints(checkpoints[currentCheckpoint].sprite.x,
-								checkpoints[currentCheckpoint].sprite.y);
+						centerTouchPoints(checkpoints[currentCheckpoint].sprite.depth,
+								checkpoints[currentCheckpoint].sprite.positionX);
 						// From here on, every checkpoints[currentCheckpoint] refers to the next
 						// checkpoint, which is released, added to the tower and animated.
 						currentCheckpoint++;
-						CameraController.applyCameraRule(
+						CameraController.setFocus(
 								checkpoints[currentCheckpoint], usedFreezing);
 						SoundManager.playSoundDefault(5);
 						SoundCueController.queueRandomYippie();
-						checkpoints[currentCheckpoint].releaseBody();
+						brickTower.removeBrickRef(checkpoints[currentCheckpoint]);
+						checkpoints[currentCheckpoint].body = null;
 						brickTower.addBrick(checkpoints[currentCheckpoint],
-								checkpoints[currentCheckpoint].sprite.x,
-								checkpoints[currentCheckpoint].sprite.y);
+								checkpoints[currentCheckpoint].sprite.depth,
+								checkpoints[currentCheckpoint].sprite.positionX);
 						checkpoints[currentCheckpoint].body.activate();
 						BrickBase brickBase = checkpoints[currentCheckpoint];
 						// Clears contacts so the new checkpoint does not count as touched on its
@@ -273,7 +275,7 @@ public final class CheckpointStage extends LevelScene
 				// is switched to DOWNWARDS later.
 				if (timerGauge.getTime() <= 0
 						&& timerGauge.direction == CountDirection.DOWNWARDS) {
-					scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+					scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 					showLevelSummary("Time is up!\n\n" + describeProgress());
 					timerGauge.stop();
 					disableAiming();
@@ -292,7 +294,7 @@ public final class CheckpointStage extends LevelScene
 							activeBricks++;
 
 					if (activeBricks <= 0) {
-						scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+						scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 						showLevelSummary("You have lost all blocks!\n\n"
 								+ describeProgress());
 						timerGauge.stop();
@@ -318,7 +320,7 @@ public final class CheckpointStage extends LevelScene
 		// 3 gives index 2, 30 units lower.
 		int cameraIndex = pendingCount > 0 ? pendingCount - 1 : 0;
 		CameraController.setDefaultFocusPosition(brickXs[cameraIndex], brickYs[cameraIndex] - 30F);
-		CameraController.getSideOrdinals();
+		CameraController.resetFocus();
 	}
 
 	@Override

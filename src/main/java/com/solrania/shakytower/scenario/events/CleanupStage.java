@@ -69,7 +69,7 @@ public final class CleanupStage extends LevelScene
 				state = StageState.GAMEOVER;
 				disableAiming();
 				clearFixedFallMode();
-				scoreKeeper.recordSuccess(currentLevel, timerGauge, 0.0F, 0.0F);
+				scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, 0.0F, 0.0F);
 				onLevelFailed("Stage cleaned up!");
 				timerGauge.stop();
 				disableSpawning();
@@ -97,7 +97,7 @@ public final class CleanupStage extends LevelScene
 				}
 
 				summary = summary + " left.";
-				scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+				scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 				showLevelSummary(summary);
 				timerGauge.stop();
 				disableSpawning();
@@ -106,11 +106,11 @@ public final class CleanupStage extends LevelScene
 			}
 
 			// The tower is only updated while neither end condition has been met.
-			brickTower.update(timeStep);
+			brickTower.step(timeStep);
 			tickCollisionCooldown();
 
 			if (currentLevelInfo != null) {
-				currentLevelInfo.update(timeStep, brickTower);
+				currentLevelInfo.tick(timeStep, brickTower);
 			}
 
 			break;
@@ -120,7 +120,7 @@ public final class CleanupStage extends LevelScene
 	@Override
 	public void setPrevious(GameScene scene, int param) {
 		super.setPrevious(scene, param);
-		getLevelStats().begin("Cleanup", 0);
+		getLevelStats().select("Cleanup", 0);
 		timerGauge.direction = CountDirection.DOWNWARDS;
 		// Ten-second countdown.
 		timeLimit = 10000;
@@ -131,7 +131,7 @@ public final class CleanupStage extends LevelScene
 	@Override
 	protected void spawnBricks(int count, boolean facing) {
 		// Spawning is skipped when there is no level or the level locks spawning.
-		if (currentLevel != null && !currentLevel.isSpawnLocked()) {
+		if (currentLevel != null && spawningEnabled) {
 			super.spawnBricks(count, facing);
 		}
 	}
@@ -140,7 +140,7 @@ public final class CleanupStage extends LevelScene
 	protected void onBrickLost() {
 		super.onBrickLost();
 		state = StageState.GAMEOVER;
-		scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+		scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 		showLevelSummary("Cleanup stage failed!\nDon't even think about cheating again ;)");
 		timerGauge.stop();
 		disableSpawning();

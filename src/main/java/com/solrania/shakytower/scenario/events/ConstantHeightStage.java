@@ -36,7 +36,7 @@ public final class ConstantHeightStage extends LevelScene
 	@Override
 	public void setPrevious(GameScene scene, int param) {
 		super.setPrevious(scene, param);
-		getLevelStats().begin("Constant Height", 0);
+		getLevelStats().select("Constant Height", 0);
 		timeLimit = 15000;
 		timerGauge.direction = CountDirection.DOWNWARDS;
 		// Line sits 6 units above the required height, measured from unitScale.
@@ -92,11 +92,11 @@ public final class ConstantHeightStage extends LevelScene
 			// Running out of time is a success. It is checked before height, so on the frame time
 			// runs out the stage wins even if the tower fell below the line.
 			if (timerGauge.getTime() <= 0) {
-				heightGauge.setTracking(false);
+				heightGauge.setActive(false);
 				disableAiming();
 				clearFixedFallMode();
 				state = StageState.GAMEOVER;
-				scoreKeeper.recordSuccess(currentLevel, timerGauge, 0.0F, 0.0F);
+				scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, 0.0F, 0.0F);
 				onLevelFailed("Congratulations!\nYou've survived!");
 				timerGauge.stop();
 				surviveLine.setActive(true);
@@ -107,7 +107,7 @@ public final class ConstantHeightStage extends LevelScene
 				disableAiming();
 				clearFixedFallMode();
 				state = StageState.GAMEOVER;
-				scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+				scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 				// Rounds down to a multiple of 10 ms, e.g. time left 4237 becomes 4230 and time
 				// achieved 15000 − 4230 = 10770.
 				int requiredSeconds = timeLimit / 10 * 10;
@@ -124,11 +124,11 @@ public final class ConstantHeightStage extends LevelScene
 				break;
 			}
 
-			brickTower.update(tickDelta);
+			brickTower.step(tickDelta);
 			tickCollisionCooldown();
 
 			if (currentLevelInfo != null) {
-				currentLevelInfo.update(tickDelta, brickTower);
+				currentLevelInfo.tick(tickDelta, brickTower);
 			}
 
 			break;
@@ -167,16 +167,16 @@ public final class ConstantHeightStage extends LevelScene
 		// Pays 250 per unit above the required height, rounded up, e.g. height 42.3 with 40
 		// required gives 575.
 		int bonus = (int) Math
-				.ceil((heightGauge.height - surviveHeight) * 250.0F);
+				.ceil((heightGauge.displayValue - surviveHeight) * 250.0F);
 		addScore("Height bonus", bonus);
-		return "h=" + heightGauge.height;
+		return "h=" + heightGauge.displayValue;
 	}
 
 	@Override
 	protected void onBrickLost() {
 		super.onBrickLost();
 		state = StageState.GAMEOVER;
-		scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+		scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 		showLevelSummary("Const height stage failed!\nDon't even think about cheating again ;)");
 		timerGauge.stop();
 		disableSpawning();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.GameScene;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.util.TimeFormatter;
+import com.solrania.core.text.TimeFormatter;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.SoundCueController;
@@ -38,7 +38,7 @@ public final class LinePassScenario extends LevelScene {
 	@Override
 	public void setPrevious(GameScene scene, int x) {
 		super.setPrevious(scene, x);
-		getLevelStats().setMode("Line Pass",
+		getLevelStats().select("Line Pass",
 				0);
 		brickSpawner.reset();
 
@@ -74,10 +74,10 @@ public final class LinePassScenario extends LevelScene {
 			}
 
 			if (!currentLevel.isReady()) {
-				brickTower.update(frame);
+				brickTower.step(frame);
 				updateView();
 				if (currentLevelInfo != null) {
-					currentLevelInfo.update((long) frame, brickTower);
+					currentLevelInfo.tick((long) frame, brickTower);
 				}
 			}
 			break;
@@ -87,7 +87,7 @@ public final class LinePassScenario extends LevelScene {
 			// check time
 				if (timerGauge.getTime() <= 0
 						&& timerGauge.direction == CountDirection.DOWNWARDS) {
-					scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+					scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 					showLevelSummary("Time is up!");
 
 					timerGauge.stop();
@@ -98,16 +98,16 @@ public final class LinePassScenario extends LevelScene {
 					state = StageState.GAMEOVER;
 
 					lineIndicator.startGlow();
-				} else if (heightGauge.height >= targetHeight) {
+				} else if (heightGauge.displayValue >= targetHeight) {
 					// level success
 					disableAiming();
 					clearFixedFallMode();
-					heightGauge.setTracking(false);
+					heightGauge.setActive(false);
 					state = StageState.GAMEOVER;
 
 					// State is already GAMEOVER when the result is recorded, so later frames skip
 					// the GAME branch.
-					scoreKeeper.recordSuccess(currentLevel, timerGauge, heightGauge.height, 0.0f);
+					scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue, 0.0f);
 					onLevelFailed("Congratulations!\nYou've reached "
 							+ targetHeight);
 					timerGauge.stop();
@@ -115,10 +115,10 @@ public final class LinePassScenario extends LevelScene {
 					lineIndicator.setActive(true);
 				} else {
 					// Neither end condition is met, so the tower and view advance by this frame.
-					brickTower.update(lFrame);
+					brickTower.step(lFrame);
 					updateView();
 					if (currentLevelInfo != null) {
-						currentLevelInfo.update(lFrame, brickTower);
+						currentLevelInfo.tick(lFrame, brickTower);
 					}
 				}
 			}

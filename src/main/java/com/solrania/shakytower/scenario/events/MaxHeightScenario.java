@@ -57,7 +57,7 @@ public final class MaxHeightScenario extends LevelScene {
 	@Override
 	public void setPrevious(GameScene scene, int x) {
 		super.setPrevious(scene, x);
-		getLevelStats().setMode("Max Height",
+		getLevelStats().select("Max Height",
 				0);
 		brickSpawner.reset();
 		
@@ -104,10 +104,10 @@ public final class MaxHeightScenario extends LevelScene {
 			}
 			
 			if (!currentLevel.isReady()) {
-				brickTower.update(frame);
+				brickTower.step(frame);
 				updateView();
 				if (currentLevelInfo != null) {
-					currentLevelInfo.update((long) frame, brickTower);
+					currentLevelInfo.tick((long) frame, brickTower);
 				}
 			}
 			break;
@@ -119,12 +119,12 @@ public final class MaxHeightScenario extends LevelScene {
 						&& timerGauge.direction == CountDirection.DOWNWARDS) {
 					disableAiming();
 					clearFixedFallMode();
-					heightGauge.setTracking(false);
+					heightGauge.setActive(false);
 					state = StageState.GAMEOVER;
 
 					// Running out of time also counts as success. The recorded result is the peak
 					// maxHeight, not the current height.
-					scoreKeeper.recordSuccess(currentLevel, timerGauge, heightGauge.height, maxHeight);
+					scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue, maxHeight);
 					onLevelFailed("Time is up!\n\nYou've managed to build a tower with height = "
 							+ maxHeight);
 
@@ -147,33 +147,33 @@ public final class MaxHeightScenario extends LevelScene {
 					if (blocksExhausted && exhaustedMs > 800) {
 						disableAiming();
 						clearFixedFallMode();
-						heightGauge.setTracking(false);
+						heightGauge.setActive(false);
 						state = StageState.GAMEOVER;
 
 						// level completed
-						scoreKeeper.recordSuccess(currentLevel, timerGauge, heightGauge.height, maxHeight);
+						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue, maxHeight);
 						onLevelFailed("No blocks left!\n\nYou've managed to build a tower with height = "
 								+ maxHeight);
 						timerGauge.stop();
 
 						lineIndicator.setActive(true);
 					} else {
-						brickTower.update(lFrame);
+						brickTower.step(lFrame);
 						updateView();
 						if (currentLevelInfo != null) {
-							currentLevelInfo.update(lFrame, brickTower);
+							currentLevelInfo.tick(lFrame, brickTower);
 						}
 					}
 				} else {
-					brickTower.update(lFrame);
+					brickTower.step(lFrame);
 					updateView();
 					if (currentLevelInfo != null) {
-						currentLevelInfo.update(lFrame, brickTower);
+						currentLevelInfo.tick(lFrame, brickTower);
 					}
 				}
 				
 				// lines managment
-				if (!lineShown && heightGauge.height > 30) {
+				if (!lineShown && heightGauge.displayValue > 30) {
 					// The line appears once the tower first exceeds 30 and stays for the rest of
 					// the session.
 					lineShown = true;
@@ -182,11 +182,11 @@ public final class MaxHeightScenario extends LevelScene {
 				}
 				
 				// apply max height
-				if (heightGauge.height > maxHeight) {
+				if (heightGauge.displayValue > maxHeight) {
 					// maxHeight only grows, so a collapse after the peak never lowers the result.
 					// It is updated after the end checks, so the game-over text uses the peak from
 					// earlier frames.
-					maxHeight = heightGauge.height;
+					maxHeight = heightGauge.displayValue;
 				}
 				
 				heightMarker.setDisplayValue(maxHeight);
@@ -259,7 +259,7 @@ public final class MaxHeightScenario extends LevelScene {
 		
 		// The counter shows remaining blocks only when a limit exists.
 		if (blockLimit > 0) {
-			blockCounter.setValue(blockLimit);
+			blockCounter.setLabelText(blockLimit);
 		}
 	}
 	
@@ -287,7 +287,7 @@ public final class MaxHeightScenario extends LevelScene {
 		++landedBlocks;
 		if (blockLimit > 0) {
 			// Remaining = limit − landed. For example, a limit of 100 with 3 landed shows 97.
-			blockCounter.setValue(blockLimit - landedBlocks);
+			blockCounter.setLabelText(blockLimit - landedBlocks);
 		}
 	}
 

@@ -11,6 +11,6 @@ final class PauseTask implements Runnable {
     @Override
     public void run() {
         // Only flushes pending scores; the level state is left unchanged.
-        scenario.scoreKeeper.flushPending();
+        scenario.scoreKeeper.flushAchievements();
     }
 }

@@ -13,7 +13,7 @@ final class PostSceneTask implements Runnable {
 
     @Override
     public void run() {
-        scenario.scoreKeeper.flushPending();
+        scenario.scoreKeeper.flushAchievements();
         scenario.restartLevel();
     }
 }

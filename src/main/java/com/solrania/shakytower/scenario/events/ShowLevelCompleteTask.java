@@ -64,7 +64,7 @@ final class ShowLevelCompleteTask implements Runnable {
             // level differs from the scene's.
             if (scenario.currentLevel.isOpen()
                     && scenario.bonusLevel != scenario.currentLevel.getTile()
-                            .getBonusLevel()) {
+                            .getBonus()) {
                 newBonusLevel = true;
                 LevelScene.onNewBonusLevel(scenario);
             }
@@ -90,7 +90,7 @@ final class ShowLevelCompleteTask implements Runnable {
 
         // Automatic advance is tried only when flushing did not already advance and no bonus level
         // was opened.
-        boolean advanced = scenario.scoreKeeper.flushPending();
+        boolean advanced = scenario.scoreKeeper.flushAchievements();
 
         if (!advanced && !newBonusLevel) {
             advanced = LevelScene.tryAutoAdvance(scenario);

@@ -46,7 +46,7 @@ public final class SnapshotScenario extends LevelScene {
 	@Override
 	public void setPrevious(GameScene scene, int x) {
 		super.setPrevious(scene, x);
-		getLevelStats().setMode("Snapshot",
+		getLevelStats().select("Snapshot",
 				0);
 
 		SceneRenderer.insertEntityAtLayer(targetIndicator, -101);
@@ -83,7 +83,7 @@ public final class SnapshotScenario extends LevelScene {
 			}
 			
 			if (!currentLevel.isReady()) {
-				brickTower.update(frame);
+				brickTower.step(frame);
 			}
 			break;
 
@@ -93,7 +93,7 @@ public final class SnapshotScenario extends LevelScene {
 				if (timerGauge.getTime() <= 0) {
 					// If the tower is high enough, play enters COUNTDOWN with aiming off. If it is
 					// too low, the level fails at once.
-					final float actualHeight = heightGauge.height;
+					final float actualHeight = heightGauge.displayValue;
 					if (actualHeight >= targetHeight) {
 						disableAiming();
 						SceneRenderer.insertEntity(countdown);
@@ -106,33 +106,33 @@ public final class SnapshotScenario extends LevelScene {
 
 				// This also runs on the frame the state changed, so the tower still gets this
 				// frame's update.
-				brickTower.update(lFrame);
+				brickTower.step(lFrame);
 				updateView();
 				// showCurrentLevelInfo
 				if (currentLevelInfo != null) {
-					currentLevelInfo.update(lFrame, brickTower);
+					currentLevelInfo.tick(lFrame, brickTower);
 				}
 			}
 			break;
 
 		case COUNTDOWN: {
 			long lFrame = frame;
-				brickTower.update(lFrame);
+				brickTower.step(lFrame);
 				updateView();
 				// showCurrentLevelInfo
 				if (currentLevelInfo != null) {
-					currentLevelInfo.update(lFrame, brickTower);
+					currentLevelInfo.tick(lFrame, brickTower);
 				}
 
 				// Read after this frame's update.
-				final float actualHeight = heightGauge.height;
+				final float actualHeight = heightGauge.displayValue;
 				// The level ends when the countdown reaches zero. On any earlier frame, dropping
 				// below the target fails it immediately.
 				if (countdown.getTime() == 0) {
 					// final checking
 					SceneRenderer.removeEntity(countdown);
 					clearFixedFallMode();
-					heightGauge.setTracking(false);
+					heightGauge.setActive(false);
 
 					// A bonus needs a non-zero bonusHeight that lies above the target and has been
 					// reached. Otherwise the plain target is checked.
@@ -142,13 +142,13 @@ public final class SnapshotScenario extends LevelScene {
 						bonusIndicator.setActive(true);
 
 
-						scoreKeeper.recordBonusSuccess(currentLevel, timerGauge, actualHeight);
+						scoreKeeper.checkFallAchievements(currentLevel, timerGauge, actualHeight);
 						onLevelFailed("Congratulations!\nResult: " + actualHeight + " & bonus!");
 					} else if (actualHeight >= targetHeight) {
 
 						targetIndicator.setActive(true);
 
-						scoreKeeper.recordSuccess(currentLevel, timerGauge, actualHeight, 0.0f);
+						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, actualHeight, 0.0f);
 						final float actual = actualHeight;
 						onLevelFailed("Congratulations!\nResult: " + actual);
 					} else {
@@ -172,11 +172,11 @@ public final class SnapshotScenario extends LevelScene {
 	private void hideInfoPanel() {
 		disableAiming();
 		
-		formatScore(heightGauge.height);
+		formatScore(heightGauge.displayValue);
 		
 		state = StageState.GAMEOVER;
 		clearFixedFallMode();
-		heightGauge.setTracking(false);
+		heightGauge.setActive(false);
 		touchReleased = false;
 	}
 	
@@ -184,7 +184,7 @@ public final class SnapshotScenario extends LevelScene {
 		// The shortfall is truncated to one decimal. For example, a target of 60 and a height of
 		// 55.37 give 46.3, then 46, then 4.6. Negative differences truncate toward zero.
 		float score = (int) ((this.targetHeight - actualHeight) * 10.0f) / 10.0f;
-		scoreKeeper.recordFailure(currentLevel, timerGauge, this);
+		scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 		
 		showLevelSummary("Height required: " + targetHeight + "\nHeight achieved: " + actualHeight + "\n\nDifference: " + score);
 		
@@ -235,14 +235,14 @@ public final class SnapshotScenario extends LevelScene {
 	@Override
 	protected String getLevelSummary() {
 		addScore("Height bonus",
-				(int) Math.ceil(heightGauge.height * 2
-						+ (heightGauge.height - targetHeight) * 150));
+				(int) Math.ceil(heightGauge.displayValue * 2
+						+ (heightGauge.displayValue - targetHeight) * 150));
 		
 		// The bonus indicator is activated only in the bonus branch, so it marks a bonus finish.
 		if (bonusIndicator.isActive()) {
 			multiplyScore("Bonus line");
 		}
 		
-		return "h=" + heightGauge.height;
+		return "h=" + heightGauge.displayValue;
 	}
 }

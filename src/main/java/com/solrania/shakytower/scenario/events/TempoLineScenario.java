@@ -82,7 +82,7 @@ public final class TempoLineScenario extends LevelScene {
     @Override
     public final void setPrevious(final GameScene previous, final int offset) {
         super.setPrevious(previous, offset);
-        getLevelStats().addEntry("Tempo Line", 0);
+        getLevelStats().select("Tempo Line", 0);
 
         // Initialization
         SceneRenderer.insertEntityAtLayer(tempoMarker, -101);
@@ -90,7 +90,7 @@ public final class TempoLineScenario extends LevelScene {
         SceneRenderer.insertEntityAtLayer(bottomLimitMarker, -101);
         // Countdown length, which onLevelChanged also uses as the tween duration.
         timeLimit = 80000;
-        timerGauge.reset();
+        timerGauge.stop();
         timerGauge.direction = CountDirection.DOWNWARDS;
 
         // Hidden until play starts; tempoMarker is switched on only when the target height is
@@ -139,14 +139,14 @@ public final class TempoLineScenario extends LevelScene {
 
             // The tower keeps settling during the welcome screen until the level reports ready.
             if (!currentLevel.isReady()) {
-                brickTower.update(welcomeTime);
+                brickTower.step(welcomeTime);
             }
             break;
         case GAME:
 
             // Check if tower is still alive
             long gameTime = frame;
-            float towerHeight = brickTower.getHeight();
+            float towerHeight = brickTower.getTowerHeight();
 
             // At the tween start value (unitScale + 6, equal to lineMargin) the bottom limit is 0,
             // so an empty tower passes.
@@ -159,18 +159,18 @@ public final class TempoLineScenario extends LevelScene {
                 disableAiming();
                 clearFixedFallMode();
 
-                heightGauge.setRunning(false);
+                heightGauge.setActive(false);
 
                 state = StageState.GAMEOVER;
                 // The record reads timerGauge before it is reset below.
-                scoreKeeper.record(currentLevel, timerGauge, this);
+                scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 
                 final String failString = "You have failed to keep the top of the tower within the red lines!"
                         + "\n\nHeight required: " + targetHeight
-                        + "\nHeight achieved: " + heightGauge.value;
+                        + "\nHeight achieved: " + heightGauge.displayValue;
                 showLevelSummary(failString);
 
-                timerGauge.reset();
+                timerGauge.stop();
 
                 if (towerHeight < bottomTempoLimit) {
                     topLimitMarker.startGlow();
@@ -186,13 +186,13 @@ public final class TempoLineScenario extends LevelScene {
                 disableAiming();
 
                 state = StageState.GAMEOVER;
-                scoreKeeper.record(currentLevel, timerGauge, heightGauge.value,
+                scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue,
                         0.0f);
 
                 final String message = "Congratulations!"
                         + "\nYou've reached " + targetHeight;
                 onLevelFailed(message);
-                timerGauge.reset();
+                timerGauge.stop();
 
                 tempoMarker.setActive(true);
                 break;
@@ -204,12 +204,12 @@ public final class TempoLineScenario extends LevelScene {
             topLimitMarker.setY(tempoLine.value);
             bottomLimitMarker.setY(tempoLine.value + bandHeight);
 
-            brickTower.update(gameTime);
+            brickTower.step(gameTime);
 
             tickCollisionCooldown();
             // Level info may be absent.
             if (currentLevelInfo != null) {
-                currentLevelInfo.update(gameTime, brickTower);
+                currentLevelInfo.tick(gameTime, brickTower);
             }
             break;
         case GAMEOVER:
@@ -264,10 +264,10 @@ public final class TempoLineScenario extends LevelScene {
     @Override
     protected final String getLevelSummary() {
         // Remaining time counts both as the score bonus and as the summary text.
-        addScore("Time bonus", timerGauge.getRemainingTime());
+        addScore("Time bonus", timerGauge.getTime());
 
         final String summary = TimeFormatter.format(timerGauge
-                .getRemainingTime());
+                .getTime());
         return summary;
     }
 }

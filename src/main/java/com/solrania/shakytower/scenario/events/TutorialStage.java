@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.GameScene;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
@@ -41,9 +42,9 @@ public final class TutorialStage extends LevelScene {
 		step = TutorialStep.INITIAL;
 		
 		super.setPrevious(prevScreen, levelId);
-		getLevelStats().setEntry("Line Pass", 0);
+		getLevelStats().select("Line Pass", 0);
 		
-		progressBar.reset();
+		progressBar.setVisible(false);
 		// With a time limit of 0 and an upward timer there is no countdown, and the gauge only
 		// counts elapsed time.
 		timeLimit = 0;
@@ -94,23 +95,23 @@ public final class TutorialStage extends LevelScene {
 		            SoundManager.playSoundDefault(15);
 		    	}
 		    	
-    			if (!currentLevel.isFrozen()) {
-					brickTower.update(delta);					
+    			if (!currentLevel.isReady()) {
+					brickTower.step(delta);					
 					tickCollisionCooldown();
 					
 					if (currentLevelInfo != null) {
-						currentLevelInfo.onFrame(delta, brickTower);
+						currentLevelInfo.tick(delta, brickTower);
 					}
     			}
 			break;
 			case TUTORIAL:
 	    	case GAME:
 	    		
-				brickTower.update(delta);
+				brickTower.step(delta);
 				tickCollisionCooldown();
 				
 				if (currentLevelInfo != null) {
-					currentLevelInfo.onFrame(delta, brickTower);
+					currentLevelInfo.tick(delta, brickTower);
 				}
 				
 				// The tutorial leaves INITIAL on its first TUTORIAL or GAME frame, which also
@@ -128,7 +129,7 @@ public final class TutorialStage extends LevelScene {
 				else if (TutorialStep.WAITING_FOR_HOLD_PARALLEL == step) {
 					// A dimmer value strictly between -0.15 and 0.15 counts as level. It must hold
 					// for more than 5000, and leaving the range restarts the count.
-					if (dimmer.getValue() > -0.15f && dimmer.getValue() < 0.15f) {
+					if (dimmer.getTilt() > -0.15f && dimmer.getTilt() < 0.15f) {
 						if (stepTicks > 5000) {
 							step = TutorialStep.WAITING_FOR_BRICK;
 							stepTicks = 0;
@@ -143,7 +144,7 @@ public final class TutorialStage extends LevelScene {
 				if (TutorialStep.BRICK2_INSERTED == step) {
 					// A left sway needs a dimmer value above 0.35 held for more than 500. A right
 					// sway below needs one under -0.35.
-					if (dimmer.getValue() > 0.35f) {
+					if (dimmer.getTilt() > 0.35f) {
 						if (stepTicks > 500) {
 							step = TutorialStep.SWAYED_TO_LEFT;
 							stepTicks = 0;
@@ -155,7 +156,7 @@ public final class TutorialStage extends LevelScene {
 					}
 				}
 				else if (TutorialStep.SWAYED_TO_LEFT == step) {
-					if (dimmer.getValue() < -0.35f) {
+					if (dimmer.getTilt() < -0.35f) {
 						if (stepTicks > 500) {
 							step = TutorialStep.SWAYED_TO_RIGHT;
 							stepTicks = 0;
@@ -169,7 +170,7 @@ public final class TutorialStage extends LevelScene {
 				else if (TutorialStep.SWAYED_TO_RIGHT == step) {
 					// Returning to level must be held for more than 2000, which is longer than
 					// each sway step.
-					if (dimmer.getValue() > -0.15f && dimmer.getValue() < 0.15f) {
+					if (dimmer.getTilt() > -0.15f && dimmer.getTilt() < 0.15f) {
 						if (stepTicks > 2000) {
 							step = TutorialStep.WAITING_FOR_TOWER;
 							stepTicks = 0;
@@ -183,7 +184,7 @@ public final class TutorialStage extends LevelScene {
 				else if (TutorialStep.WAITING_FOR_TOWER == step) {
 					// The tower must stay above height 34 for more than 500 before the tutorial
 					// ends.
-					if (heightGauge.height > 34) {
+					if (heightGauge.displayValue > 34) {
 						if (stepTicks > 500) {
 							step = TutorialStep.FINISHED;
 							
@@ -196,7 +197,7 @@ public final class TutorialStage extends LevelScene {
 				            disableAiming();
 				            enableTouchInput();
 				            clearFixedFallMode();
-				            heightGauge.setVisible(false);
+				            SceneRenderer.removeEntity(heightGauge);
 				            hideToolbar();
 				            
 				            PlayerProfile.getInstance().setTutorialDone();

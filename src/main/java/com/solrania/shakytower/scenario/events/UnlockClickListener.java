@@ -22,6 +22,6 @@ final class UnlockClickListener implements DialogInterface.OnClickListener
 	public void onClick(final DialogInterface dialog, final int which)
 	{
 		PlayerProfile.getInstance().addSpentVirtualMoney(level);
-		owner.currentLevelInfo.setReady(true);
+		owner.currentLevel.setReady(true);
 	}
 }

@@ -47,7 +47,7 @@ public final class AboutScene extends BaseMenuScene
 	{
 		super();
 		
-		Activity activity = renderer.getActivity();
+		Activity activity = engine.getActivity();
 		
 		panel = (ViewGroup) activity.findViewById(R.id.panelAbout);
 		
@@ -57,10 +57,10 @@ public final class AboutScene extends BaseMenuScene
 		wwwButton      = (ImageButton) activity.findViewById(R.id.buttonWWW);
 		emailButton    = (ImageButton) activity.findViewById(R.id.buttonEmail);
 
-		DeviceConfig.isTabletLayout();
+		DeviceConfig.isAdAllowed();
 		// Tablet layouts get a top padding of 35 units scaled by screen density. At density 2.0
 		// that is 70 pixels; other layouts get 0.
-		final int margin           = (DeviceConfig.isTabletLayout()) ? (int)(35 * SceneRenderer.screenDensity) : 0;
+		final int margin           = (DeviceConfig.isAdAllowed()) ? (int)(35 * SceneRenderer.screenDensity) : 0;
 		panel.setPadding(0, margin, 0, 0);
 		
 		activity.getString(R.string.about3);
@@ -94,7 +94,7 @@ public final class AboutScene extends BaseMenuScene
 		runOnUi(new ShowViewRunnable(this));
 		
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addOverlay(ClearColors.defaultColors());
+		SceneRenderer.setEffect(ClearColors.defaultColors());
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 		
@@ -110,7 +110,7 @@ public final class AboutScene extends BaseMenuScene
 		{
 			// Id 0 is the back button, the only button this scene adds.
 			case 0:
-				renderer.popScene();
+				engine.popScene();
 
 				break;
 			default:
@@ -180,7 +180,7 @@ public final class AboutScene extends BaseMenuScene
 	{
 		if (item == mainMenuItem)
 		{
-			renderer.replaceScene(new MainMenuScene());
+			engine.replaceScene(new MainMenuScene());
 		}
 		else if (item == wwwItem)
 		{

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.background.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.CameraController;
 import com.solrania.shakytower.Fonts;
@@ -34,15 +34,15 @@ public final class AchievementsScreen extends BaseMenuScene
     
     public AchievementsScreen()
     {
-        final Activity activity = sceneManager.getActivity();
+        final Activity activity = engine.getActivity();
         AchievementsScreen.achievementsPanel = activity.findViewById(R.id.panelAchievements);
         AchievementsScreen.achievementList = (AchievementsListView) activity.findViewById(R.id.achievementList);
         AchievementsScreen.achievementsTitle = (TextView) activity.findViewById(R.id.achievementsTitle);
         AchievementsScreen.achievementsCounter = (TextView) activity.findViewById(R.id.achievementsCounter);
-        DeviceConfig.hasBannerAd();
+        DeviceConfig.isAdAllowed();
         ((ViewGroup.MarginLayoutParams) AchievementsScreen.achievementList.getLayoutParams()).setMargins(0, 0, 0, (int) (54.0f * SceneRenderer.screenDensity));
         // leave room at the top when a banner is shown
-        final int topPadding = DeviceConfig.hasBannerAd() ? 46 : 0;
+        final int topPadding = DeviceConfig.isAdAllowed() ? 46 : 0;
         // Sizes are scaled by screen density: 46 at density 2.0 gives 92 pixels of top padding,
         // and the list's bottom margin of 54 is scaled the same way.
         AchievementsScreen.achievementsPanel.setPadding(0, (int) (topPadding * SceneRenderer.screenDensity), 0, 0);
@@ -59,12 +59,12 @@ public final class AchievementsScreen extends BaseMenuScene
         this.clearButtons();
         this.addButton(BaseMenuScene.backButton);
         SceneRenderer.insertEntity(BaseMenuScene.backButton);
-        CameraController.setCameraZoom(0.0f, 0.0f, 1.0f);
-        SceneRenderer.addOverlay(IndicatorRing.getInstance());
+        CameraController.setCameraImmediate(0.0f, 0.0f, 1.0f);
+        SceneRenderer.addEntity(IndicatorRing.getInstance());
         // Views are touched only inside the posted task, never directly in this method.
         this.runOnUi(new AchievementsRefreshTask(this));
         SceneRenderer.setClearColor(10, 10, 80);
-        SceneRenderer.drawLayer(ClearColors.getBackground());
+        SceneRenderer.setEffect(ClearColors.getBackground());
         SceneRenderer.setFastBatching(false);
         SceneRenderer.setCustomBatching(true);
         Analytics2.trackMenuView("profile/achievements");
@@ -86,7 +86,7 @@ public final class AchievementsScreen extends BaseMenuScene
         switch (buttonId) {
             // Id 0 pops this scene; other ids get only the base handling.
             case 0x0: {
-                sceneManager.popScene();
+                engine.popScene();
                 break;
             }
             default:
@@ -117,10 +117,10 @@ public final class AchievementsScreen extends BaseMenuScene
     @Override
     public final void onMenuItemSelected(final MenuItem menuItem) {
         if (menuItem == AchievementsScreen.mainMenuItem) {
-            sceneManager.replaceScene(new MainMenuScene());
+            engine.replaceScene(new MainMenuScene());
         }
         else if (menuItem == AchievementsScreen.backMenuItem) {
-            sceneManager.popScene();
+            engine.popScene();
         }
         // The base handler runs after this screen's own navigation.
         super.onMenuItemSelected(menuItem);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solrania.core.graphics.opengl2d.background.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.game.ButtonMode;
 import com.solrania.core.game.GameScene;
@@ -65,7 +65,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
         super();
         this.returnTarget = returnTarget;
         this.previousScene = previousScene;
-        final Activity activity = sceneManager.getActivity();
+        final Activity activity = engine.getActivity();
         CalibrationScreen.calibrationPanel = (ViewGroup)activity.findViewById(R.id.panelCalibration);
         CalibrationScreen.calibrationPanel1 = (ViewGroup)activity.findViewById(R.id.calibrationPanel1);
         CalibrationScreen.calibrationPanel2 = (ViewGroup)activity.findViewById(R.id.calibrationPanel2);
@@ -91,7 +91,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
     @Override
     public final void setPrevious(final GameScene previous, final int mode) {
         super.setPrevious(previous, mode);
-        sceneManager.setSceneIcons(2, R.drawable.menu, R.raw.menu);
+        engine.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
         this.calibrating = false;
         this.finished = false;
         this.elapsedMs = 0;
@@ -106,10 +106,10 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
             this.addButton(BaseMenuScene.backButton);
             SceneRenderer.insertEntity(BaseMenuScene.backButton);
         }
-        CameraController.setCameraZoom(0.0f, 0.0f, 1.0f);
-        SceneRenderer.addOverlay(IndicatorRing.getInstance());
+        CameraController.setCameraImmediate(0.0f, 0.0f, 1.0f);
+        SceneRenderer.addEntity(IndicatorRing.getInstance());
         SceneRenderer.setClearColor(10, 10, 80);
-        SceneRenderer.drawLayer(ClearColors.getBackground());
+        SceneRenderer.setEffect(ClearColors.getBackground());
         SceneRenderer.setFastBatching(false);
         SceneRenderer.setCustomBatching(true);
         this.runOnUi(new CalibrationCounterUpdater(this));
@@ -147,7 +147,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
                 // A UI update is posted only when the whole second changes, not every frame.
                 if (remainingSeconds != this.secondsLeft) {
                     this.secondsLeft = remainingSeconds;
-                    this.runOnUi(new CalibrationTimerUpdater(this));
+                    this.runOnUi(new CalibrationCounterUpdater(this));
                 }
             }
         }
@@ -213,7 +213,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
             this.returnTarget.startAtLevel(1);
         }
         else {
-            sceneManager.replaceScene(this.previousScene);
+            engine.replaceScene(this.previousScene);
         }
     }
     

@@ -86,7 +86,7 @@ public final class DifficultyMenu extends BaseMenuScene
 		}
 
 		super.setPrevious(previous, extra);
-		CameraController.setFocusPosition(0, 0, 1);
+		CameraController.setCameraImmediate(0, 0, 1);
 
 		// The button list is rebuilt each time, so no button from an earlier show is left behind.
 		clearButtons();
@@ -103,12 +103,12 @@ public final class DifficultyMenu extends BaseMenuScene
 
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addEntity(ClearColors.defaultColors());
+		SceneRenderer.setEffect(ClearColors.defaultColors());
 
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 
-		DeviceConfig.apply();
+		DeviceConfig.requestAd();
 		Analytics2.trackMenuView("difficulty_selection");
 	}
 

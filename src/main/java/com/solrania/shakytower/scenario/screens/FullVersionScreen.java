@@ -102,7 +102,7 @@ public final class FullVersionScreen extends BaseMenuScene
 		runOnUi(new FullVersionGalleryLoader(this));
 
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addEntity(ClearColors.defaultColors());
+		SceneRenderer.setEffect(ClearColors.defaultColors());
 
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);

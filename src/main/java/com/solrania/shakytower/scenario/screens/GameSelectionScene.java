@@ -46,7 +46,7 @@ public final class GameSelectionScene extends BaseMenuScene
 
 		this.game = game;
 		
-		// The difficulty's string resource id, used each frame as the trail layer key.
+		// The difficulty's icon frame, batched each frame.
 		gameFlag = Difficulty.getStringResId(game);
 		final float gameScale = Difficulty.getScale(game);
 
@@ -57,11 +57,11 @@ public final class GameSelectionScene extends BaseMenuScene
 	@Override
 	public final void setPrevious(final GameScene previous, final int mode)
 	{
-		renderer.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
+		engine.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
 
 		super.setPrevious(previous, mode);
 		
-		CameraController.setCameraOrigin(0f, 0f, 1f);
+		CameraController.setCameraImmediate(0f, 0f, 1f);
 	
 		buildBackButton();
 	
@@ -88,7 +88,7 @@ public final class GameSelectionScene extends BaseMenuScene
 			
 			// Ids start at 1 because id 0 is the back button; onButtonActivated maps id n back to
 			// type index n-1.
-			buttons[d] = new ToggleButton(d + 1, ButtonMode.FRONT, type.toString().toUpperCase(), xLeft, yTop - (gap * d), 135f, Alignment.LEFT, levelButtonIds[d], 21.5f, 24.1875f, icon);
+			buttons[d] = new ToggleButton(d + 1, ButtonMode.FRONT, type.toString().toUpperCase(), xLeft, yTop - (gap * d), 135f, Alignment.LEFT, levelButtonIds[d], 21.5f, 24.1875f, icon, (byte) 0);
 			addButton(buttons[d]);
 		}
 	
@@ -109,7 +109,7 @@ public final class GameSelectionScene extends BaseMenuScene
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 		
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addOverlay(ClearColors.defaultColors());
+		SceneRenderer.setEffect(ClearColors.defaultColors());
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 
@@ -142,8 +142,8 @@ public final class GameSelectionScene extends BaseMenuScene
 	{
 		super.update();
 
-		// The trail layer is added on every update, not once.
-		SceneRenderer.addTrailLayer(gameFlag, menuArea);
+		// The difficulty icon is batched on every update, not once.
+		SceneRenderer.batchSpriteFast(gameFlag, menuArea);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public final class GameSelectionScene extends BaseMenuScene
 		switch (buttons)
 		{
 		case 0:
-			renderer.replaceScene(new DifficultyMenu());
+			engine.replaceScene(new DifficultyMenu());
 
 			break;
 
@@ -206,11 +206,11 @@ public final class GameSelectionScene extends BaseMenuScene
 	{
 		if (item == mainMenuItem)
 		{
-			renderer.replaceScene(new MainMenuScene());
+			engine.replaceScene(new MainMenuScene());
 		}
 		else if (item == difficultyItem)
 		{
-			renderer.replaceScene(new DifficultyMenu());
+			engine.replaceScene(new DifficultyMenu());
 		}
 
 		super.onMenuItemSelected(item);
@@ -222,7 +222,7 @@ public final class GameSelectionScene extends BaseMenuScene
 	@Override
 	public final boolean popScene()
 	{
-		renderer.replaceScene(new DifficultyMenu());
+		engine.replaceScene(new DifficultyMenu());
 		
 		return true;
 	}

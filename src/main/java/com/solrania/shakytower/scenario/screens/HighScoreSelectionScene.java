@@ -31,18 +31,18 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 	{
 		super();
 
-		Activity activity = renderer.getActivity();
+		Activity activity = engine.getActivity();
 
 		selectionPanel = activity.findViewById(R.id.panelHighscoresSelection);
 		selectionList = (HighScoreSelectionListView) activity.findViewById(R.id.highscoreSelectionList);
 		
 		titleView = (TextView) activity.findViewById(R.id.highscoresSelectionTitle);
 		
-		DeviceConfig.isTabletLayout();
+		DeviceConfig.isAdAllowed();
 		((ViewGroup.MarginLayoutParams) selectionList.getLayoutParams()).setMargins(0, 0, 0, (int)(55 * SceneRenderer.screenDensity));
 
 		// Tablet-only top padding of 46 units: at density 2.0, 92 pixels.
-		final int margin           = (DeviceConfig.isTabletLayout()) ? 46 : 0;
+		final int margin           = (DeviceConfig.isAdAllowed()) ? 46 : 0;
 		selectionPanel.setPadding(0, (int)(margin * SceneRenderer.screenDensity), 0, 0);
 		
 		Fonts.applyFont(titleView);
@@ -51,7 +51,7 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 	@Override
 	public final void setPrevious(final GameScene previous, final int mode)
 	{
-		renderer.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
+		engine.reloadTextureIfChanged(2, R.drawable.menu, R.raw.menu);
 
 		super.setPrevious(previous, mode);
 
@@ -60,18 +60,16 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 		
 		buildBackButton();
 		addButton(backButton);
-		
-		buildSelectionLayout();
 
 		SceneRenderer.insertEntity(backButton);
 		
-		CameraController.setCameraOrigin(0f, 0f, 1f);
+		CameraController.setCameraImmediate(0f, 0f, 1f);
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 		
 		runOnUi(new ShowSelectionTask(this));
 		
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addOverlay(ClearColors.defaultColors());
+		SceneRenderer.setEffect(ClearColors.defaultColors());
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 		
@@ -101,7 +99,7 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 		{
 			case 0:
 				// Back always leads to ProfileScene, not to the previous scene.
-				renderer.replaceScene(new ProfileScene());
+				engine.replaceScene(new ProfileScene());
 				
 				break;
 			default:

@@ -53,7 +53,7 @@ public final class HighScoresScene extends BaseMenuScene
 	 * Assigned after super() returns and before the constructor body, so the constructor can use
 	 * it.
 	 */
-	private Activity activity = renderer.getActivity();
+	private Activity activity = engine.getActivity();
 
 	private View.OnClickListener closeListener;
 
@@ -72,7 +72,7 @@ public final class HighScoresScene extends BaseMenuScene
 		
 		// With a LevelScene the title name comes from the level stats. setBoard still receives the
 		// name argument, which is "" on that path.
-		playerName = (eventManager != null) ? LevelScene.getLevelStats().getPlayerName() : name;
+		playerName = (eventManager != null) ? LevelScene.getLevelStats().getName() : name;
 
 		panel = activity.findViewById(R.id.panelHighScore);
 		panelBackground = (ViewGroup) activity.findViewById(R.id.panelHighScoreBgrnd);
@@ -88,18 +88,18 @@ public final class HighScoresScene extends BaseMenuScene
 			Fonts.applyFont(titleViews[d]);
 			
 			scoreLists[d] = (HighScoreListView) activity.findViewById(scoreListIds[d]);
-			int levelRef = (eventManager != null) ? LevelScene.getLevelStats().getScope() : level;
+			int levelRef = (eventManager != null) ? LevelScene.getLevelStats().getId() : level;
 			scoreLists[d].setBoard(name, levelRef);
 		}
 
-		DeviceConfig.isTabletLayout();
+		DeviceConfig.isAdAllowed();
 		((ViewGroup.MarginLayoutParams) tabHost.getLayoutParams()).setMargins(0, 0, 0, (int)(54 * SceneRenderer.screenDensity));
 
 		// Tablet-only top padding: 51 units at density 1.5 gives 76 pixels after the int cast.
-		final int margin           = (DeviceConfig.isTabletLayout()) ? 51 : 0;
+		final int margin           = (DeviceConfig.isAdAllowed()) ? 51 : 0;
 		tabHost.setPadding(0, (int)(margin * SceneRenderer.screenDensity), 0, 0);
 		
-			     DeviceConfig.isTabletLayout();
+			     DeviceConfig.isAdAllowed();
 		((ViewGroup.MarginLayoutParams) closeButton.getLayoutParams()).setMargins(0, 0, 0, (int)(5 * SceneRenderer.screenDensity));
 		
 		// The TabHost lives in the activity layout, so tabs are created only on the first
@@ -159,13 +159,13 @@ public final class HighScoresScene extends BaseMenuScene
 
 		SceneRenderer.insertEntity(backButton);
 
-		CameraController.setCameraOrigin(0f, 0f, 1f);
+		CameraController.setCameraImmediate(0f, 0f, 1f);
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 
 		showPanel();
 		
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.addOverlay(ClearColors.defaultColors());
+		SceneRenderer.setEffect(ClearColors.defaultColors());
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 	}
@@ -178,7 +178,7 @@ public final class HighScoresScene extends BaseMenuScene
 		switch (which)
 		{
 			case 0:
-				renderer.popScene();
+				engine.popScene();
 				
 				break;
 			default:
@@ -233,7 +233,7 @@ public final class HighScoresScene extends BaseMenuScene
 		// Neither branch calls the base onMenuItemSelected.
 		if (item == backItem)
 		{
-			renderer.popScene();
+			engine.popScene();
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.colors.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.AnimationPresets;
 import com.solrania.shakytower.Fonts;
@@ -65,12 +65,12 @@ public final class InstructionsScreen extends BaseMenuScene implements AdapterVi
 		rightArrow = (ImageView) activity.findViewById(R.id.instructionsRightArrow);
 		closeButton = (Button) activity.findViewById(R.id.buttonCloseInstructions);
 		titleView = (TextView) activity.findViewById(R.id.instructionsTitle);
-		DeviceConfig.isBannerVisible();
+		DeviceConfig.isAdAllowed();
 		// Pixel padding from density-independent sizes. At density 1.5 this gives 15 px at the
 		// bottom, and 54 px at the top when a banner is visible.
 		final int padding = (int) (10.0f * SceneRenderer.screenDensity);
 		final int paddingTop;
-		if (DeviceConfig.isBannerVisible())
+		if (DeviceConfig.isAdAllowed())
 		{
 			paddingTop = (int) (36.0f * SceneRenderer.screenDensity);
 		} else
@@ -112,7 +112,7 @@ public final class InstructionsScreen extends BaseMenuScene implements AdapterVi
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 		showInstructions();
 		SceneRenderer.setClearColor(10, 10, 80);
-		SceneRenderer.drawLayer(ClearColors.getDefault());
+		SceneRenderer.setEffect(ClearColors.getDefault());
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 	}

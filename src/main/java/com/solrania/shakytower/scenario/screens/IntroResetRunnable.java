@@ -20,6 +20,7 @@ final class IntroResetRunnable implements Runnable
 	{
 		SceneRenderer.clearEntities();
 		SceneRenderer.setFlipX(false);
-		CameraController.resetPosition();
+		CameraController.stopFollow();
+		CameraController.setCameraImmediate(0, 0, 1);
 	}
 }

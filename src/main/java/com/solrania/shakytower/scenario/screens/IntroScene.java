@@ -28,7 +28,7 @@ public final class IntroScene extends ButtonScene
 {
 	static void returnToMenu()
 	{
-		engine.setScene(new MainMenuScene());
+		engine.replaceScene(new MainMenuScene());
 	}
 
 	private int elapsed = 0;
@@ -166,7 +166,7 @@ public final class IntroScene extends ButtonScene
 			final int index = reversed ? k + 29920 : k;
 			particles[k].setTransform(slices[index].x + frameWidth * 0.03f, slices[index].y, slices[index].angle);
 
-			particles[k].setMirrored(mirrored);
+			particles[k].setFlipX(mirrored);
 			if (!mirrored)
 			{
 				particleIndexes[k] = FIRST_SPRITEINDEX_SMOKE + k;
@@ -208,9 +208,9 @@ public final class IntroScene extends ButtonScene
 	private int endFrame = 0;
 
 	@Override
-	public final void update(final int t)
+	public final void setFrame(final int t)
 	{
-		super.update(t);
+		super.setFrame(t);
 		// Once OVER, the tweens and the elapsed time stop advancing.
 		if (IntroPhase.OVER != phase)
 		{
@@ -238,15 +238,15 @@ public final class IntroScene extends ButtonScene
 			{
 				phase = IntroPhase.SLIDE;
 				CameraController.setCameraImmediate(0, startY + SceneRenderer.screenPixelScaleY / 2 / 2 + 5.0f, 2);
-				CameraController.moveTo(SceneRenderer.screenPixelScaleY / 2 / 2 - 150.0f, 3000);
+				CameraController.setPanY(SceneRenderer.screenPixelScaleY / 2 / 2 - 150.0f, 3000);
 			}
 		} else if (IntroPhase.SLIDE == phase)
 		{
 			if (elapsed > 4750)
 			{
 				phase = IntroPhase.ZOOM;
-				CameraController.moveToEdge(ScreenEdge.BOTTOM, -150.0f);
-				CameraController.zoomTo(SceneRenderer.screenPixelScaleY / (baseY * 1.08f), 1400);
+				CameraController.follow(ScreenEdge.BOTTOM, -150.0f);
+				CameraController.updateZoomAndFollow(SceneRenderer.screenPixelScaleY / (baseY * 1.08f), 1400);
 			}
 		} else if (IntroPhase.ZOOM == phase)
 		{

@@ -24,7 +24,7 @@ final class LevelPanelUpdater implements Runnable {
                 final Tile tile = LevelManager.getTile(this.owner.selectedWorld - 1);
                 // A locked world gets only the LOCKED label and its name, tinted with the tile
                 // colour; no level gallery or progress is shown.
-                if (tile.isLocked()) {
+                if (tile.isUnlocked()) {
                     this.owner.hideWorldNavArrows();
                     AnimationPresets.startFadeIn(WorldSelectionScene.worldLockedText);
                     WorldSelectionScene.worldLockedText.setVisibility(0);
@@ -37,9 +37,9 @@ final class LevelPanelUpdater implements Runnable {
                     // When opened from a level in this same tile, the gallery jumps to that level
                     // with animation. Otherwise it restores the position SpinnerSelectionListener
                     // last stored for the world.
-                    if (this.owner.startedFromLevel && this.owner.pendingLevel != null) {
-                        if (this.owner.pendingLevel != null && tile == this.owner.pendingLevel.getTile()) {
-                            final int tileIndex = this.owner.pendingLevel.getTileIndex();
+                    if (this.owner.startedFromLevel && this.owner.startLevel != null) {
+                        if (this.owner.startLevel != null && tile == this.owner.startLevel.getTile()) {
+                            final int tileIndex = this.owner.startLevel.getTileIndex();
                             // A negative index leaves the gallery selection as it is.
                             if (tileIndex >= 0) {
                                 WorldSelectionScene.levelGallery.setSelection(tileIndex, true);

@@ -12,9 +12,9 @@ final class LoadAssetsTask implements Runnable {
     public final void run() {
         // check resources on the 1st run
         if (!MainMenuScene.assetsLoaded) {
-            DeviceConfig.initialize();
+            DeviceConfig.refreshAds();
             MainMenuScene.assetsLoaded = true;
         }
-        DeviceConfig.update();
+        DeviceConfig.requestAd();
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.solrania.core.game.ButtonMode;
 import com.solrania.core.game.ButtonScene;
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.colors.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.text.Alignment;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.audio.SoundManager;
@@ -123,7 +123,7 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
         super.setPrevious(prevScene, prevState);
 
 		// reset camera
-		CameraController.setView(0, 0, 1);
+		CameraController.setCameraImmediate(0, 0, 1);
 
 		// prepare renderer to draw menu
 		SceneRenderer.clearEntities();
@@ -234,7 +234,7 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
 
 
 		// Runs after every button has been added, so all of them start in the same state.
-		resetButtons();
+		releaseAllButtons();
 
 		// add buttons to scene
 		SceneRenderer.insertEntity(adventureButton);
@@ -266,7 +266,7 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
 			SceneRenderer.setClearColor(10, 10, 80);
 		}
 
-		SceneRenderer.setClearColors(ClearColors.getDefault());
+		SceneRenderer.setEffect(ClearColors.getDefault());
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);
 		SoundManager.switchMusic(R.raw.music_ringtone_05);
@@ -342,10 +342,10 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
 					else
 						engine.replaceScene(new CalibrationScreen(new UserLevelsMenuScene()));
 				} else {
-					// Below 10 progress the dialog is shown on the UI thread, and resetButtons
+					// Below 10 progress the dialog is shown on the UI thread, and releaseAllButtons
 					// clears the pressed state so the button does not stay active.
 					STActivity.getActivity().runOnUiThread(new ShowLockedDialogTask(this));
-					resetButtons();
+					releaseAllButtons();
 				}
 				break;
 			case 7:

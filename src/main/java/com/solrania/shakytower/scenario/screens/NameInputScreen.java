@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrania.core.game.ButtonScene;
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.background.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.toggle.ToggleButton;
 import com.solrania.shakytower.board.IndicatorRing;
@@ -38,11 +38,11 @@ public final class NameInputScreen extends ButtonScene {
     @Override
     public final void setPrevious(final GameScene previous, final int mode) {
         super.setPrevious(previous, mode);
-        SceneRenderer.addOverlay(IndicatorRing.getInstance());
-        this.layout.reset();
+        SceneRenderer.addEntity(IndicatorRing.getInstance());
+        this.layout.setPressed(false);
         this.runOnUi(new ShowKeyboardRunnable(this));
         SceneRenderer.setClearColor(10, 10, 80);
-        SceneRenderer.drawLayer(ClearColors.getBackground());
+        SceneRenderer.setEffect(ClearColors.getBackground());
         SceneRenderer.setFastBatching(false);
         SceneRenderer.setCustomBatching(true);
     }
@@ -68,10 +68,10 @@ public final class NameInputScreen extends ButtonScene {
         // Button 0 goes to returnScene when one is set, otherwise it pops.
         if (buttonId == 0) {
             if (this.returnScene != null) {
-                sceneManager.showScene(this.returnScene);
+                engine.replaceScene(this.returnScene);
             }
             else {
-                sceneManager.popScene();
+                engine.popScene();
             }
         }
     }
@@ -81,7 +81,7 @@ public final class NameInputScreen extends ButtonScene {
         // 4 is KeyEvent.KEYCODE_BACK. The back key always pops, even when returnScene is set,
         // unlike button 0.
         if (4 == keyCode) {
-            sceneManager.popScene();
+            engine.popScene();
         }
         // The key still reaches the base handler after the pop.
         return super.onKeyUp(keyCode, keyEvent);

@@ -29,6 +29,6 @@ final class OptionsRecalibrateListener implements View.OnClickListener {
         } else {
             cs = new CalibrationScreen(owner);
         }
-        OptionsScene.game.setScene(cs);
+        OptionsScene.engine.replaceScene(cs);
     }
 }

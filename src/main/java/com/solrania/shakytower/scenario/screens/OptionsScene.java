@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.GameScene;
 import com.solrania.core.game.SoundMode;
-import com.solrania.core.graphics.opengl2d.colors.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.ui.HorizontalSlider;
 import com.solrania.core.ui.SliderListener;
@@ -63,7 +63,7 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
     * receives null.
     */
    public OptionsScene(LevelScene levelScene) {
-      final Activity activity = game.getActivity();
+      final Activity activity = engine.getActivity();
       optionsInnerPanel = (ViewGroup) activity.findViewById(R.id.panelOptionsInternal);
       optionsPanel = (ViewGroup) activity.findViewById(R.id.panelOptions);
       optionsBackground = (ViewGroup) activity.findViewById(R.id.panelOptionsBgrnd);
@@ -76,9 +76,9 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
       musicSettingsView = (TextView) activity.findViewById(R.id.musicSettings);
       vibrationSettingsView = (TextView) activity.findViewById(R.id.vibrationSettings);
       sensitivitySettingsView = (TextView) activity.findViewById(R.id.sensitivitySettings);
-      DeviceConfig.isLargeLayout();
+      DeviceConfig.isAdAllowed();
       // Large layouts get extra top padding
-      final int padding = (int) (DeviceConfig.isLargeLayout() ? 33*SceneRenderer.screenDensity : 0);
+      final int padding = (int) (DeviceConfig.isAdAllowed() ? 33*SceneRenderer.screenDensity : 0);
       // At density 2.0 the top padding is 66 pixels. setPadding also sets left, right and bottom
       // to 0.
       optionsInnerPanel.setPadding(0, padding, 0, 0);
@@ -144,7 +144,7 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
       loadSettings();
 
       SceneRenderer.setClearColor(10, 10, 80);
-      SceneRenderer.setSkyColors(ClearColors.getDefault());
+      SceneRenderer.setEffect(ClearColors.getDefault());
 
       SceneRenderer.setFastBatching(false);
       SceneRenderer.setCustomBatching(true);
@@ -175,7 +175,7 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
       switch (bId) {
          // Id 0 is the shared back button built in BaseMenuScene.
          case 0:
-            game.setScene(new MainMenuScene((byte) 0));
+            engine.replaceScene(new MainMenuScene((byte) 0));
             break;
       }
    }
@@ -190,7 +190,7 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
    public final void onMenuItemSelected(final MenuItem item) {
       // Matched by identity against the item created in onCreateMenu.
       if (item == mainMenuItem) {
-         game.setScene(new MainMenuScene((byte) 0));
+         engine.replaceScene(new MainMenuScene((byte) 0));
       }
       super.onMenuItemSelected(item);
    }
@@ -212,8 +212,8 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
       } else if (slider == sensitivitySlider) {
          PlayerProfile.getInstance().setSensitivity(((float) sensitivitySlider.getProgress() / sensitivitySlider.getMax()));
          // Sensitivity is applied at once to a level that is currently running.
-         if ((game.getCurrentScene() instanceof LevelScene)) {
-             ((LevelScene) game.getCurrentScene()).setBaseScale(PlayerProfile.getInstance().getSensitivity());
+         if ((engine.getCurrentScene() instanceof LevelScene)) {
+             ((LevelScene) engine.getCurrentScene()).setBaseScale(PlayerProfile.getInstance().getSensitivity());
          }
       }
    }
@@ -263,7 +263,7 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
    }
 
    @Override
-   public final boolean onBackPressed() {
+   public final boolean popScene() {
       // Returns true so the back event is consumed. The scene switch itself runs on the UI thread.
       runOnUi(new ReturnToMenuRunnable(this));
       return true;

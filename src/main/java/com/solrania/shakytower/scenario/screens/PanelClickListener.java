@@ -28,12 +28,12 @@ final class PanelClickListener implements View.OnClickListener
         // shop and all world texts are hidden, and the world focus is cleared.
         if (WorldSelectionScene.zoomOutButton == view || WorldSelectionScene.shopBackButton == view)
         {
-            CameraController.moveCameraTo(0.0f, 0.0f, 1.0f, 1200);
+            CameraController.setCamera(0.0f, 0.0f, 1.0f, 1200);
             this.owner.showWorldNavArrows();
             // 4 is INVISIBLE, so the button keeps its layout space; the views below use 8 (GONE)
             // and free theirs.
             WorldSelectionScene.zoomOutButton.setVisibility(4);
-            WorldSelectionScene.resetWorldFocus();
+            this.owner.resetWorldFocus();
             VibrationHelper.vibrate(11L);
             WorldSelectionScene.toast.show();
             WorldSelectionScene.showWorldPanel();
@@ -53,7 +53,7 @@ final class PanelClickListener implements View.OnClickListener
             }
         }
         else if (WorldSelectionScene.mainMenuButton == view) {
-            WorldSelectionScene.sceneManager.replaceScene(new MainMenuScene());
+            WorldSelectionScene.engine.replaceScene(new MainMenuScene());
             VibrationHelper.vibrate(11L);
         }
     }

@@ -11,6 +11,6 @@ final class ProfileHighscoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ProfileScene.game.setScene(new HighScoreSelectionScene());
+        ProfileScene.engine.replaceScene(new HighScoreSelectionScene());
     }
 }

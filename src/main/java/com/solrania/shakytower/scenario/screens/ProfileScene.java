@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.colors.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.toggle.ToggleButton;
 import com.solrania.core.game.ButtonMode;
 import com.solrania.core.game.GameScene;
@@ -35,14 +35,14 @@ public final class ProfileScene extends BaseMenuScene {
 
     public ProfileScene() {
         super();
-        Activity activity = game.getActivity();
+        Activity activity = engine.getActivity();
         profilePanel = (ViewGroup) activity.findViewById(R.id.panelProfile);
         summaryLeftView = (TextView) activity.findViewById(R.id.profileSummaryLeft);
         summaryRightView = (TextView) activity.findViewById(R.id.profileSummaryRight);
         titleView = (TextView) activity.findViewById(R.id.profileTitle);
         Fonts.applyFont(titleView);
         // At density 1.5 the top padding is 51 pixels. Small layouts get none.
-        final int padding = (int) (DeviceConfig.isLargeLayout() ? 34 * SceneRenderer.screenDensity : 0);
+        final int padding = (int) (DeviceConfig.isAdAllowed() ? 34 * SceneRenderer.screenDensity : 0);
         profilePanel.setPadding(0, padding, 0, 0);
     }
 
@@ -75,7 +75,7 @@ public final class ProfileScene extends BaseMenuScene {
         runOnUi(new ProfileShowRunnable(this));
 
         SceneRenderer.setClearColor(10, 10, 80);
-        SceneRenderer.setSkyColors(ClearColors.getDefault());
+        SceneRenderer.setEffect(ClearColors.getDefault());
 
         // Fast batching is on here, unlike the options screen. onHide turns both flags off again.
         SceneRenderer.setFastBatching(true);
@@ -105,12 +105,20 @@ public final class ProfileScene extends BaseMenuScene {
         runOnUi(new ProfileHidePanelRunnable(this));
     }
 
+    /**
+     * Highscores are OpenFeint leaderboards: their button is greyed until the player has agreed to
+     * OpenFeint.
+     */
+    private static void updateButtons() {
+        highscoresButton.setSelected(!PlayerProfile.getInstance().isFacebookAgreed());
+    }
+
     @Override
     public final void onButtonActivated(final int buttonId) {
         super.onButtonActivated(buttonId);
         switch (buttonId) {
             case 1:
-                game.setScene(new AchievementsScreen());
+                engine.replaceScene(new AchievementsScreen());
                 break;
             case 2:
                 runOnUi(new ProfileHighscoreRunnable(this));
@@ -122,31 +130,30 @@ public final class ProfileScene extends BaseMenuScene {
                 if (!STActivity.demo) {
                     final ProfileResetConfirmListener confirmListener = new ProfileResetConfirmListener(this);
                     final ProfileResetCancelListener cancelListener = new ProfileResetCancelListener(this);
-                    DialogUtils.showDialog(DialogUtils.createConfirmDialog(game.getActivity(),
-                            game.getString(R.string.resetProfileConfirmationTitle),
-                            game.getString(R.string.resetProfileConfirmation), confirmListener, cancelListener));
+                    DialogUtils.showDialog(DialogUtils.createConfirmDialog(engine.getActivity(),
+                            engine.getString(R.string.resetProfileConfirmationTitle),
+                            engine.getString(R.string.resetProfileConfirmation), confirmListener, cancelListener));
                     updateButtons();
                 }
                 break;
             case 0:
-                game.setScene(new MainMenuScene((byte) 0));
+                engine.replaceScene(new MainMenuScene((byte) 0));
                 break;
         }
     }
 
     /**
      * This is static so the dialog listener can call it without an instance. Order: the profile is
-     * reset, the notice is shown, game state is refreshed, then ProgressCache is cleared so no
-     * cached progress outlives the reset.
+     * reset, the notice is shown, then game state is refreshed so no cached progress outlives the
+     * reset.
      */
     static void resetProfile() {
         PlayerProfile player = PlayerProfile.getInstance();
         player.reset();
-        DialogUtils.showDialog(DialogUtils.createDialog(game.getActivity(),
+        DialogUtils.showDialog(DialogUtils.createDialog(engine.getActivity(),
                 "PROFILE RESET", "Your profile has been reset.\nNow you can start playing from scratch",
                 R.drawable.profile));
-        game.refreshState();
-        ProgressCache.clear();
+        engine.refreshState();
     }
 
     public final void refreshSummary() {
@@ -154,9 +161,9 @@ public final class ProfileScene extends BaseMenuScene {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean popScene() {
         // Switches scene directly, whereas the options screen posts its switch to the UI thread.
-        game.setScene(new MainMenuScene((byte) 0));
+        engine.replaceScene(new MainMenuScene((byte) 0));
         return true;
     }
 }

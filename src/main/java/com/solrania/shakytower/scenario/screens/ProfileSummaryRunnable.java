@@ -19,7 +19,7 @@ final class ProfileSummaryRunnable implements Runnable {
     public final void run() {
         PlayerProfile player = PlayerProfile.getInstance();
         String summaryLeft = "Adventure:\nLevels:\nAchievements:\nArtifacts:\nMoney:\n" + StringUtils.capitalize("star") + "s:";
-        String summaryRight = Integer.toString(player.getProgress()) + "%\n" + Integer.toString(LevelManager.countFinishedLevels()) + " / " + Integer.toString(LevelManager.getTotalLevelCount()) + "\n"
+        String summaryRight = Integer.toString((int) player.getProgress()) + "%\n" + Integer.toString(LevelManager.countFinishedLevels()) + " / " + Integer.toString(LevelManager.getTotalLevelCount()) + "\n"
                 + Integer.toString(player.getAchievedCount()) + " / " + Integer.toString(player.getAchievementCount()) + "\n" + Integer.toString(player.getArtifactCount())
                 + " / " + Integer.toString(12) + "\n" + StringUtils.formatNumber(player.getCoins()) + "\n" + Integer.toString(player.getVirtualMoney());
         owner.summaryLeftView.setText(summaryLeft);

@@ -11,6 +11,6 @@ final class ReturnToMenuRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted by OptionsScene.onBackPressed to switch to the main menu.
-        OptionsScene.game.setScene(new MainMenuScene((byte) 0));
+        OptionsScene.engine.replaceScene(new MainMenuScene((byte) 0));
     }
 }

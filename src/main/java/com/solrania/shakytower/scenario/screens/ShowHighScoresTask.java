@@ -56,6 +56,6 @@ final class ShowHighScoresTask implements Runnable
 		// Only the first list, the everyone tab, gets a refresh thread here.
 		new ScoreRefreshThread(listView).start();
 
-		DeviceConfig.updateAds();
+		DeviceConfig.requestAd();
 	}
 }

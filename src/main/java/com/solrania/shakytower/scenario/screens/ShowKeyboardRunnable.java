@@ -27,7 +27,7 @@ final class ShowKeyboardRunnable implements Runnable {
         // view.
         this.owner.nameField.requestFocus();
         // "input_method" is Context.INPUT_METHOD_SERVICE.
-        this.owner.inputMethod = (InputMethodManager)NameInputScreen.sceneManager.getActivity().getSystemService("input_method");
+        this.owner.inputMethod = (InputMethodManager)NameInputScreen.engine.getActivity().getSystemService("input_method");
         // Flag 2 is InputMethodManager.SHOW_FORCED.
         this.owner.inputMethod.showSoftInput(this.owner.nameField, 2);
         if (this.owner.showInfo) {

@@ -38,7 +38,7 @@ final class ShowLevelSelectionPanel implements Runnable {
 			if(owner.samePackage)UserLevelsSelectScene.levelsList.setSelection(UserLevelsSelectScene.selectedIndex);
 		} catch(Exception e){};
 		UserLevelsSelectScene.selectionPanel.setVisibility(View.VISIBLE);
-		DeviceConfig.showAds();
+		DeviceConfig.requestAd();
 	}
 
 }

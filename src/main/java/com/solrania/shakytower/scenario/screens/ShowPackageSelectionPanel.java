@@ -32,7 +32,7 @@ final class ShowPackageSelectionPanel implements Runnable {
 			UserPackagesScene.counterText.setText("SD card not accessible\n\n(please make sure SD card is inserted and phone isn't connected to a PC)");
 		}
 		UserPackagesScene.packagesPanel.setVisibility(View.VISIBLE);
-		DeviceConfig.showAds();
+		DeviceConfig.requestAd();
 	}
 
 	

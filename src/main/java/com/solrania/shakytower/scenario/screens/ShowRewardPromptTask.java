@@ -17,7 +17,7 @@ final class ShowRewardPromptTask implements Runnable {
 	@Override
 	public final void run() {
 		if (!AdMobBanner.isAdShowing()) {
-			DeviceConfig.setAdPosition(DeviceConfig.adPosition);
+			DeviceConfig.setAdPosition(DeviceConfig.bannerAtTop);
 		}
 	}
 }

@@ -23,6 +23,6 @@ final class ShowSelectionTask implements Runnable
 		HighScoreSelectionScene.selectionList.loadSelection();
 		HighScoreSelectionScene.selectionPanel.setVisibility(View.VISIBLE);
 		
-		DeviceConfig.updateAds();
+		DeviceConfig.requestAd();
 	}
 }

@@ -18,7 +18,7 @@ final class ShowUserLevelsPanel implements Runnable {
 	@Override
 	public void run() {
 		UserLevelsScene.levelsPanel.setVisibility(View.VISIBLE);
-		DeviceConfig.showAds();
+		DeviceConfig.requestAd();
 	}
 
 }

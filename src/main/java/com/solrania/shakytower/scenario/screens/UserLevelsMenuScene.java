@@ -4,7 +4,7 @@ import com.solrania.core.network.NetworkUtil;
 import com.solrania.core.util.StorageUtils;
 import com.solrania.core.game.ButtonMode;
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.backgrounds.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.text.Alignment;
 import com.solrania.core.toggle.ToggleButton;
@@ -44,10 +44,10 @@ public final class UserLevelsMenuScene extends BaseMenuScene {
 		locked=isLocked;
 		
 		if(!built){
-			playButton = new ToggleButton(1, ButtonMode.FRONT, "PLAY", 0, 43, 180, Alignment.CENTER, 354, 23, 23, STActivity.demo?370:-1);		
+			playButton = new ToggleButton(1, ButtonMode.FRONT, "PLAY", 0, 43, 180, Alignment.CENTER, 354, 23, 23, STActivity.demo?370:-1, (byte) 0);		
 			// Only the download button depends on locked, which is why the built flag tracks it.
-			downloadButton = new ToggleButton(2, ButtonMode.FRONT, "DOWNLOAD", -2, 180, Alignment.CENTER, 381, 23, locked ? 404 : -1, locked ? 0.8f : 0.5f);
-			createButton = new ToggleButton(3, ButtonMode.FRONT, "CREATE", 0, -47, 180, Alignment.CENTER, 353, 23, 23, STActivity.demo?370:-1);
+			downloadButton = new ToggleButton(2, ButtonMode.FRONT, "DOWNLOAD", -2, 180, Alignment.CENTER, 381, 23, locked ? 404 : -1, locked ? 0.8f : 0.5f, (byte) 0);
+			createButton = new ToggleButton(3, ButtonMode.FRONT, "CREATE", 0, -47, 180, Alignment.CENTER, 353, 23, 23, STActivity.demo?370:-1, (byte) 0);
 			built=true;
 		}
 		
@@ -79,7 +79,7 @@ public final class UserLevelsMenuScene extends BaseMenuScene {
 		}
 		
 		SceneRenderer.setClearColor(10,10,80);
-		SceneRenderer.addEntity(ClearColors.createBackground());
+		SceneRenderer.setEffect(ClearColors.createBackground());
 
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.backgrounds.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.Fonts;
 import com.solrania.shakytower.STActivity;
@@ -47,8 +47,8 @@ public final class UserLevelsScene extends BaseMenuScene
 		// The info text is the string resource followed directly by the levels directory path.
 		infoText.setText(STActivity.game.getStringResource(R.string.userLevels3)+UserPackagesAdapter.LEVELS_DIR);
 		
-		DeviceConfig.isTablet();
-		if(DeviceConfig.isTablet()){
+		DeviceConfig.isAdAllowed();
+		if(DeviceConfig.isAdAllowed()){
 			int buttonHeight=42;
 			// Tablets push the panel down by 42 density units, e.g. 84 pixels at screen density
 			// 2.0. Phones get no top padding.
@@ -82,7 +82,7 @@ public final class UserLevelsScene extends BaseMenuScene
 		runOnUi(new ShowUserLevelsPanel(this));
 		
 		SceneRenderer.setClearColor(10,10,80);
-		SceneRenderer.addEntity(ClearColors.createBackground());
+		SceneRenderer.setEffect(ClearColors.createBackground());
 
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrania.core.graphics.opengl2d.backgrounds.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.game.GameScene;
 import com.solrania.core.audio.SoundManager;
@@ -48,14 +48,14 @@ public final class UserLevelsSelectScene extends BaseMenuScene {
 		counterText = (TextView) anchor.findViewById(R.id.userLevelsCounter);
 		titleText = (TextView) anchor.findViewById(R.id.userLevelsSelectionTitle);
 
-		DeviceConfig.isTablet();
+		DeviceConfig.isAdAllowed();
 
 		ViewGroup.MarginLayoutParams params  = (ViewGroup.MarginLayoutParams)levelsList.getLayoutParams();
 		// A 55-unit bottom margin and 46-unit tablet top padding, both scaled by density, as in
 		// the package screen.
 		params.setMargins(0, 0, 0, (int)(55 * SceneRenderer.screenDensity));
 
-		int topPadding = DeviceConfig.isTablet() ? 46 : 0;
+		int topPadding = DeviceConfig.isAdAllowed() ? 46 : 0;
 		selectionPanel.setPadding(0, (int)(topPadding * SceneRenderer.screenDensity), 0, 0);
 
 		Fonts.applyFont(titleText);
@@ -85,12 +85,12 @@ public final class UserLevelsSelectScene extends BaseMenuScene {
 
 		SceneRenderer.insertEntity(backButton);
 
-		CameraController.setDefaultView(0, 0, 1);
+		CameraController.setCameraImmediate(0, 0, 1);
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 		runOnUi(new ShowLevelSelectionPanel(this));
 
 		SceneRenderer.setClearColor(10,10,80);
-		SceneRenderer.addEntity(ClearColors.createBackground());
+		SceneRenderer.setEffect(ClearColors.createBackground());
 
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);

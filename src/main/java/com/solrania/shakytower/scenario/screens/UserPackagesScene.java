@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrania.core.graphics.opengl2d.backgrounds.ClearColors;
+import com.solrania.core.graphics.opengl2d.color.ClearColors;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.game.GameScene;
 import com.solrania.core.audio.SoundManager;
@@ -44,7 +44,7 @@ public final class UserPackagesScene extends BaseMenuScene {
 		counterText = (TextView) anchor.findViewById(R.id.userPackagesCounter);
 		titleText = (TextView) anchor.findViewById(R.id.userPackagesSelectionTitle);
 		
-		DeviceConfig.isTablet();
+		DeviceConfig.isAdAllowed();
 		
 		ViewGroup.MarginLayoutParams params  = (ViewGroup.MarginLayoutParams)packagesList.getLayoutParams();
 		// The 55-unit bottom margin scales with density, e.g. 110 pixels at 2.0.
@@ -52,7 +52,7 @@ public final class UserPackagesScene extends BaseMenuScene {
 		
 		// Tablets get 46 units of top padding and phones none; the padding is scaled the same way
 		// as the margin.
-		int topPadding = DeviceConfig.isTablet() ? 46 : 0;
+		int topPadding = DeviceConfig.isAdAllowed() ? 46 : 0;
 		packagesPanel.setPadding(0, (int)(topPadding * SceneRenderer.screenDensity), 0, 0);
 
 		Fonts.applyFont(titleText);
@@ -78,12 +78,12 @@ public final class UserPackagesScene extends BaseMenuScene {
 		SceneRenderer.insertEntity(backButton);
 
 		// The camera is reset before the entities are added.
-		CameraController.setDefaultView(0, 0, 1);
+		CameraController.setCameraImmediate(0, 0, 1);
 		SceneRenderer.addEntity(IndicatorRing.getInstance());
 		runOnUi(new ShowPackageSelectionPanel(this));
 		
 		SceneRenderer.setClearColor(10,10,80);
-		SceneRenderer.addEntity(ClearColors.createBackground());
+		SceneRenderer.setEffect(ClearColors.createBackground());
 
 		SceneRenderer.setFastBatching(false);
 		SceneRenderer.setCustomBatching(true);

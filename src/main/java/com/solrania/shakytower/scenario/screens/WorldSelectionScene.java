@@ -236,7 +236,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 	@Override
 	public final void setPrevious(GameScene previous, int extraId) {
 		if (!startedFromLevel) {
-			DeviceConfig.applyLayout();
+			DeviceConfig.requestAd();
 		}
 
 		engine.reloadTextureIfChanged(0, R.drawable.worlds_back,
@@ -249,7 +249,9 @@ public final class WorldSelectionScene extends ButtonScene implements
 		SceneRenderer.clearEntities();
 
 		panelShown = false;
-		CameraController.resetState();
+		CameraController.stopFollow();
+		CameraController.clearListener();
+		CameraController.setCameraImmediate(0, 0, 1);
 
 		// Reread on every show, so progress made in a level is picked up.
 		for (int i = 0; i < worldScores.length; i++) {
@@ -257,8 +259,8 @@ public final class WorldSelectionScene extends ButtonScene implements
 		}
 
 		if (!startedFromLevel) {
-			CameraController.setCameraTarget(0f, 40f, 0.8f);
-			CameraController.moveCameraTo(0f, 0f, 1f, 1000);
+			CameraController.setCameraImmediate(0f, 40f, 0.8f);
+			CameraController.setCamera(0f, 0f, 1f, 1000);
 		} else if (startLevel != null) {
 			Tile tile = startLevel.getTile();
 			Button2 tileShape = tile.getShape();
@@ -274,7 +276,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 			if (id == 1) {
 				y += (tileShape.getHeight() * (3 * 0.25f));
 			}
-			CameraController.setCameraTarget(x, y, zoom);
+			CameraController.setCameraImmediate(x, y, zoom);
 
 			// panelShown was just reset, so this takes the first-focus path with 500 ms.
 			selectWorld(id, false);
@@ -336,7 +338,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 		// null level.
 		if (startedFromLevel && startLevel == null) {
 			int id = specialLevel.getButtonId();
-			CameraController.setCameraTarget(specialLevel.getCenterX(),
+			CameraController.setCameraImmediate(specialLevel.getCenterX(),
 					specialLevel.getCenterY(), 4.0f);
 			selectWorld(id, false);
 		}
@@ -390,7 +392,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 			zoom = 5.50f;
 		}
 
-		CameraController.moveCameraTo(targetX, targetY, zoom, duration, this);
+		CameraController.setCameraWithListener(targetX, targetY, zoom, duration, this);
 
 		if (id != 9) {
 			Analytics2.trackWorldSelectionView("world_" + id);
@@ -405,6 +407,41 @@ public final class WorldSelectionScene extends ButtonScene implements
 		LoadingScene.runOnUi(new AttachListenerTask(this, this));
 
 		runOnUi(new HideWorldSelectionTask(this));
+	}
+
+	/**
+	 * The overview controls (wallet info and main menu button) give way to a focused world's
+	 * panel.
+	 */
+	final void hideWorldNavArrows() {
+		worldSelectionInfo.setVisibility(View.GONE);
+		worldSelectionInfoPanel2.setVisibility(View.GONE);
+		worldSelectionInfoPanel3.setVisibility(View.GONE);
+		mainMenuButton.setVisibility(View.GONE);
+	}
+
+	final void showWorldNavArrows() {
+		resetWorldInfoPanels();
+	}
+
+	static void showWorldPanel() {
+		worldSelectionPanel.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Drops the focused world's level gallery.
+	 */
+	final void hideWorldPanel() {
+		levelGallery.setAdapter(null);
+		levelGallery.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Back to the overview: no world is focused, so a tap on any world focuses it again.
+	 */
+	final void resetWorldFocus() {
+		selectedWorld = 0;
+		panelShown = false;
 	}
 
 	static void resetWorldInfoPanels() {
@@ -453,7 +490,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 	@Override
 	public final void onResume() {
 		if (panelShown) {
-			runOnUi(new ResumePanelTask(this));
+			runOnUi(new LevelPanelUpdater(this));
 		}
 	}
 
@@ -483,7 +520,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 		ShopItem shopItem = ((LevelItemView) view).getLevel();
 		shopDescription.setText(shopItem.getDescription());
 		if (!shopItem.isMaxed()) {
-			if (!wallet.isShopItemUnlockable(shopItem)) {
+			if (!wallet.isPflexBonusUnlocked(shopItem)) {
 				int reward = shopItem.getValue();
 				int price = shopItem.getPrice();
 
@@ -591,7 +628,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 									);
 							AchievementTracker.getInstance()
 									.flushAchievements();
-							wallet.commitChanges();
+							wallet.save();
 
 							// Example: a NEXT_LEVEL_UNLOCK item with reward 3 is tracked as
 							// "shop/buy/NEXT_LEVEL_UNLOCK/3".
@@ -658,8 +695,8 @@ public final class WorldSelectionScene extends ButtonScene implements
 	}
 
 	@Override
-	public final void onTick(int interval) {
-		super.onTick(interval);
+	public final void setFrame(int interval) {
+		super.setFrame(interval);
 		accumulatedTime += interval;
 		// Subtracting keeps the remainder. Example: ticks of 400 fire at 1600 and leave 100.
 		if (accumulatedTime > 1500) {

@@ -30,14 +30,14 @@ public final class Achievement {
                        int requiredCount) {
         LoadingScene activity = STActivity.game;
 
-        this.index = activity.getIndex(id);
+        this.index = activity.getStringId(id);
 
         // Drops the last six characters of id to form the property prefix, so "bridge123456" gives
         // "bridge". An id shorter than six characters throws.
         final String property = id.substring(0, id.length() - 6);
 
-        this.title = activity.getProperty(property + "_title");
-        this.description = activity.getProperty(property + "_desc");
+        this.title = activity.getStringByName(property + "_title");
+        this.description = activity.getStringByName(property + "_desc");
 
         // a required count of zero means the target is read from the properties
         if (requiredCount == 0) {
@@ -46,7 +46,7 @@ public final class Achievement {
                 // A missing or non-numeric target property gives 1, since parseInt(null) also
                 // throws NumberFormatException.
                 this.target = Integer.parseInt(activity
-                        .getProperty(requiredCountPropertyName));
+                        .getStringByName(requiredCountPropertyName));
             } catch (NumberFormatException e) {
                 this.target = 1;
             }
@@ -57,7 +57,7 @@ public final class Achievement {
         try {
             // If this property does not parse, no remote object is created and submitProgress does
             // nothing.
-            this.feintId = Integer.parseInt(activity.getProperty(property + "_feint_id"));
+            this.feintId = Integer.parseInt(activity.getStringByName(property + "_feint_id"));
             this.openFeintAchievement = new a_2(this.feintId + "");
         } catch (NumberFormatException e) {
             this.feintId = 0;

@@ -16,7 +16,7 @@ import com.solrania.shakytower.full.R;
  */
 public final class InstructionsAdapter extends BaseAdapter {
 
-    private final InstructionPage[] pages = new InstructionPage[7];
+    private final ResultHeader[] pages = new ResultHeader[7];
 
     private Activity activity;
 
@@ -106,7 +106,7 @@ public final class InstructionsAdapter extends BaseAdapter {
             }
 
             // Page numbers are 1-based, so position 2 shows as page 3 of 7.
-            this.pages[position] = new InstructionPage(this.activity, title, position
+            this.pages[position] = new ResultHeader(this.activity, title, position
                     + 1, this.pages.length, layoutId);
         }
 

@@ -50,7 +50,7 @@ public final class LevelItemView2 extends LinearLayout {
 
         this.level = level;
         this.worldId = worldId;
-        final int iconId = level.getScenarioConfig().getIconResource();
+        final int iconId = level.getScenarioConfig().getIconRes();
         final String title = level.getTitle();
 
         this.titleView = new TextView(context);

@@ -53,7 +53,7 @@ public final class ScenarioMenuAdapter extends BaseAdapter {
 			// The last argument is the indent level: 0 for the main entry, 1 for headers, 2 for
 			// their children.
 			items[idx] = new MenuItem2(context, idx + 1, tile.getName(), 0,
-					tile.getIconId(), tile.getTileId(), 42, 2);
+					tile.getPenalty(), tile.getBaseScore(), 42, 2);
 			currentIdx++;
 		}
 
@@ -67,8 +67,8 @@ public final class ScenarioMenuAdapter extends BaseAdapter {
 			int idx = currentIdx;
 			Difficulty d = Difficulty.values()[i];
 			String name = "Quick Game " + d.getDisplayName();
-			items[idx] = new MenuItem2(context, idx + 1, name, d.getIconId(),
-					d.getType(), 42, 2);
+			items[idx] = new MenuItem2(context, idx + 1, name, d.getResId(),
+					d.getKey(), 42, 2);
 			currentIdx++;
 		}
 

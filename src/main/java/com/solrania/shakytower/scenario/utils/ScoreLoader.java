@@ -84,7 +84,7 @@ public final class ScoreLoader extends Thread {
 					throw new PackLoadException("Timeout.\nPlease try again later.");
 				}
 
-				if (!callback.isSuccess()) {
+				if (!callback.isSuccessful()) {
 					throw new PackLoadException("OpenFeint server error:\n"
 							+ callback.getError() + "\n\nPlease try again later.");
 				}

@@ -31,7 +31,7 @@ public final class ScoreRefreshThread extends Thread {
 		refreshing = false;
 		this.activity = STActivity.game.getActivity();
 
-		LevelScene.getLevelStats().refresh();
+		LevelScene.getLevelStats().clearSlot();
 		this.listView.load(false);
 
 		// check if the scores need refreshing again

@@ -168,7 +168,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
                         ShopDialogs.updateOffer(playerprofile.getCoins(), k);
                         AchievementTracker.getInstance().flushAchievements();
                         // Saved after the balance and achievement updates above.
-                        playerprofile.persist();
+                        playerprofile.save();
                         String s = (new StringBuilder("shop/buy/")).append(level.getType().toString()).toString();
                         // The path is "shop/buy/" plus the type's text. For NEXT_LEVEL_UNLOCK it
                         // also gets "/" and the value, for example "/30".

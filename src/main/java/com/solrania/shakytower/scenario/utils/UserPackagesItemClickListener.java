@@ -26,7 +26,7 @@ final class UserPackagesItemClickListener implements AdapterView.OnItemClickList
 			STActivity.game.replaceScene(new UserLevelsSelectScene(info.getId()));
 		} else {
 			SoundManager.playSoundDefault(17);
-			UserPackagesListView.showCorruptedError();
+			UserPackagesListView.showCorruptedPackError();
 		}
 	}
 }

@@ -23,9 +23,9 @@ final class CallbackTask implements Runnable {
             // Target takes the previous scene of the current owner.scene, which is read before
             // applySceneChange runs.
             target.setPrevious(owner.scene.getPrevious(), flags);
-            SceneRenderer.applySceneChange(owner, target);
-            // Added as an overlay only after the scene change has been applied.
-            owner.addOverlay(target);
+            owner.postSceneChange(target);
+            // Made current only after the scene change has been applied.
+            owner.setScene(target);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.solrania.core.animation.TweenListener;
 final class FrameListener implements TweenListener {
     public final void onComplete() {
         if (Camera.listener != null) {
-            Camera.listener.onEvent();
+            Camera.listener.onResume();
         }
     }
 }

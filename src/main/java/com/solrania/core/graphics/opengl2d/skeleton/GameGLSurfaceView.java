@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.solrania.core.game.GameActivity;
-import com.solrania.shakytower.STActivity;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -54,8 +53,8 @@ public final class GameGLSurfaceView extends GLSurfaceView implements GLSurfaceV
   @Override
   public final void onSurfaceChanged(final GL10 gl, final int w, final int h) {
     Log.i("surface", "changed");
-    // GL setup is not done here. It is posted as a SurfaceChangedTask through STActivity.game.
-    STActivity.game.postRunnable(new SurfaceChangedTask(this, gl, w, h));
+    // GL setup is not done here. It is posted to the GL thread as a SurfaceChangedTask.
+    SceneRenderer.queueEvent(new SurfaceChangedTask(this, gl, w, h));
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.solrania.core.graphics.opengl2d.skeleton;
 import com.solrania.core.game.GameScene;
 
 /**
- * Always uses layer 0. Linking and attaching are skipped for a null scene, but addOverlay still
+ * Always uses layer 0. Linking and attaching are skipped for a null scene, but setScene still
  * runs.
  */
 final class LayerTask implements Runnable {
@@ -21,9 +21,9 @@ final class LayerTask implements Runnable {
   public final void run() {
     if (activity != null) {
       activity.setPrevious(scene.scene, layer);
-      scene.attachActivity(
+      scene.postSceneChange(
           activity);
     }
-    scene.addOverlay(activity);
+    scene.setScene(activity);
   }
 }

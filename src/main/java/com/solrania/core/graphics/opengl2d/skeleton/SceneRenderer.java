@@ -344,7 +344,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 		int tOffset = ( frame - 1 ) << 4;
 		
 		final byte texCoords[] = texCoordBytes[ layer ];
-		final byte[] atlas = textureData[ layer ].frameData;
+		final byte[] atlas = textureData[ layer ].frameBytes;
 		
 		// q.visible picks the horizontally mirrored coordinates and q.locked the vertically
 		// mirrored ones. The global flipX and flipY invert these only for quads whose own flipX or
@@ -562,7 +562,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 			final int tOffset = ( frames[ i ] - 1 ) << 4;
 			
 			final byte texCoords[] = texCoordBytes[ layer ];
-			final byte[] atlas = textureData[ layer ].frameData;
+			final byte[] atlas = textureData[ layer ].frameBytes;
 			
 			// assign frame texture coords
 			boolean flippedX = quads[i].visible;
@@ -755,7 +755,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 		final byte texCoords[] = texCoordBuffer;
 		// activeAtlas is only set for texture slot 2, so fast-batched frames always index that
 		// atlas.
-		final byte[] atlas = activeAtlas.frameData;
+		final byte[] atlas = activeAtlas.frameBytes;
 		
 		final boolean flippedX = q.visible;
 		
@@ -933,7 +933,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 			
 			tOffset = ( frames[ i ] - 1 ) << 4;			
 			final byte texCoords[] = texCoordBuffer;
-			final byte[] atlas = activeAtlas.frameData;
+			final byte[] atlas = activeAtlas.frameBytes;
 			
 			final boolean flippedX = quads[i].visible;
 			
@@ -1790,7 +1790,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
     	activity.runOnUiThread( new UiUpdateTask( this ) );
     }
     
-    private void postSceneChange( GameScene s )
+    void postSceneChange( GameScene s )
     {
     	// perform these tasks on the ui thread
     	activity.runOnUiThread( new AttachTask( this, s ) );
@@ -2271,7 +2271,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 	       	try 
 	       	{
 	       		// sets the integer field DENSITY for the given options instance
-	       		final Field densityField = optionsClass.getField( "inTargetDensity" );
+	       		final Field densityField = optionsClass.getField( fieldName );
 	       		
 	       		// Pinning the target density to 160 keeps decoded texture sizes from following the
 	       		// device density.

@@ -9,6 +9,16 @@ public abstract class Sprite {
   int frameIndex;
   protected int startFrame;
   protected Quad quad;
+  public float posX, posY;
+  protected float width, height, angle;
+
+  protected Sprite() {
+  }
+
+  protected Sprite(float x, float y) {
+    posX = x;
+    posY = y;
+  }
 
   public abstract void update();
 

@@ -18,7 +18,7 @@ final class UpdateTask implements Runnable {
     public final void run() {
         if (owner.scene != null) {
             owner.scene.setPrevious(owner.scene.getPrevious(), flags);
-            SceneRenderer.applySceneChange(owner, owner.scene);
+            owner.postSceneChange(owner.scene);
         }
     }
 }

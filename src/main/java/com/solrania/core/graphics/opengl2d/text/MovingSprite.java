@@ -64,7 +64,7 @@ public final class MovingSprite extends Sprite {
 	@Override
 	public final void setFrame(int frame) {
 		// The camera zoom scale must not be zero.
-		final float inverseScale = 1 / Camera.zoom.scale;
+		final float inverseScale = 1 / Camera.zoom.value;
 		final float scale;
 			
 		if (screenRelative)

@@ -295,8 +295,8 @@ public final class TextLabel extends Sprite {
 			return;
 		
 		for (int i = 0; i < trailSize; i++) {
-			float x = trail[i].baseX + dx;
-			float y = trail[i].baseY + dy;
+			float x = trail[i].depth + dx;
+			float y = trail[i].positionX + dy;
             trail[i].setPosition2(x, y);
 		}
 	}
@@ -349,7 +349,7 @@ public final class TextLabel extends Sprite {
 		
 		for (int i = 0; i < rasterCount; i++) {
 			TrailSegment r = trailSegments[i];
-			r.setPosition(r.posX * scale, r.posY * scale);
+			r.setPosition(r.positionY * scale, r.rotation * scale);
 		}
 	}
 	
@@ -362,7 +362,7 @@ public final class TextLabel extends Sprite {
 			TrailSegment r = trailSegments[i];
 			// Every glyph gets the same y. This flattens multi-line layout and replaces the
 			// vertical alignment offset.
-			r.setPosition2(r.baseX, y);
+			r.setPosition2(r.depth, y);
 		}
 	}
 }

@@ -14,7 +14,7 @@ public final class TrailSegment extends Quad {
 	 * size vector. angle is the direction of that vector in degrees, and reverseAngle is its
 	 * mirror, 180 minus angle.
 	 */
-	protected float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, angle, reverseAngle;
+	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, angle, reverseAngle;
 
 	/**
 	 * Every constructor runs configure, reset and computeBounds in this order, and the pool

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.scenario.shape.generators;
 
-import com.solrania.core.graphics.opengl2d.trail.Quad;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickFactory;
 import com.solrania.shakytower.bricks.BrickType;
@@ -10,12 +10,12 @@ public final class RotatingShapes extends ShapeGenerator {
   /**
    * Trapezoid 13 wide at the top and 23 at the bottom; flippedShape is the same shape upside down.
    */
-  private static final Quad squareShape=new Quad(
+  private static final Trail squareShape=new Trail(
       -6.5f,+6.5f,
       +6.5f,+6.5f,
       -11.5f,-6.5f,
       +11.5f,-6.5f);
-  private static final Quad flippedShape=new Quad(
+  private static final Trail flippedShape=new Trail(
       -11.5f,+6.5f,
       +11.5f,+6.5f,
       -6.5f,-6.5f,
@@ -31,7 +31,7 @@ public final class RotatingShapes extends ShapeGenerator {
       // Order per four depths is wide-bottom trapezoid, 12 square, wide-top trapezoid, 22 square;
       // a negative depth matches no case and returns null.
       case 0:
-        brick=BrickFactory.create(type,squareShape);
+        brick=BrickFactory.createIrregular(type,squareShape);
         break;
 
       case 1:
@@ -40,7 +40,7 @@ public final class RotatingShapes extends ShapeGenerator {
         break;
 
       case 2:
-        brick=BrickFactory.create(type,flippedShape);
+        brick=BrickFactory.createIrregular(type,flippedShape);
         break;
 
       case 3:

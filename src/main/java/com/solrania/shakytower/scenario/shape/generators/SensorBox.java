@@ -1,13 +1,13 @@
 package com.solrania.shakytower.scenario.shape.generators;
 
-import com.solrania.core.graphics.opengl2d.trail.Quad;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickFactory;
 import com.solrania.shakytower.bricks.BrickType;
 import com.solrania.shakytower.scenario.shape.ShapeGenerator;
 
 public final class SensorBox extends ShapeGenerator {
-  private final static Quad platformShape=new Quad(
+  private final static Trail platformShape=new Trail(
       -24.3f,0.0f,20.0f,40.0f,-20.0f,-10.0f,40.0f,-10.0f);
 
   @Override
@@ -25,7 +25,7 @@ public final class SensorBox extends ShapeGenerator {
   public final BrickBase createBlock(BrickType type) {
     super.createBlock(type);
     // disabled, visible platform
-    final BrickBase brick=BrickFactory.create(BrickType.MERCURY,platformShape);
+    final BrickBase brick=BrickFactory.createIrregular(BrickType.MERCURY,platformShape);
     brick.enabled=false;
     brick.sprite.setVisible(true);
     brick.restore();

@@ -1,6 +1,6 @@
 package com.solrania.shakytower.scenario.shape.generators;
 
-import com.solrania.core.graphics.opengl2d.trail.Quad;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickFactory;
 import com.solrania.shakytower.bricks.BrickType;
@@ -11,17 +11,17 @@ public final class WedgeShapes extends ShapeGenerator {
    * steepWedge is used only for the block, while slantWedge and mirrorWedge serve only generated
    * bricks.
    */
-  private static final Quad steepWedge=new Quad(
+  private static final Trail steepWedge=new Trail(
       -10,+4,
       +10,+7,
       -10,-8,
       +10,-8);
-  private static final Quad slantWedge=new Quad(
+  private static final Trail slantWedge=new Trail(
       -10,+7,
       +10,+4,
       -10,-7,
       +10,-4);
-  private static final Quad mirrorWedge=new Quad(
+  private static final Trail mirrorWedge=new Trail(
       -10,+4,
       +10,+7,
       -10,-4,
@@ -36,11 +36,11 @@ public final class WedgeShapes extends ShapeGenerator {
     switch(depth%2)
     {
       case 0:
-        brick=BrickFactory.create(type,slantWedge);
+        brick=BrickFactory.createIrregular(type,slantWedge);
         break;
 
       case 1:
-        brick=BrickFactory.create(type,mirrorWedge);
+        brick=BrickFactory.createIrregular(type,mirrorWedge);
         break;
     }
     return brick;
@@ -53,7 +53,7 @@ public final class WedgeShapes extends ShapeGenerator {
   @Override
   public final BrickBase createBlock(BrickType type) {
     super.createBlock(type);
-    final BrickBase brick=BrickFactory.create(type,steepWedge);
+    final BrickBase brick=BrickFactory.createIrregular(type,steepWedge);
     brick.enabled=false;
     brick.restore();
     return brick;

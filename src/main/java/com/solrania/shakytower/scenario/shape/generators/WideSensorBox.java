@@ -1,13 +1,13 @@
 package com.solrania.shakytower.scenario.shape.generators;
 
-import com.solrania.core.graphics.opengl2d.trail.Quad;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickFactory;
 import com.solrania.shakytower.bricks.BrickType;
 import com.solrania.shakytower.scenario.shape.ShapeGenerator;
 
 public final class WideSensorBox extends ShapeGenerator {
-  private static final Quad sensorShape=new Quad(
+  private static final Trail sensorShape=new Trail(
       -15,5,
       15,15,
       -15,-2,
@@ -27,7 +27,7 @@ public final class WideSensorBox extends ShapeGenerator {
   @Override
   public final BrickBase createBlock(BrickType type) {
     super.createBlock(type);
-    final BrickBase brick=BrickFactory.create(BrickType.MERCURY,sensorShape);
+    final BrickBase brick=BrickFactory.createIrregular(BrickType.MERCURY,sensorShape);
     brick.enabled=false;
     brick.restore();
     return brick;

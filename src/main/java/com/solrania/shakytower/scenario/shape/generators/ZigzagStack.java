@@ -1,6 +1,6 @@
 package com.solrania.shakytower.scenario.shape.generators;
 
-import com.solrania.core.graphics.opengl2d.trail.Quad;
+import com.solrania.core.graphics.opengl2d.trail.Trail;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickFactory;
 import com.solrania.shakytower.bricks.BrickType;
@@ -10,11 +10,11 @@ public final class ZigzagStack extends ShapeGenerator {
   private int baseWidth=80;
   private int baseHeight=10;
 
-  private final Quad leftShape=new Quad(
+  private final Trail leftShape=new Trail(
       -2,22.5f,15,22.5f,-28,-22.5f,2,-22.5f);
-  private final Quad rightShape=new Quad(
+  private final Trail rightShape=new Trail(
       -15,22.5f,2,22.5f,-2,-22.5f,28,-22.5f);
-  private final Quad scratchShape=new Quad(0,0,0,0,0,0,0,0);
+  private final Trail scratchShape=new Trail(0,0,0,0,0,0,0,0);
 
   /**
    * Applies depth rounds of scaling by 0.82 and moving left by a step that grows 2% each round;
@@ -66,31 +66,31 @@ public final class ZigzagStack extends ShapeGenerator {
       case 1:
         // Top corners are shifted, bottom corners only scaled, and all heights shrink 3% per
         // repetition; scratchShape is overwritten on every call.
-        scratchShape.x0=shiftLeft(leftShape.x0,singleSquares+1);
         scratchShape.x1=shiftLeft(leftShape.x1,singleSquares+1);
+        scratchShape.x2=shiftLeft(leftShape.x2,singleSquares+1);
         final float shapeShrinkRate=0.80f;
-        scratchShape.x2=(float)Math.pow(shapeShrinkRate,singleSquares+1)*leftShape.x2;
         scratchShape.x3=(float)Math.pow(shapeShrinkRate,singleSquares+1)*leftShape.x3;
+        scratchShape.x4=(float)Math.pow(shapeShrinkRate,singleSquares+1)*leftShape.x4;
         final float h=(float)Math.pow(0.97f,singleSquares+1);
-        scratchShape.y0=h*leftShape.y0;
         scratchShape.y1=h*leftShape.y1;
         scratchShape.y2=h*leftShape.y2;
         scratchShape.y3=h*leftShape.y3;
-        brick=BrickFactory.create(type,scratchShape);
+        scratchShape.y4=h*leftShape.y4;
+        brick=BrickFactory.createIrregular(type,scratchShape);
         break;
 
       case 2:
-        scratchShape.x0=shiftRight(rightShape.x0,singleSquares+1);
         scratchShape.x1=shiftRight(rightShape.x1,singleSquares+1);
+        scratchShape.x2=shiftRight(rightShape.x2,singleSquares+1);
         final float sh=0.80f;
-        scratchShape.x2=(float)Math.pow(sh,singleSquares+1)*rightShape.x2;
         scratchShape.x3=(float)Math.pow(sh,singleSquares+1)*rightShape.x3;
+        scratchShape.x4=(float)Math.pow(sh,singleSquares+1)*rightShape.x4;
         final float v=(float)Math.pow(0.97f,singleSquares+1);
-        scratchShape.y0=v*rightShape.y0;
         scratchShape.y1=v*rightShape.y1;
         scratchShape.y2=v*rightShape.y2;
         scratchShape.y3=v*rightShape.y3;
-        brick=BrickFactory.create(type,scratchShape);
+        scratchShape.y4=v*rightShape.y4;
+        brick=BrickFactory.createIrregular(type,scratchShape);
         break;
     }
     return brick;

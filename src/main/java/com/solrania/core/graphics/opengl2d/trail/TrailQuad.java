@@ -1,0 +1,60 @@
+package com.solrania.core.graphics.opengl2d.trail;
+
+import com.solrania.core.animation.FastMath;
+import com.solrania.core.graphics.opengl2d.skeleton.Quad;
+
+/**
+ * An irregular quad: the corners of a Trail, as offsets, around a centre. Like TrailSegment it
+ * keeps the centre in depth/positionX, the size in positionY/rotation and the angle in degrees in
+ * scale.
+ */
+public final class TrailQuad extends Quad {
+  private final float[] offsets = new float[8];
+
+  public TrailQuad(float x, float y, Trail corners) {
+    offsets[0] = corners.x1; offsets[1] = corners.y1;
+    offsets[2] = corners.x2; offsets[3] = corners.y2;
+    offsets[4] = corners.x3; offsets[5] = corners.y3;
+    offsets[6] = corners.x4; offsets[7] = corners.y4;
+    positionY = corners.getWidth();
+    rotation = corners.getHeight();
+    reset();
+    setTransform(x, y, 0f);
+  }
+
+  /** Rotates the corners by degrees around (x, y). */
+  @Override
+  public void setTransform(float x, float y, float degrees) {
+    depth = x;
+    positionX = y;
+    scale = degrees;
+    final float sin = FastMath.sinDeg(degrees), cos = FastMath.cosDeg(degrees);
+    for (int i = 0; i < 8; i += 2) {
+      vertices[i] = x + offsets[i] * cos - offsets[i + 1] * sin;
+      vertices[i + 1] = y + offsets[i] * sin + offsets[i + 1] * cos;
+    }
+    updateVertexBytes();
+    computeBounds();
+  }
+
+  /** Stretches the corners to the size (w, h). */
+  @Override
+  public void setPosition(float w, float h) {
+    final float sx = positionY > 0 ? w / positionY : 1f, sy = rotation > 0 ? h / rotation : 1f;
+    for (int i = 0; i < 8; i += 2) {
+      offsets[i] *= sx;
+      offsets[i + 1] *= sy;
+    }
+    positionY = w;
+    rotation = h;
+    setTransform(depth, positionX, scale);
+  }
+
+  /** Scales the size by factor; 1 or a negative factor leaves it. */
+  @Override
+  public void setDepth(float factor) {
+    if (factor != 1f && !(factor < 0f)) {
+      setPosition(positionY * factor, rotation * factor);
+    }
+  }
+}

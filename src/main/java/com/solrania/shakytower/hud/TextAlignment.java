@@ -1,0 +1,10 @@
+package com.solrania.shakytower.hud;
+
+/**
+ * Where a Stopwatch's digits sit relative to its x.
+ */
+public enum TextAlignment {
+    LEFT,
+    CENTER,
+    RIGHT
+}

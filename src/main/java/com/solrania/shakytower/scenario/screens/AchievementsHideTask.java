@@ -1,0 +1,17 @@
+package com.solrania.shakytower.scenario.screens;
+
+final class AchievementsHideTask implements Runnable
+{
+    final AchievementsScreen owner;
+
+    AchievementsHideTask(final AchievementsScreen owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        AchievementsScreen.achievementsPanel.setVisibility(8);
+    }
+}

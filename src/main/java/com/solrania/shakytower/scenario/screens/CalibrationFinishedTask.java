@@ -1,0 +1,21 @@
+package com.solrania.shakytower.scenario.screens;
+
+/**
+ * Runs once sampling is over: the countdown gives way to the preview panel with the axis choice.
+ */
+final class CalibrationFinishedTask implements Runnable
+{
+    final CalibrationScreen owner;
+
+    CalibrationFinishedTask(final CalibrationScreen owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        CalibrationScreen.calibrationPanel1.setVisibility(8);
+        CalibrationScreen.calibrationPanel2.setVisibility(0);
+    }
+}

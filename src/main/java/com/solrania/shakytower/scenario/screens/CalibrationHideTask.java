@@ -1,0 +1,17 @@
+package com.solrania.shakytower.scenario.screens;
+
+final class CalibrationHideTask implements Runnable
+{
+    final CalibrationScreen owner;
+
+    CalibrationHideTask(final CalibrationScreen owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        CalibrationScreen.calibrationPanel.setVisibility(8);
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrania.shakytower.tasks.properties;
+
+public enum PropertyType {
+	VALUE,
+	CHOICE
+}

@@ -1,0 +1,6 @@
+package syvino.request;
+
+public enum ResponseFormat
+{
+	JSON
+}

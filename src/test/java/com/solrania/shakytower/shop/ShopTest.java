@@ -1,0 +1,136 @@
+package com.solrania.shakytower.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvaza.server.GiftCodeServer;
+import com.solrania.core.googleiap.ObserverRegistry;
+import com.solrania.core.googleiap.PurchaseState;
+import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.shakytower.PlayerProfile;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.scenario.utils.ShopItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
+public class ShopTest {
+    private Activity activity;
+    private PlayerProfile profile;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(STActivity.class).setup().get();
+        idle();
+        profile = PlayerProfile.getInstance();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text the last dialog shows. */
+    static String lastDialogText() {
+        final StringBuilder text = new StringBuilder();
+        collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    @Test
+    public void buyingAnItemNeedsItsCoins() {
+        final ShopItem item = profile.getShopItems().get(ShopItemType.BUBBLE_LEVEL_EXTENDED.ordinal());
+        item.resetOwned();
+        final Button buy = (Button) new ShopItemView(activity, item).getChildAt(2);
+        profile.addCoins(item.getPrice() - 1 - profile.getCoins());
+        final int stars = profile.getVirtualMoney();
+        try {
+            buy.performClick();
+            idle();
+            assertTrue(lastDialogText().contains("You need 250 coins"));
+            assertEquals(0, item.getOwned());
+            assertEquals(249, profile.getCoins());
+
+            profile.addCoins(1);
+            buy.performClick();
+            idle();
+            assertEquals(1, item.getOwned());
+            assertEquals(0, profile.getCoins());
+            assertEquals(stars - 2, profile.getVirtualMoney());
+        } finally {
+            item.resetOwned();
+        }
+    }
+
+    @Test
+    public void aReportedPurchaseAddsThePacksStarsAndACancelledOneDoesNot() {
+        final int stars = profile.getVirtualMoney();
+        ObserverRegistry.purchaseResponse(PurchaseState.CANCELED, "pack_small_4", 0);
+        idle();
+        assertTrue(lastDialogText().contains("CANCELLED"));
+        assertEquals(stars, profile.getVirtualMoney());
+
+        ObserverRegistry.purchaseResponse(PurchaseState.PURCHASED, "pack_small_4", 0);
+        idle();
+        assertTrue(lastDialogText().contains("SUCCESS"));
+        assertEquals(stars + 50, profile.getVirtualMoney());
+    }
+
+    @Test
+    public void unsupportedBillingShowsTheMarketDialog() {
+        ShopDialogs.showPackChooser(activity);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(StarsPack.SMALL_PACK.ordinal());
+        idle();
+        assertTrue(lastDialogText().contains("Cannot connect to Market"));
+    }
+
+    @Test
+    public void aRefusedPromoCodeShowsTheServersMessageAndGrantsNothing() throws Exception {
+        final GiftCodeServer server = new GiftCodeServer(0);
+        System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + server.start());
+        try {
+            shadowOf(AccountManager.get(activity)).addAccount(new Account("Player@example.com", "com.google"));
+            final int stars = profile.getVirtualMoney();
+            ShopDialogs.showPackChooser(activity);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(StarsPack.PROMO_PACK.ordinal());
+            idle();
+            final AlertDialog codeDialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) codeDialog.findViewById(android.R.id.custom).findFocus()).setText("ABCD-1234");
+            codeDialog.dismiss();
+            idle();
+            assertTrue(lastDialogText().contains("Server error: This promo code is not valid"));
+            assertEquals(stars, profile.getVirtualMoney());
+            assertFalse(profile.isPromoCodeUsed());
+        } finally {
+            System.clearProperty("shakytower.giftcode.host");
+            server.stop();
+        }
+    }
+}

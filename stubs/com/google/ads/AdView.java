@@ -1,0 +1,28 @@
+// Stand-in for the old AdMob SDK (an ad service): an empty banner view that never receives an ad,
+// so its listener is never called.
+package com.google.ads;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+public class AdView extends RelativeLayout {
+	private b listener;
+
+	public AdView(Activity activity, f size, String publisherId) {
+		super(activity);
+	}
+
+	public void a(b listener) {
+		this.listener = listener;
+	}
+
+	public void a(c request) {
+	}
+
+	public void a() {
+		listener = null;
+	}
+
+	public void b() {
+	}
+}

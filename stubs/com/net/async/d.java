@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's dialog error, under the name the game uses.
+package com.net.async;
+
+/**
+ * STAND-IN for the Facebook SDK's dialog error, under the name the game uses.
+ */
+public class d extends Throwable {
+
+	public d(String message) {
+		super(message);
+	}
+}

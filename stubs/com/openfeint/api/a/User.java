@@ -1,0 +1,6 @@
+// Stand-in for the OpenFeint SDK (a game network service): a player, a is the name.
+package com.openfeint.api.a;
+
+public final class User {
+	public String a;
+}

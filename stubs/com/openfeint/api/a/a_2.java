@@ -1,0 +1,15 @@
+// Stand-in for the OpenFeint SDK (a game network service): an achievement. Progress updates
+// report failure at once, as there is no user.
+package com.openfeint.api.a;
+
+public final class a_2 {
+	public final String id;
+
+	public a_2(String id) {
+		this.id = id;
+	}
+
+	public void a(float percent, o cb) {
+		cb.onFailure(NoUser.MESSAGE);
+	}
+}

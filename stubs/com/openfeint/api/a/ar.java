@@ -1,0 +1,9 @@
+// Stand-in for the OpenFeint SDK (a game network service): the callback of a score submit.
+package com.openfeint.api.a;
+
+public abstract class ar {
+	public abstract void a();
+
+	public void onFailure(String exceptionMessage) {
+	}
+}

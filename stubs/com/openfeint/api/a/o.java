@@ -1,0 +1,9 @@
+// Stand-in for the OpenFeint SDK (a game network service): the achievement progress callback.
+package com.openfeint.api.a;
+
+public abstract class o {
+	public abstract void a();
+
+	public void onFailure(String exceptionMessage) {
+	}
+}

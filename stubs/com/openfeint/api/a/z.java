@@ -1,0 +1,11 @@
+// Stand-in for the OpenFeint SDK (a game network service): the callback of a score fetch.
+package com.openfeint.api.a;
+
+import java.util.List;
+
+public abstract class z {
+	public abstract void a(List<aa> scores);
+
+	public void onFailure(String exceptionMessage) {
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the OpenFeint SDK (a game network service): init does nothing and there is never
+// a signed-in user, so a() returns null.
+package com.openfeint.internal;
+
+import android.content.Context;
+
+import com.openfeint.api.a.User;
+import com.openfeint.api.e;
+import com.openfeint.api.f;
+
+public final class g {
+	public static void a(Context context, f settings, e delegate) {
+	}
+
+	public static g a() {
+		return null;
+	}
+
+	public void a(boolean approved) {
+	}
+
+	public User f() {
+		return null;
+	}
+}
