@@ -35,9 +35,9 @@ public class GiftCodeServer {
 		server.stop(0);
 	}
 
-	/** The answer to a signed request: "0:" and the gift code to accept, any other two characters and a message to refuse. */
+	/** The answer to a signed request: "0:" and the gift code to accept, another code such as "1:" and a message to refuse. */
 	protected String answer(String account, String code) {
-		return "02:This promo code is not valid";
+		return "1:This promo code is not valid";
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -51,7 +51,7 @@ public class GiftCodeServer {
 		// The client signs the account and the code (its first '-' left out) with the region's keys.
 		boolean signed = account != null && code != null && signature != null
 				&& md5Hex(md5Hex("4444") + account + code.replaceFirst("-", "") + md5Hex("5555")).substring(0, 4).equals(signature);
-		byte[] body = (signed ? answer(account, code) : "01:Bad request").getBytes(StandardCharsets.UTF_8);
+		byte[] body = (signed ? answer(account, code) : "2:Bad request").getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

@@ -51,7 +51,7 @@ public class ShopTest {
     }
 
     /** Every text the last dialog shows. */
-    static String lastDialogText() {
+    public static String lastDialogText() {
         final StringBuilder text = new StringBuilder();
         collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), text);
         return text.toString();

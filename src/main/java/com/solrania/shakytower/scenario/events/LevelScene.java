@@ -564,23 +564,28 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	 * Bricks that touched the tower, fell off the ground or left the world.
 	 */
 	private void checkBricks() {
-		if (fallingBrick != null && fallingBrick.body != null && !fallingBrick.body.untouched) {
-			fallingBrick = null;
-			onBrickLanded();
-		}
 		final float lostY = SceneRenderer.unitScale - LOST_DEPTH;
 		for (int i = brickTower.brickCount - 1; i > 0; i--) {
 			final BrickBase brick = brickTower.bricks[i];
 			final float x = brick.body.posX;
 			final float y = brick.body.posY;
+			if (brick.scaled && !brick.hit && !brick.body.untouched) {
+				// a dropped brick counts for the tower once it has touched something
+				brick.restore();
+				if (fallingBrick == brick) {
+					fallingBrick = null;
+				}
+				onBrickLanded();
+			}
 			if (x < -300 || x > 300 || y > 400) {
 				removeBrick(brick);
 				onBrickLost();
 			} else if (y < SceneRenderer.unitScale && brick.scaled) {
-				brick.fallen = true;
-				if (y < lostY) {
+				// fallen off the ground: the scenarios see it one frame before it goes
+				if (brick.fallen && y < lostY) {
 					removeBrick(brick);
 				}
+				brick.fallen = true;
 			}
 		}
 		// bonuses are collected by the brick that reaches them
@@ -637,6 +642,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		final BrickBase brick = scenario.createBlock(brickType);
 		if (brickTower.addBrick(brick, x, y)) {
 			brick.enabled = true;
+			brick.hit = false;
 			SceneRenderer.insertEntity(brick);
 			CameraController.pushBrick(brick);
 			brick.body.resetContacts();

@@ -12,10 +12,15 @@ import android.view.View;
 
 import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.bonus.Bonus;
 import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.game.Level;
+import com.solrania.shakytower.game.LevelManager;
+import com.solrania.shakytower.game.UnlockState;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import com.solrania.stubs.StandInGL10;
 
@@ -23,7 +28,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.security.MessageDigest;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -38,6 +42,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
 public class LevelSceneTest {
+
+    private static final String WON = "Level completed", LOST = "Level failed";
+    /** Element records: x, y, width, height, element id, payload bytes. */
+    private static final int[] BRICK = { 0, 20, 10, 10, 43 }, START = { 0, 60, 10, 10, 49 },
+            CHECKPOINT = { 0, 0, 40, 6, 44, 1 }, BRICK_OFF = { 150, 20, 10, 10, 43 };
 
     private GameGLSurfaceView view;
     private GL10 gl;
@@ -57,6 +66,7 @@ public class LevelSceneTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Frames of 20 ms, each drawn as the GL thread draws it. */
     private void frames(int n) {
         for (int i = 0; i < n; i++) {
             view.onDrawFrame(gl);
@@ -64,14 +74,23 @@ public class LevelSceneTest {
         }
     }
 
-    private void tap(LevelScene scene, float x, float y) {
+    private void tap(LevelScene scene) {
         final long t = SystemClock.uptimeMillis();
-        scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 300, 0));
+        scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
+    }
+
+    private static byte[] goal(Object... values) throws Exception {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(bytes);
+        for (Object v : values) {
+            if (v instanceof Float) out.writeFloat((Float) v); else out.writeShort((Integer) v);
+        }
+        return bytes.toByteArray();
     }
 
     /** A user level as the editor saves it: the level, then its integrity checksum. */
-    private static Level writeLevel(String name, int type, byte[] goal, float timeLimit, boolean spawning) throws Exception {
+    private static Level level(String name, int type, byte[] goal, float seconds, int[]... elements) throws Exception {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final DataOutputStream out = new DataOutputStream(bytes);
         out.write(new byte[] { 0x01, 0x7E, 0x32, 0x6A, 1 });
@@ -80,47 +99,36 @@ public class LevelSceneTest {
         out.writeUTF(name);
         out.writeByte(type);
         out.write(goal);
-        out.writeByte(9); // empty world: two colours
+        out.writeByte(9); // the empty world, two colours
         for (int i = 0; i < 6; i++) out.writeShort(100);
-        out.writeShort(0); // reward
+        out.writeShort(0);
         out.writeUTF("made by the test");
-        out.writeShort(0);
-        out.writeShort(0);
-        out.writeBoolean(false);
-        out.writeBoolean(true); // input
-        out.writeShort(0); // tower rule
-        out.writeBoolean(false); // hidden
-        out.writeShort(0); // camera transition
+        out.write(new byte[] { 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0 }); // input on, no rules, standard camera
         out.writeUTF("");
-        out.writeByte(7); // camera: tower height
+        out.writeByte(7); // camera follows the tower height
         out.writeFloat(1);
-        out.writeByte(2); // shape: standard
+        out.writeByte(2); // standard shapes
         out.writeByte(22); // normal bricks
         out.writeBoolean(true);
-        out.writeFloat(timeLimit);
+        out.writeFloat(seconds);
         out.writeFloat(1);
-        out.writeBoolean(false); // timed
-        out.writeBoolean(spawning);
-        out.writeShort(500); // bonus interval
-        out.writeByte(6); // one-second time bonus
+        out.writeBoolean(false);
+        out.writeBoolean(false);
+        out.writeShort(300); // a one-second time bonus every 300 ms
+        out.writeByte(6);
         out.writeShort(1);
         out.writeByte(127);
-        for (int i = 0; i < 3; i++) out.writeShort(255);
-        out.writeBoolean(false);
-        out.writeByte(0);
-        // a start point above the ground
-        out.writeByte(1);
-        out.writeShort(0);
-        out.writeShort(20);
-        out.writeShort(10);
-        out.writeShort(10);
-        out.writeByte(49);
+        out.write(new byte[] { 0, (byte) 255, 0, (byte) 255, 0, (byte) 255, 0, 0 });
+        for (int[] e : elements) {
+            out.writeByte(1);
+            for (int i = 0; i < 4; i++) out.writeShort(e[i]);
+            for (int i = 4; i < e.length; i++) out.writeByte(e[i]);
+        }
         out.writeByte(0);
         final byte[] body = bytes.toByteArray();
         final MessageDigest sha = MessageDigest.getInstance("SHA-1");
         sha.update(body);
-        sha.update(("" + body.length).getBytes("iso-8859-1"));
-        sha.update("stintegrity".getBytes("iso-8859-1"));
+        sha.update(("" + body.length + "stintegrity").getBytes("iso-8859-1"));
         final StringBuilder hex = new StringBuilder();
         for (byte b : sha.digest()) hex.append(String.format("%02x", b));
         final File file = new File(UserPackagesAdapter.LEVELS_DIR + "test/" + name + ".stlv");
@@ -132,29 +140,87 @@ public class LevelSceneTest {
         return new Level("test", name + ".stlv");
     }
 
+    /** Loads the level as the program does, checks the info panel and taps it away. */
     private LevelScene play(Level level) {
         level.startAtLevel(0);
         settle();
         frames(3);
         final LevelScene scene = (LevelScene) STActivity.game.getScene();
         assertEquals(View.VISIBLE, LevelScene.infoRootPanel.getVisibility());
-        tap(scene, 240, 400);
+        tap(scene);
         frames(2);
         return scene;
     }
 
-    @Test
-    public void linePassIsWonByBuildingUpToTheLine() throws Exception {
-        final ByteArrayOutputStream goal = new ByteArrayOutputStream();
-        new DataOutputStream(goal).writeShort(5);
-        new DataOutputStream(goal).writeFloat(10);
-        final LevelScene scene = play(writeLevel("linepass", 2, goal.toByteArray(), 0, false));
-        assertEquals(StageState.GAME, scene.state);
-        for (int i = 0; i < 20 && scene.state == StageState.GAME; i++) {
-            tap(scene, 240, 300);
-            frames(60);
+    private String result(Level level, int maxFrames) {
+        final LevelScene scene = play(level);
+        for (int i = 0; i < maxFrames && scene.state != StageState.GAMEOVER; i++) {
+            frames(1);
         }
-        assertEquals(StageState.GAMEOVER, scene.state);
-        assertEquals("Level completed", LevelScene.summaryTitleView.getText().toString());
+        assertEquals(View.VISIBLE, LevelScene.summaryRootPanel.getVisibility());
+        return LevelScene.summaryTitleView.getText().toString();
+    }
+
+    @Test
+    public void eachScenarioTypeIsWonAndLostOnItsLevelFile() throws Exception {
+        assertEquals(WON, result(level("linepass", 2, goal(5, 30f), 0, BRICK), 50));
+        assertEquals(WON, result(level("maxheight", 9, goal(1), 0, START), 150));
+        assertEquals(WON, result(level("bonus", 7, goal(), 1), 20));
+        assertEquals(WON, result(level("snapshot", 1, goal(5, 0, 0.1f), 1, BRICK), 150));
+        assertEquals(LOST, result(level("snapshot2", 1, goal(500, 0, 0.1f), 1, BRICK), 150));
+        assertEquals(WON, result(level("tempo", 3, goal(5, 100), 10, BRICK), 50));
+        assertEquals(LOST, result(level("tempo2", 3, goal(100, 5), 10, BRICK), 50));
+        assertEquals(WON, result(level("checkpoint", 5, goal(30f), 0, CHECKPOINT, START), 150));
+        assertEquals(LOST, result(level("checkpoint2", 5, goal(30f), 0, CHECKPOINT), 50));
+        assertEquals(WON, result(level("balance", 4, goal(), 1, BRICK), 150));
+        assertEquals(LOST, result(level("balance2", 4, goal(), 1, BRICK_OFF), 150));
+        assertEquals(WON, result(level("cleanup", 8, goal(30f), 1), 50));
+        assertEquals(LOST, result(level("cleanup2", 8, goal(30f), 1, BRICK), 150));
+        assertEquals(WON, result(level("constheight", 6, goal(0, 700), 1, BRICK), 150));
+        assertEquals(LOST, result(level("constheight2", 6, goal(100, 700), 1, BRICK), 50));
+    }
+
+    @Test
+    public void successOpensTheNextAdventureLevelAndTheProfileKeepsIt() {
+        final Level first = LevelManager.getTile(0).getLevel(0);
+        final Level next = LevelManager.findFirstLockedLevel();
+        final LevelScene scene = play(first);
+        // every scenario ends a won level through this call
+        scene.onLevelFailed("Congratulations!");
+        settle();
+        assertEquals(WON, LevelScene.summaryTitleView.getText().toString());
+        assertEquals(UnlockState.FINISHED, first.getState());
+        assertEquals(UnlockState.OPENED, next.getState());
+        assertEquals(UnlockState.OPENED.getCode(), STActivity.game.getActivity().getSharedPreferences("USERDATA", 0)
+                .getInt("STUSER_LVL_" + next.getTitle(), -1));
+    }
+
+    @Test
+    public void pauseStopsTheTimerATapResumesAndABonusAddsItsTime() throws Exception {
+        final LevelScene scene = play(level("pause", 6, goal(0, 700), 10, BRICK));
+        scene.pauseGame();
+        settle();
+        final int paused = scene.timerGauge.getTime();
+        frames(20);
+        assertEquals(StageState.PAUSED, scene.state);
+        assertEquals(paused, scene.timerGauge.getTime());
+        assertEquals("Game paused", LevelScene.summaryTitleView.getText().toString());
+        tap(scene);
+        settle();
+        assertEquals(View.GONE, LevelScene.summaryRootPanel.getVisibility());
+        Bonus bonus = null;
+        for (int i = 0; i < 40 && bonus == null; i++) {
+            frames(1);
+            for (Sprite s : SceneRenderer.getEntities()) {
+                if (s instanceof Bonus) bonus = (Bonus) s;
+            }
+        }
+        assertTrue(scene.timerGauge.getTime() < paused);
+        // a brick reaches the bonus, which flies to it and gives its second
+        bonus.setTarget(scene.brickTower.bricks[1]);
+        final int before = scene.timerGauge.getTime();
+        frames(15);
+        assertEquals(before + 1000 - 15 * 20, scene.timerGauge.getTime(), 20);
+        assertEquals(1, scene.bonusesCollected);
     }
 }

@@ -1,0 +1,109 @@
+package com.solrania.shakytower.ads;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.core.util.FileSigner;
+import com.solrania.shakytower.PlayerProfile;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
+import com.solrania.shakytower.shop.ShopItem;
+import com.solrania.shakytower.shop.ShopItemType;
+import com.solrania.shakytower.shop.ShopTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
+public class AdsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(STActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withAdsRemovedNoAdPathRuns() {
+        DeviceConfig.requestAd();
+        assertNotNull(AdMobBanner.adView);
+        assertTrue(DeviceConfig.hasBannerAd());
+
+        final ShopItem removal = PlayerProfile.getInstance().getShopItems().get(ShopItemType.ADS_REMOVAL.ordinal());
+        try {
+            removal.apply(null);
+            final int pflexCount = PlayerProfile.getInstance().getPflexCount();
+            DeviceConfig.requestAd();
+            DeviceConfig.setAdsVisible(false, true);
+            DeviceConfig.pauseAds();
+            BelmetixAds.checkOffers();
+            assertNull(AdMobBanner.adView);
+            assertFalse(DeviceConfig.hasBannerAd());
+            assertFalse(Analytics.isAdVisible());
+            assertTrue(pflexCount == PlayerProfile.getInstance().getPflexCount());
+        } finally {
+            removal.resetOwned();
+        }
+    }
+
+    /** A level file whose last 40 bytes hold its checksum, or a wrong one. */
+    private static void writeLevel(File file, boolean intact) throws Exception {
+        final byte[] body = ("level " + file.getName()).getBytes("ISO-8859-1");
+        final MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        sha1.update(body);
+        sha1.update(String.valueOf(body.length).getBytes("ISO-8859-1"));
+        sha1.update((intact ? "stintegrity" : "other").getBytes("ISO-8859-1"));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(body);
+            out.write(String.format("%040x", new BigInteger(1, sha1.digest())).getBytes("ISO-8859-1"));
+        }
+    }
+
+    @Test
+    public void aStorePackIsInstalledAndSignedAndOneFailingItsChecksumIsRefused() throws Exception {
+        final File store = tmp.newFolder("store");
+        final String pack = "Pack" + System.nanoTime();
+        writeLevel(new File(store, pack + "/one.stlv"), true);
+        new File(UserPackagesAdapter.LEVELS_DIR).mkdirs();
+        System.setProperty("shakytower.tapjoy.store", store.getPath());
+        try {
+            Analytics.showAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            final File installed = new File(UserPackagesAdapter.LEVELS_DIR + pack + "/one.stlv");
+            assertTrue(FileSigner.verify(installed.getPath()));
+            assertTrue(ShopTest.lastDialogText().contains("succesfully downloaded"));
+
+            writeLevel(new File(store, pack + "/two.stlv"), false);
+            Analytics.showAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            final File refused = new File(UserPackagesAdapter.LEVELS_DIR + pack + " (1)/two.stlv");
+            assertTrue(refused.exists());
+            assertFalse(FileSigner.verify(refused.getPath()));
+            assertTrue(ShopTest.lastDialogText().contains("corrupted"));
+        } finally {
+            System.clearProperty("shakytower.tapjoy.store");
+        }
+    }
+}

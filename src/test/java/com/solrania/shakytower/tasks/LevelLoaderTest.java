@@ -1,0 +1,286 @@
+package com.solrania.shakytower.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
+import com.solrania.shakytower.BrickTower;
+import com.solrania.shakytower.PlayerProfile;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.board.SwingLink;
+import com.solrania.shakytower.bodies.ColorBall;
+import com.solrania.shakytower.bodies.ColorBlock;
+import com.solrania.shakytower.bodies.EffectBlock;
+import com.solrania.shakytower.bodies.LevelBlock;
+import com.solrania.shakytower.bodies.LockBlock;
+import com.solrania.shakytower.bricks.BrickBase;
+import com.solrania.shakytower.full.R;
+import com.solrania.shakytower.game.Level;
+import com.solrania.shakytower.scenario.events.CheckpointStage;
+import com.solrania.shakytower.scenario.events.LevelScene;
+import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
+import com.solrania.shakytower.tasks.elements.ElementType2;
+import com.solrania.stubs.StandInGL10;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
+public class LevelLoaderTest {
+
+    private SceneFrameTest.Host host;
+    private GameGLSurfaceView view;
+    private GL10 gl;
+
+    @Before
+    public void start() {
+        ShadowQueuedGLSurfaceView.queue.clear();
+        host = Robolectric.buildActivity(SceneFrameTest.Host.class).setup().get();
+        view = (GameGLSurfaceView) host.findViewById(R.id.glsurfaceview);
+        gl = StandInGL10.create(new StandInGL10());
+        view.onSurfaceChanged(gl, 480, 800);
+        settle();
+    }
+
+    private void settle() {
+        ShadowQueuedGLSurfaceView.drain();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A checkpoint-stage user level in the empty world: the header, two bonuses, no tint, then the elements. */
+    private static byte[] level(byte[] elements) throws IOException {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(bytes);
+        out.write(new byte[] { 0x01, 0x7E, 0x32, 0x6A, 1 });
+        out.writeUTF("Loader test");
+        out.writeInt(0);
+        out.writeUTF("loader");
+        out.writeByte(5); // checkpoint
+        out.writeFloat(10);
+        out.writeByte(9); // empty world
+        for (int i = 0; i < 6; i++) out.writeShort(100);
+        out.writeShort(0);
+        out.writeUTF("every element");
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeBoolean(false);
+        out.writeBoolean(true);
+        out.writeShort(0);
+        out.writeBoolean(false);
+        out.writeShort(0);
+        out.writeUTF("");
+        out.writeByte(7); // camera: tower height
+        out.writeFloat(1);
+        out.writeByte(2);
+        out.writeByte(22);
+        out.writeBoolean(true);
+        out.writeFloat(0);
+        out.writeFloat(1);
+        out.writeBoolean(false);
+        out.writeBoolean(false);
+        out.writeShort(500);
+        out.writeByte(6); // one-second time bonus
+        out.writeShort(1);
+        out.writeByte(13); // neutralize
+        out.writeShort(2);
+        out.writeByte(127);
+        for (int i = 0; i < 3; i++) out.writeShort(255);
+        out.writeBoolean(false);
+        out.writeByte(0);
+        out.write(elements);
+        return bytes.toByteArray();
+    }
+
+    /** Saves a user level as the editor does: the bytes, then the hex SHA-1 trailer. */
+    private static Level save(String name, byte[] body) throws Exception {
+        final MessageDigest sha = MessageDigest.getInstance("SHA-1");
+        sha.update(body);
+        sha.update(("" + body.length + "stintegrity").getBytes("iso-8859-1"));
+        final StringBuilder hex = new StringBuilder();
+        for (byte b : sha.digest()) hex.append(String.format("%02x", b));
+        final File file = new File(UserPackagesAdapter.LEVELS_DIR + "loader/" + name + ".stlv");
+        file.getParentFile().mkdirs();
+        final FileOutputStream fos = new FileOutputStream(file);
+        fos.write(body);
+        fos.write(hex.toString().getBytes("iso-8859-1"));
+        fos.close();
+        return new Level("loader", name + ".stlv");
+    }
+
+    /** A box record: tag 1, position, size, the kind's id, then its payload. */
+    private static void box(DataOutputStream out, int x, int y, ElementType2 type, Object... payload) throws IOException {
+        out.writeByte(1);
+        out.writeShort(x);
+        out.writeShort(y);
+        out.writeShort(10);
+        out.writeShort(10);
+        out.writeByte(type.getId());
+        for (Object p : payload) {
+            if (p instanceof Byte) out.writeByte((Byte) p);
+            else if (p instanceof Short) out.writeShort((Short) p);
+            else if (p instanceof Float) out.writeFloat((Float) p);
+            else out.writeBoolean((Boolean) p);
+        }
+    }
+
+    private static Object[] payload(ElementType2 type) {
+        final byte b1 = 1, b2 = 2;
+        final short s = 4;
+        switch (type) {
+            case ARROW: case KEY: case LOCK: case FREEZING_CHECKPOINT: return new Object[] { b1 };
+            case BUTTON: case SHOW_UP: case NORMAL_CHECKPOINT: case MODE_CHANGER: return new Object[] { b2 };
+            case BLOWER: return new Object[] { 1f };
+            case BRICKTYPE_CHANGER: return new Object[] { (byte) 22 };
+            case BRICK_DISTRIBUTOR: return new Object[] { 1f, b2, (byte) 22 };
+            case BRIDGE: case STRING: return new Object[] { s };
+            case CRAWLER_CHAIN: return new Object[] { s, s, (short) 1 };
+            case GLOW_WORM: return new Object[] { s, (short) 200, (short) 200, (short) 50, s, s, s };
+            case HINGE: return new Object[] { b1, (short) 0 };
+            case LIGHT_CIRCULAR: return new Object[] { s, s, s, true };
+            case LIGHT_LINEAR: return new Object[] { s, s, s, b1 };
+            case LIGHT_SWITCH: return new Object[] { (short) 200, (short) 100, (short) 50 };
+            case RING: return new Object[] { (short) 6, 2f };
+            case TELEPORT: return new Object[] { b1, b1 };
+            case WINDMILL: return new Object[] { 1f, 1f };
+            default: return new Object[0];
+        }
+    }
+
+    private static Object firstEffectOf(EffectBlock block) throws Exception {
+        final Field effects = EffectBlock.class.getDeclaredField("effects");
+        effects.setAccessible(true);
+        return ((Object[]) effects.get(block))[0];
+    }
+
+    private static <T> List<T> entities(Class<T> type) {
+        final List<T> found = new ArrayList<T>();
+        final Sprite[] all = SceneRenderer.getEntities();
+        for (int i = 0; i < SceneRenderer.getEntityCount(); i++) {
+            if (type.isInstance(all[i])) found.add(type.cast(all[i]));
+        }
+        return found;
+    }
+
+    @Test
+    public void everyElementKindLoadsWithItsLinks() throws Exception {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(bytes);
+        int i = 0;
+        for (ElementType2 type : ElementType2.values()) {
+            box(out, -70 + 20 * (i % 8), 10 + 25 * (i / 8), type, payload(type));
+            i++;
+        }
+        // a second teleport in the next column, and a four-corner brick
+        box(out, 70, 220, ElementType2.TELEPORT, (byte) 1, (byte) 2);
+        out.writeByte(2);
+        for (int v : new int[] { 0, 300, 20, 300, 20, 310, 0, 310 }) out.writeShort(v);
+        out.writeByte(ElementType2.NORMAL_BRICK.getId());
+        final Level level = save("every", level(bytes.toByteArray()));
+
+        level.startAtLevel(0);
+        settle();
+
+        assertTrue(STActivity.game.getScene() instanceof CheckpointStage);
+        assertEquals(2, level.getBonusCount());
+        final BrickTower tower = ((LevelScene) STActivity.game.getScene()).brickTower;
+        LevelBlock key = null;
+        LockBlock lock = null;
+        ColorBall button = null;
+        for (int b = 0; b < tower.brickCount; b++) {
+            final BrickBase brick = tower.bricks[b];
+            if (brick instanceof LevelBlock) key = (LevelBlock) brick;
+            if (brick instanceof LockBlock) lock = (LockBlock) brick;
+            if (brick instanceof ColorBall) button = (ColorBall) brick;
+        }
+        assertNotNull(lock);
+        assertSame(lock, firstEffectOf(key));
+        final List<ColorBlock> showUps = entities(ColorBlock.class);
+        assertEquals(1, showUps.size());
+        assertSame(showUps.get(0), firstEffectOf(button));
+        final List<SwingLink> teleports = entities(SwingLink.class);
+        assertEquals(2, teleports.size());
+        assertSame(teleports.get(1), teleports.get(0).getNext());
+        assertSame(teleports.get(0), teleports.get(1).getNext());
+    }
+
+    @Test
+    public void corruptedOrUnsignedUserLevelIsRefused() throws Exception {
+        final byte[] body = level(new byte[0]);
+        final Level corrupted = save("corrupted", body);
+        final File file = new File(UserPackagesAdapter.LEVELS_DIR + corrupted.getPath());
+        final byte[] stored = java.nio.file.Files.readAllBytes(file.toPath());
+        stored[10] ^= 1;
+        java.nio.file.Files.write(file.toPath(), stored);
+        final Level unsigned = new Level("loader", "unsigned.stlv");
+        java.nio.file.Files.write(new File(UserPackagesAdapter.LEVELS_DIR + unsigned.getPath()).toPath(), body);
+
+        for (Level level : new Level[] { corrupted, unsigned }) {
+            ShadowAlertDialog.reset();
+            level.startAtLevel(0);
+            settle();
+            assertFalse(STActivity.game.getScene() instanceof LevelScene);
+            final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(dialog);
+            assertTrue(dialog.isShowing());
+            assertEquals("ERROR", shadowOf(dialog).getTitle().toString());
+        }
+    }
+
+    @Test
+    public void tiltValuesTurnTheGravity() throws Exception {
+        final SensorManager sensors = (SensorManager) host.getSystemService(Context.SENSOR_SERVICE);
+        final Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(orientation);
+        PlayerProfile.getInstance().setSnsNew(false);
+        final Level level = save("tilt", level(new byte[0]));
+        level.startAtLevel(0);
+        settle();
+        final LevelScene scene = (LevelScene) STActivity.game.getScene();
+        final BrickTower tower = scene.brickTower;
+        assertEquals(0, tower.phase);
+
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 0, 0, 20 }).build());
+        settle();
+        tower.step(1);
+        assertNotEquals(0, tower.phase);
+        assertNotEquals(0, tower.accelX, 0.01f);
+        assertNotEquals(0, scene.dimmer.getTilt(), 0.001f);
+    }
+}
