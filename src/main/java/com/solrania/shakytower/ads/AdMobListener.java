@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.solrania.core.game.GameScene;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.shakytower.scenario.screens.DifficultyMenu;
 import com.solrania.shakytower.scenario.screens.GameSelectionScene;
 import com.solrania.shakytower.scenario.screens.MainMenuScene;
@@ -29,14 +30,14 @@ final class AdMobListener implements com.google.ads.b
         	AdMobBanner.adView.getChildAt(i).setPadding(0, 0, 0, 0);
         }
         GameScene game_scene = STActivity.game.getScene();
-        if (DeviceConfig.inGame && DeviceConfig.readyToShow)
+        if (game_scene instanceof LevelScene && DeviceConfig.readyToShow)
         {
         	Analytics.hideAds();
         	AdMobBanner.showBanner(DeviceConfig.bannerAtTop, false);
         }
         // Outside the game the banner is offered only on these three menu scenes; hideAds
         // runs there even when the banner is disabled.
-        if (!DeviceConfig.inGame && (game_scene instanceof MainMenuScene || game_scene instanceof DifficultyMenu || game_scene instanceof GameSelectionScene))
+        if (!(game_scene instanceof LevelScene) && (game_scene instanceof MainMenuScene || game_scene instanceof DifficultyMenu || game_scene instanceof GameSelectionScene))
         {
             Analytics.hideAds();
             if (DeviceConfig.readyToShow)

@@ -19,9 +19,6 @@ public final class DeviceConfig {
 	/** Set when an ad is requested, cleared when ads are hidden */
 	static boolean readyToShow = false;
 
-	/** Set while a level is being played */
-	public static boolean inGame;
-
 	/** Set once the device has been seen online */
 	static boolean networkChecked = false;
 

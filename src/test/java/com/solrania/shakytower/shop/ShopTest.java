@@ -114,6 +114,7 @@ public class ShopTest {
     @Test
     public void aRefusedPromoCodeShowsTheServersMessageAndGrantsNothing() throws Exception {
         final GiftCodeServer server = new GiftCodeServer(0);
+        final String host = System.getProperty("shakytower.giftcode.host");
         System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + server.start());
         try {
             shadowOf(AccountManager.get(activity)).addAccount(new Account("Player@example.com", "com.google"));
@@ -129,7 +130,8 @@ public class ShopTest {
             assertEquals(stars, profile.getVirtualMoney());
             assertFalse(profile.isPromoCodeUsed());
         } finally {
-            System.clearProperty("shakytower.giftcode.host");
+            if (host == null) System.clearProperty("shakytower.giftcode.host");
+            else System.setProperty("shakytower.giftcode.host", host);
             server.stop();
         }
     }

@@ -143,7 +143,9 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	protected int brickLifetime = 700;
 	protected int pendingCount;
 	protected int bonusesCollected;
-	int attemptCount;
+	/** Tries of the current level, kept across its restarts. */
+	static int attemptCount;
+	private static Level attemptLevel;
 	protected final float[] brickXs = new float[32];
 	protected final float[] brickYs = new float[32];
 	/** Set from the level file: whether the start points spawn bricks. */
@@ -210,9 +212,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	public static void resetAttempts() {
-		if (engine.getScene() instanceof LevelScene) {
-			((LevelScene) engine.getScene()).attemptCount = 0;
-		}
+		attemptCount = 0;
 	}
 
 	public static void setTutorialLevel(Level level) {
@@ -489,6 +489,10 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			CameraFitter.fitCamera(towerRules, this, brickTower);
 		}
 		onLevelChanged(level);
+		if (attemptLevel != level) {
+			attemptLevel = level;
+			attemptCount = 0;
+		}
 		attemptCount++;
 		showInfoPanel(this);
 	}
@@ -515,6 +519,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		case WELCOME:
 			CameraDirector.advance(delta);
 			gestureHandler.advance(delta);
+			checkBricks();
 			break;
 		case GAME:
 		case TUTORIAL:
@@ -804,7 +809,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	protected void setBrickLifetime(int ms) {
-		brickLifetime = ms;
+		brickLifetime = speedUp ? ms / 2 : ms;
 	}
 
 	protected void tickCollisionCooldown() {
@@ -1084,7 +1089,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			onClose();
 			break;
 		case 1:
-			attemptCount--;
 			restartLevel();
 			break;
 		case 2:
@@ -1254,9 +1258,12 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		loadingEnabled = enabled;
 	}
 
+	/** Faster drops: the wait between bricks is halved. */
 	public void requestSpeedUp() {
-		speedUp = true;
-		CameraController.zoomOut();
+		if (!speedUp) {
+			speedUp = true;
+			brickLifetime /= 2;
+		}
 	}
 
 	@Override

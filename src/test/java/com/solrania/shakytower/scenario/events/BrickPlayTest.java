@@ -158,7 +158,6 @@ public class BrickPlayTest {
 
         nearEdge.body.applyImpulse(40 * nearEdge.body.mass, 0);
         frames(240);
-        System.out.println("DBGM1 edge y=" + nearEdge.targetY + " x=" + nearEdge.targetX + " ground y=" + y + " now " + onGround.targetY + " state " + scene.state + " inTower " + inTower(scene, nearEdge) + " unitScale " + SceneRenderer.unitScale);
         assertTrue(nearEdge.fallen);
         assertFalse(onGround.fallen);
         assertTrue(inTower(scene, onGround));
@@ -183,7 +182,6 @@ public class BrickPlayTest {
         final int time = scene.timerGauge.getTime();
         collect(BonusType.TIME_3S);
         // 31 frames pass while the bonus flies to its brick
-        System.out.println("DBGM1 time " + time + " -> " + scene.timerGauge.getTime());
         assertTrue(scene.timerGauge.getTime() > time + 2000);
 
         final int coins = PlayerProfile.getInstance().getCoins();

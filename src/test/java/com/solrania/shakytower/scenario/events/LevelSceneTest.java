@@ -170,7 +170,7 @@ public class LevelSceneTest {
         assertEquals(LOST, result(level("snapshot2", 1, goal(500, 0, 0.1f), 1, BRICK), 150));
         assertEquals(WON, result(level("tempo", 3, goal(5, 100), 10, BRICK), 50));
         assertEquals(LOST, result(level("tempo2", 3, goal(100, 5), 10, BRICK), 50));
-        assertEquals(WON, result(level("checkpoint", 5, goal(30f), 0, CHECKPOINT, START), 150));
+        assertEquals(WON, result(level("checkpoint", 5, goal(30f), 0, CHECKPOINT, BRICK), 150));
         assertEquals(LOST, result(level("checkpoint2", 5, goal(30f), 0, CHECKPOINT), 50));
         assertEquals(WON, result(level("balance", 4, goal(), 1, BRICK), 150));
         assertEquals(LOST, result(level("balance2", 4, goal(), 1, BRICK_OFF), 150));
@@ -178,6 +178,22 @@ public class LevelSceneTest {
         assertEquals(LOST, result(level("cleanup2", 8, goal(30f), 1, BRICK), 150));
         assertEquals(WON, result(level("constheight", 6, goal(0, 700), 1, BRICK), 150));
         assertEquals(LOST, result(level("constheight2", 6, goal(100, 700), 1, BRICK), 50));
+        // the tutorial: hold the phone level, drop two bricks, sway left, right and back, build
+        final LevelScene tutorial = play(level("tutorial", 0, goal(), 0));
+        frames(260);
+        for (int i = 0; i < 3; i++) {
+            tap(tutorial);
+            frames(50);
+        }
+        for (float tilt : new float[] { 0.5f, -0.5f, 0 }) {
+            tutorial.dimmer.setTilt(tilt);
+            frames(tilt == 0 ? 110 : 30);
+        }
+        for (int i = 0; i < 4 && tutorial.state != StageState.GAMEOVER; i++) {
+            tap(tutorial);
+            frames(60);
+        }
+        assertEquals(WON, LevelScene.summaryTitleView.getText().toString());
     }
 
     @Test

@@ -109,6 +109,10 @@ public class SceneFrameTest {
         final Counting scene = new Counting();
         engine.replaceScene(scene);
         settle();
+        // the engine's draw list is static: drop what earlier tests left in it
+        SceneRenderer.clearEntities();
+        SceneRenderer.clearOverlays();
+        SceneRenderer.disableTint();
         SceneRenderer.addEntity(new Batched());
         Camera.setCameraImmediate(0, 0, 1);
         Camera.setPan(50, 0, 1000);

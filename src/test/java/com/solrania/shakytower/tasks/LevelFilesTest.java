@@ -1,0 +1,127 @@
+package com.solrania.shakytower.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
+import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.shakytower.Difficulty;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.full.R;
+import com.solrania.shakytower.game.Level;
+import com.solrania.shakytower.game.LevelManager;
+import com.solrania.shakytower.game.QuickGame;
+import com.solrania.shakytower.game.Tile;
+import com.solrania.shakytower.scenario.ScenarioType;
+import com.solrania.shakytower.scenario.events.LevelScene;
+import com.solrania.shakytower.scenario.events.StageState;
+import com.solrania.stubs.StandInGL10;
+
+import java.io.DataInputStream;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
+public class LevelFilesTest {
+
+    private GameGLSurfaceView view;
+    private GL10 gl;
+
+    @Before
+    public void start() {
+        ShadowQueuedGLSurfaceView.queue.clear();
+        final SceneFrameTest.Host host = Robolectric.buildActivity(SceneFrameTest.Host.class).setup().get();
+        // a device with a tilt sensor
+        shadowOf((SensorManager) host.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        view = (GameGLSurfaceView) host.findViewById(R.id.glsurfaceview);
+        gl = StandInGL10.create(new StandInGL10());
+        view.onSurfaceChanged(gl, 480, 800);
+        settle();
+        ShadowAlertDialog.reset();
+    }
+
+    private void settle() {
+        ShadowQueuedGLSurfaceView.drain();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The level the game just loaded is shown, starts on a tap and is still being played a moment later. */
+    private void plays(Level level, ScenarioType type) {
+        settle();
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(level.getTitle() + (dialog == null ? "" : ": " + shadowOf(dialog).getTitle()), dialog);
+        final LevelScene scene = (LevelScene) STActivity.game.getScene();
+        assertSame(level.getTitle() + " vs " + (scene.currentLevel == null ? null : scene.currentLevel.getTitle()) + " " + scene, level, scene.currentLevel);
+        assertEquals(level.getTitle(), type, level.getScenarioConfig());
+        final long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 12; i++) {
+            if (i == 2) {
+                scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
+            }
+            view.onDrawFrame(gl);
+            settle();
+        }
+        assertNotEquals(level.getTitle(), StageState.WELCOME, scene.getState());
+        assertNotEquals(level.getTitle(), StageState.GAMEOVER, scene.getState());
+    }
+
+    @Test
+    public void everyLevelTheGameNamesLoadsAndPlays() throws Exception {
+        final Set<String> titles = new HashSet<String>();
+        for (Tile tile : LevelManager.getTiles()) {
+            final Set<ScenarioType> types = EnumSet.noneOf(ScenarioType.class);
+            for (final Level level : tile.getLevels()) {
+                if (level.isScripted()) {
+                    continue;
+                }
+                // the profile keys levels by title; the file's environment picks this world
+                assertTrue(level.getTitle(), titles.add(level.getTitle()));
+                final Level preview = new Level(level.getResourceId(), 0, null, null, 0);
+                LevelLoader.readLevelPreview(new DataInputStream(STActivity.game.getActivity().getResources()
+                        .openRawResource(level.getResourceId())), preview);
+                assertSame(level.getTitle(), tile, preview.getTile());
+                types.add(level.getScenarioConfig());
+                level.startAtLevel(0);
+                plays(level, level.getScenarioConfig());
+            }
+            assertEquals(tile.getName(), EnumSet.complementOf(EnumSet.of(ScenarioType.TUTORIAL)), types);
+        }
+        LevelManager.addTutorialLevel();
+        plays(((LevelScene) STActivity.game.getScene()).currentLevel, ScenarioType.TUTORIAL);
+        for (Difficulty difficulty : Difficulty.values()) {
+            for (ScenarioType type : ScenarioType.getSelectableTypes()) {
+                QuickGame.startLevel(type, difficulty, 0);
+                settle();
+                plays(((LevelScene) STActivity.game.getScene()).currentLevel, type);
+            }
+        }
+    }
+}
