@@ -1,6 +1,5 @@
 package com.solrania.shakytower;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.solrania.core.game.GameActivity;
@@ -62,30 +61,16 @@ public final class LoadingScene extends SceneRenderer {
 	}
 
 	// The names the screens and tasks use for the engine's members.
-	public final Activity getHostActivity() { return getActivity(); }
-
-	public final Activity getContext() { return getActivity(); }
-
-	public final Activity getSdkVersion() { return getActivity(); }
-
 	public final GameScene getCurrentScene() { return getScene(); }
 
 	public final String getString(final int id) { return getStringResource(id); }
-
-	public final String getText(final int id) { return getStringResource(id); }
-
-	public final void showPreviousScene() { popScene(); }
-
-	public final void postRunnable(final Runnable r) { queueEvent(r); }
-
-	public final void queueTask(final Runnable r) { queueEvent(r); }
 
 	public static void runAfterLoading(final Runnable r) { queueEvent(r); }
 
 	public static void runOnUi(final Runnable r) { GameScene.runOnUi(r); }
 
-	/** Runs work that waits (such as the calibration countdown) off the GL and UI threads. */
-	public static void runAsync(final Runnable r) { new Thread(r).start(); }
+	/** Runs the work off the UI thread, on the GL thread beside the scene's own updates. */
+	public static void runAsync(final Runnable r) { queueEvent(r); }
 
 	/** After a profile reset: keeps the reset state and rebuilds the menus that show it. */
 	public final void refreshState() {

@@ -10,7 +10,8 @@ import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickVisitor;
 
 /**
- * Base for bricks that fade out once their body has come to rest and then apply their stored effects
+ * Base for bricks that fade out once a brick has touched them and their body has come to rest, and
+ * then apply their stored effects
  */
 public class EffectBlock extends BrickBase implements TweenListener
 {
@@ -121,7 +122,8 @@ public class EffectBlock extends BrickBase implements TweenListener
 	public final void attachBody(final PhysicsBody body, final float width, final float height)
 	{
 		super.attachBody(body, width, height);
-		// The body starts asleep, so it can finish after 500 ticks unless something wakes it.
+		// The body starts asleep. A brick touching it wakes it, and it finishes once it is at rest
+		// again.
 		body.resetFilterMask();
 		body.sleep();
 
@@ -187,9 +189,9 @@ public class EffectBlock extends BrickBase implements TweenListener
 			}
 		}
 
-		// A null body or one that is still awake delays finishing. The fading check keeps
-		// onFinished to a single call.
-		if (fading && elapsed3 > 500 && body != null && !body.awake)
+		// A null body, one that no brick has touched yet, or one that is still awake delays
+		// finishing. The fading check keeps onFinished to a single call.
+		if (fading && elapsed3 > 500 && body != null && !body.untouched && !body.awake)
 		{
 			onFinished();
 		}

@@ -79,7 +79,7 @@ public class LevelFilesTest {
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(level.getTitle() + (dialog == null ? "" : ": " + shadowOf(dialog).getTitle()), dialog);
         final LevelScene scene = (LevelScene) STActivity.game.getScene();
-        assertSame(level.getTitle() + " vs " + (scene.currentLevel == null ? null : scene.currentLevel.getTitle()) + " " + scene, level, scene.currentLevel);
+        assertSame(level.getTitle(), level, scene.currentLevel);
         assertEquals(level.getTitle(), type, level.getScenarioConfig());
         final long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 12; i++) {
@@ -115,6 +115,7 @@ public class LevelFilesTest {
             assertEquals(tile.getName(), EnumSet.complementOf(EnumSet.of(ScenarioType.TUTORIAL)), types);
         }
         LevelManager.addTutorialLevel();
+        settle();
         plays(((LevelScene) STActivity.game.getScene()).currentLevel, ScenarioType.TUTORIAL);
         for (Difficulty difficulty : Difficulty.values()) {
             for (ScenarioType type : ScenarioType.getSelectableTypes()) {

@@ -15,11 +15,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.solrania.core.game.GameActivity;
 import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
+import com.solrania.core.util.FileSigner;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
@@ -36,6 +38,7 @@ import com.solrania.shakytower.scenario.events.CheckpointStage;
 import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import com.solrania.shakytower.tasks.elements.ElementType2;
+import com.solrania.shakytower.tilt.AxisMode;
 import com.solrania.stubs.StandInGL10;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +47,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,48 +244,70 @@ public class LevelLoaderTest {
         assertSame(teleports.get(0), teleports.get(1).getNext());
     }
 
-    @Test
-    public void corruptedOrUnsignedUserLevelIsRefused() throws Exception {
-        final byte[] body = level(new byte[0]);
-        final Level corrupted = save("corrupted", body);
-        final File file = new File(UserPackagesAdapter.LEVELS_DIR + corrupted.getPath());
-        final byte[] stored = java.nio.file.Files.readAllBytes(file.toPath());
-        stored[10] ^= 1;
-        java.nio.file.Files.write(file.toPath(), stored);
-        final Level unsigned = new Level("loader", "unsigned.stlv");
-        java.nio.file.Files.write(new File(UserPackagesAdapter.LEVELS_DIR + unsigned.getPath()).toPath(), body);
-
-        for (Level level : new Level[] { corrupted, unsigned }) {
-            ShadowAlertDialog.reset();
-            level.startAtLevel(0);
-            settle();
-            assertFalse(STActivity.game.getScene() instanceof LevelScene);
-            final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertNotNull(dialog);
-            assertTrue(dialog.isShowing());
-            assertEquals("ERROR", shadowOf(dialog).getTitle().toString());
+    /** Starts the level as the level lists do; a refused file leaves an error dialog and no level scene. */
+    private boolean loads(Level level) {
+        ShadowAlertDialog.reset();
+        level.startAtLevel(0);
+        settle();
+        if (STActivity.game.getScene() instanceof LevelScene) {
+            return true;
         }
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("ERROR", shadowOf(dialog).getTitle().toString());
+        return false;
     }
 
     @Test
-    public void tiltValuesTurnTheGravity() throws Exception {
+    public void userLevelFilesAreCheckedByTheirTrailer() throws Exception {
+        final byte[] body = level(new byte[0]);
+        final Level corrupted = save("corrupted", body);
+        final Path corruptedFile = new File(UserPackagesAdapter.LEVELS_DIR + corrupted.getPath()).toPath();
+        final byte[] stored = Files.readAllBytes(corruptedFile);
+        stored[10] ^= 1;
+        Files.write(corruptedFile, stored);
+        assertFalse(loads(corrupted));
+        final Level unsigned = new Level("loader", "unsigned.stlv");
+        Files.write(new File(UserPackagesAdapter.LEVELS_DIR + unsigned.getPath()).toPath(), body);
+        assertFalse(loads(unsigned));
+
+        // a downloaded pack is signed for the device it is installed on
+        final Level signed = save("signed", body);
+        final String path = UserPackagesAdapter.LEVELS_DIR + signed.getPath();
+        FileSigner.sign(path, "another device");
+        assertFalse(loads(signed));
+        FileSigner.sign(path, GameActivity.getDeviceIdString());
+        assertTrue(loads(signed));
+    }
+
+    @Test
+    public void tiltValuesTurnTheGravityAroundTheCalibratedOffset() throws Exception {
         final SensorManager sensors = (SensorManager) host.getSystemService(Context.SENSOR_SERVICE);
         final Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(orientation);
-        PlayerProfile.getInstance().setSnsNew(false);
-        final Level level = save("tilt", level(new byte[0]));
-        level.startAtLevel(0);
+        final PlayerProfile profile = PlayerProfile.getInstance();
+        profile.setSnsNew(false);
+        profile.setSnsAxis(AxisMode.X);
+        profile.setSnsCorrX(5);
+        save("tilt", level(new byte[0])).startAtLevel(0);
         settle();
         final LevelScene scene = (LevelScene) STActivity.game.getScene();
         final BrickTower tower = scene.brickTower;
-        assertEquals(0, tower.phase);
 
+        // the phone held as it was calibrated: gravity stays straight down
         shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 0, 0, 20 }).build());
+                SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 0, 0, 5 }).build());
         settle();
         tower.step(1);
-        assertNotEquals(0, tower.phase);
+        assertEquals(0, tower.phase);
+        assertEquals(0, tower.accelX, 0);
+
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 0, 0, 25 }).build());
+        settle();
+        tower.step(1);
+        assertTrue(tower.phase > 0);
         assertNotEquals(0, tower.accelX, 0.01f);
-        assertNotEquals(0, scene.dimmer.getTilt(), 0.001f);
+        assertTrue(scene.dimmer.getTilt() > 0);
     }
 }

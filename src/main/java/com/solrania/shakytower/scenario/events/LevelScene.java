@@ -861,6 +861,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		timerGauge.stop();
 		disableSpawning();
 		runOnUi(new ShowFailedRunnable(this, message));
+		// after the third failed try the shop offers its items, the next level's unlock first
+		runOnUi(new ConditionalCleanupTask(this, attemptCount >= 3));
 	}
 
 	/** Moves the start points to the checkpoint just reached. */
@@ -1012,12 +1014,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	public void showNotEnoughMoney(int stars) {
 		com.solrania.shakytower.shop.ShopDialogs.showNotEnoughStars(stars);
-	}
-
-	/** Checks for stars earned through offers, then for the price of the level. */
-	void checkStars(int price) {
-		runOnUi(new StarCheckRunnable(this, this, this));
-		runOnUi(new LevelCheckRunnable(this, price));
 	}
 
 	public void closeOptions(OptionsScene scene) {

@@ -198,7 +198,12 @@ public class LevelSceneTest {
 
     @Test
     public void successOpensTheNextAdventureLevelAndTheProfileKeepsIt() {
-        final Level first = LevelManager.getTile(0).getLevel(0);
+        Level first = null;
+        for (com.solrania.shakytower.game.Tile tile : LevelManager.getTiles()) {
+            for (Level l : tile.getLevels()) {
+                if (l.isScripted()) first = l;
+            }
+        }
         final Level next = LevelManager.findFirstLockedLevel();
         final LevelScene scene = play(first);
         // every scenario ends a won level through this call

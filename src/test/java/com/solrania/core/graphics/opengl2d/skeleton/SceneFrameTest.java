@@ -1,6 +1,7 @@
 package com.solrania.core.graphics.opengl2d.skeleton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
@@ -85,9 +87,12 @@ public class SceneFrameTest {
     @Test
     public void sceneSwitchAndBack() {
         final Counting first = new Counting(), second = new Counting();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         engine.replaceScene(first);
         settle();
         assertSame(first, engine.getScene());
+        // the loading dialog goes once the first scene is up
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         engine.replaceScene(second);
         settle();
         assertSame(second, engine.getScene());

@@ -1,0 +1,465 @@
+package com.solrania.shakytower.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.solrania.core.game.Button2;
+import com.solrania.core.game.ButtonMode;
+import com.solrania.core.game.ButtonScene;
+import com.solrania.core.game.GameScene;
+import com.solrania.core.graphics.opengl2d.skeleton.Camera;
+import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
+import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.pelvaza.server.GiftCodeServer;
+import com.solrania.shakytower.PlayerProfile;
+import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.full.R;
+import com.solrania.shakytower.full.STActivityFull;
+import com.solrania.stubs.StandInGL10;
+import com.zalnonor.wasabi.server.WasabiServer;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Does the host's part for the game under Robolectric: starts STApplication and STActivityFull,
+ * hands the GL view the GL10 stand-in, steps frames on this thread, applies a person's actions and
+ * prints what the screen shows. Test classes that use it run with ShadowQueuedGLSurfaceView.
+ */
+public final class Launcher {
+    /** One frame of the clock, in ms. */
+    public static final int FRAME_MS = 20;
+
+    public static ActivityController<STActivityFull> controller;
+    public static STActivityFull activity;
+    public static GameGLSurfaceView view;
+    public static GL10 gl;
+    public static StandInGL10 gpu;
+    public static PrintStream out;
+    private static Menu menu;
+    private static int toasts;
+
+    private Launcher() {}
+
+    /** Starts the stand-in servers once and points the game at them; call before the application is created. */
+    public static void servers() throws Exception {
+        System.setProperty("wasabi.server", "http://127.0.0.1:" + WasabiServer.start(0));
+        if (System.getProperty("shakytower.giftcode.host") == null) {
+            System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + new GiftCodeServer(0).start());
+        }
+        // Tapjoy's web service is not run here: a closed local port.
+        System.setProperty("shakytower.tapjoy.url", "http://127.0.0.1:1/");
+    }
+
+    /** Launches the activity as Android would, with a 480x800 screen and an accelerometer. */
+    public static void start() throws Exception {
+        // A new process: no profile in memory yet.
+        final Field instance = PlayerProfile.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowQueuedGLSurfaceView.queue.clear();
+        RuntimeEnvironment.setQualifiers("w320dp-h533dp-port-hdpi");
+        final SensorManager sensors =
+                (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        menu = null;
+        toasts = ShadowToast.shownToastCount();
+        controller = Robolectric.buildActivity(STActivityFull.class).setup();
+        activity = controller.get();
+        view = (GameGLSurfaceView) activity.findViewById(R.id.glsurfaceview);
+        gpu = new StandInGL10();
+        gl = StandInGL10.create(gpu);
+        view.onSurfaceCreated(gl, null);
+        view.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
+        frames(3);
+    }
+
+    /** One frame: the clock moves on, queued GL work runs, the renderer draws, the UI thread catches up. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+        ShadowQueuedGLSurfaceView.drain();
+        gpu.calls.clear();
+        view.onDrawFrame(gl);
+        ShadowQueuedGLSurfaceView.drain();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void frames(int n) {
+        for (int i = 0; i < n; i++) frame();
+    }
+
+    /** Waits ms milliseconds of game time, stepping frames. */
+    public static void waitMs(int ms) {
+        frames(Math.max(1, ms / FRAME_MS));
+    }
+
+    private static long downTime;
+
+    /** A touch on the screen at pixel x, y: action is MotionEvent.ACTION_DOWN, _MOVE or _UP. */
+    public static void touch(int action, float x, float y) {
+        final long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) downTime = now;
+        final MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        final Dialog dialog = topDialog();
+        if (dialog != null) dialog.dispatchTouchEvent(event);
+        else activity.dispatchTouchEvent(event);
+        event.recycle();
+        frame();
+    }
+
+    public static void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Taps the game button whose label is text (the screen's own drawn buttons). */
+    public static void press(String text) {
+        for (Object[] b : glButtons()) {
+            if (text.equalsIgnoreCase((String) b[0])) {
+                tap((Integer) b[1], (Integer) b[2]);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no button " + text + " on the screen");
+    }
+
+    /** Holds the device so the accelerometer reads x, y, z (m/s²). */
+    public static void tilt(float x, float y, float z) {
+        final SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        final ShadowSensorManager shadow = shadowOf(sensors);
+        final SensorEvent event = SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, z })
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
+        shadow.sendSensorEventToListeners(event);
+        frame();
+    }
+
+    /** Presses and releases a key; a shown dialog gets it first, as on a device. */
+    public static void key(int code) {
+        final Dialog dialog = topDialog();
+        for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+            final KeyEvent event = new KeyEvent(action, code);
+            if (dialog != null) dialog.dispatchKeyEvent(event);
+            else activity.dispatchKeyEvent(event);
+        }
+        if (code == KeyEvent.KEYCODE_MENU && dialog == null) {
+            // Android opens the options menu on the menu key.
+            if (menu == null) {
+                menu = new RoboMenu(activity);
+                activity.onCreateOptionsMenu(menu);
+            }
+            activity.onPrepareOptionsMenu(menu);
+        }
+        frame();
+    }
+
+    public static void back() {
+        key(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Chooses an item of the options menu that the menu key opened. */
+    public static void menuItem(String title) {
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            final MenuItem item = menu.getItem(i);
+            if (item.isVisible() && title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                menu = null;
+                activity.onOptionsItemSelected(item);
+                frame();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + title);
+    }
+
+    /** Clicks the shown view with the id name, or else the shown view whose text is name. */
+    public static void click(String name) {
+        find(name).performClick();
+        frame();
+    }
+
+    /** Chooses row of the shown spinner, list or gallery with the id name. */
+    public static void choose(String name, int row) {
+        final AdapterView<?> list = (AdapterView<?>) find(name);
+        if (list instanceof Spinner) {
+            list.setSelection(row);
+        } else {
+            final Adapter adapter = list.getAdapter();
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            final View item = adapter.getView(row, null, list);
+            list.performItemClick(item, row, adapter.getItemId(row));
+        }
+        frame();
+    }
+
+    /** Types text into the shown edit field with the id name (or the focused one of a dialog for "-"). */
+    public static void type(String name, String text) {
+        final View field = name.equals("-") ? topDialog().getCurrentFocus() : find(name);
+        ((EditText) field).setText(text);
+        frame();
+    }
+
+    public static void pause() {
+        controller.pause();
+        frame();
+    }
+
+    public static void resume() {
+        controller.resume();
+        frame();
+    }
+
+    /** Closes the activity as Android does when it is finished, then launches it again. */
+    public static void restart() throws Exception {
+        controller.pause().stop().destroy();
+        start();
+    }
+
+    // ---- what the screen shows
+
+    public static GameScene scene() {
+        return STActivity.game.getScene();
+    }
+
+    public static PlayerProfile profile() {
+        return PlayerProfile.getInstance();
+    }
+
+    /** The dialog on top, or null. */
+    public static Dialog topDialog() {
+        final List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The shown view with the id name, or else with the text, in the top dialog or the activity. */
+    public static View find(String name) {
+        final List<View> roots = new ArrayList<View>();
+        final List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) roots.add(shown.get(i).getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        final int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        for (View root : roots) {
+            final View byId = id == 0 ? null : root.findViewById(id);
+            if (byId != null && byId.isShown()) return byId;
+            final View byText = findText(root, name);
+            if (byText != null) return byText;
+        }
+        throw new IllegalArgumentException("no shown view " + name);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                final View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The scene's own drawn buttons: label, and centre in screen pixels. */
+    public static List<Object[]> glButtons() {
+        final List<Object[]> result = new ArrayList<Object[]>();
+        if (!(scene() instanceof ButtonScene)) return result;
+        final Button2[] buttons = (Button2[]) get(ButtonScene.class, scene(), "buttons");
+        for (Button2 b : buttons) {
+            if (b == null || !b.isEnabled()) continue;
+            Object label = b.getClass().getSimpleName();
+            try {
+                label = get(TextLabelHolder.TEXT_LABEL, get(b.getClass(), b, "label"), "text");
+            } catch (RuntimeException notLabelled) {
+            }
+            final float w = SceneRenderer.screenWidth, h = screenHeight();
+            final boolean front = b.getMode() == ButtonMode.FRONT;
+            final float zoom = front ? 1 : Camera.zoom.value;
+            final float x = front ? b.getCenterX() : b.getCenterX() - Camera.panX.value;
+            final float y = front ? b.getCenterY() : b.getCenterY() - Camera.panY.value;
+            result.add(new Object[] { String.valueOf(label),
+                Math.round((x * zoom / SceneRenderer.screenPixelScaleX + 0.5f) * w),
+                Math.round((0.5f - y * zoom / SceneRenderer.screenPixelScaleY) * h) });
+        }
+        return result;
+    }
+
+    private static final class TextLabelHolder {
+        static final Class<?> TEXT_LABEL = com.solrania.core.graphics.opengl2d.text.TextLabel.class;
+    }
+
+    private static int screenHeight() {
+        return (Integer) get(SceneRenderer.class, null, "screenHeight");
+    }
+
+    private static Object get(Class<?> type, Object target, String field) {
+        try {
+            final Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** What the screen shows now, one item a line. */
+    public static String screen() {
+        final StringBuilder s = new StringBuilder();
+        s.append("scene: ").append(scene() == null ? "none" : scene().getClass().getSimpleName()).append('\n');
+        for (Object[] b : glButtons()) {
+            s.append("  button \"").append(b[0]).append("\" at ").append(b[1]).append(',').append(b[2]).append('\n');
+        }
+        final List<String> lines = new ArrayList<String>();
+        describe(activity.findViewById(android.R.id.content), "  ", lines);
+        for (String line : lines) s.append(line).append('\n');
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
+            s.append("  dialog:\n");
+            final List<String> dl = new ArrayList<String>();
+            describe(d.getWindow().getDecorView(), "    ", dl);
+            for (String line : dl) s.append(line).append('\n');
+        }
+        if (menu != null) {
+            s.append("  menu:");
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) s.append(" [").append(menu.getItem(i).getTitle()).append(']');
+            }
+            s.append('\n');
+        }
+        while (toasts < ShadowToast.shownToastCount()) {
+            toasts++;
+            s.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        for (Activity a : new Activity[] { activity }) {
+            Intent intent;
+            while ((intent = shadowOf(a).getNextStartedActivity()) != null) {
+                s.append("  intent: ").append(intent.getAction()).append(' ').append(intent.getData() != null
+                        ? intent.getData() : intent.getComponent() != null ? intent.getComponent().getClassName() : "")
+                        .append('\n');
+            }
+        }
+        s.append("  coins ").append(profile().getCoins()).append(", stars ").append(profile().getVirtualMoney());
+        return s.toString();
+    }
+
+    private static String name(View v) {
+        if (v.getId() <= 0) return null;
+        try {
+            // The game's own ids; Android's dialog frames stay unnamed.
+            if (!v.getResources().getResourcePackageName(v.getId()).equals(activity.getPackageName())) return null;
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Lists the shown views under v: panels (views with an id) with their texts, buttons, spinners and lists. */
+    private static void describe(View v, String indent, List<String> lines) {
+        if (v == null || !v.isShown() || v instanceof GameGLSurfaceView) return;
+        final String id = name(v);
+        final String tag = id == null ? "" : id + " ";
+        if (v instanceof Spinner) {
+            lines.add(indent + "spinner " + tag + "= " + ((Spinner) v).getSelectedItem() + " (" + ((Spinner) v).getCount() + " rows)");
+        } else if (v instanceof AdapterView) {
+            final AdapterView<?> list = (AdapterView<?>) v;
+            lines.add(indent + "list " + tag + "(" + list.getCount() + " rows)");
+            for (int i = 0; i < Math.min(list.getCount(), 12); i++) {
+                final List<String> row = new ArrayList<String>();
+                describe(list.getAdapter().getView(i, null, list), "", row);
+                lines.add(indent + "  " + i + ": " + String.join(" | ", row).replace('\n', ' '));
+            }
+        } else if (v instanceof EditText) {
+            lines.add(indent + "field " + tag + "\"" + ((EditText) v).getText() + "\"");
+        } else if (v instanceof TextView) {
+            final String text = String.valueOf(((TextView) v).getText()).trim();
+            if (v instanceof android.widget.Button || v.isClickable()) lines.add(indent + "[" + tag + text + "]");
+            else if (!text.isEmpty()) lines.add(indent + tag + "\"" + text.replace('\n', ' ') + "\"");
+        } else if (v instanceof ImageView) {
+            if (v.isClickable() && id != null) lines.add(indent + "[" + id + "]");
+        } else if (v instanceof ViewGroup) {
+            final List<String> inner = new ArrayList<String>();
+            final boolean panel = id != null && !id.equals("content");
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                describe(((ViewGroup) v).getChildAt(i), panel ? indent + "  " : indent, inner);
+            }
+            if (panel && !inner.isEmpty()) lines.add(indent + "panel " + id);
+            lines.addAll(inner);
+        }
+    }
+
+    /** Runs one script line and returns what the screen then shows. */
+    public static String run(String line) throws Exception {
+        final String[] w = line.trim().split("\\s+", 3);
+        final String rest = line.trim().substring(w[0].length()).trim();
+        switch (w[0]) {
+            case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+            case "down": touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+            case "move": touch(MotionEvent.ACTION_MOVE, Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+            case "up": touch(MotionEvent.ACTION_UP, Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+            case "press": press(rest); break;
+            case "tilt": {
+                final String[] v = rest.split("\\s+");
+                tilt(Float.parseFloat(v[0]), Float.parseFloat(v[1]), Float.parseFloat(v[2]));
+                break;
+            }
+            case "back": back(); break;
+            case "menu": key(KeyEvent.KEYCODE_MENU); break;
+            case "center": key(KeyEvent.KEYCODE_DPAD_CENTER); break;
+            case "item": menuItem(rest); break;
+            case "click": click(rest); break;
+            case "choose": choose(w[1], Integer.parseInt(w[2])); break;
+            case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "wait": waitMs(Integer.parseInt(w[1])); break;
+            case "pause": pause(); break;
+            case "resume": resume(); break;
+            case "restart": restart(); break;
+            case "show": break;
+            default: throw new IllegalArgumentException("unknown action: " + line);
+        }
+        return screen();
+    }
+}
