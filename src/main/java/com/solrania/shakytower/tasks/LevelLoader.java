@@ -527,7 +527,7 @@ public final class LevelLoader {
                                     break;
                                 case FREEZING_CHECKPOINT:
                                     // Checkpoint records are kept only when the scene is a
-                                    // CheckpointScene; in other scenes they are dropped.
+                                    // CheckpointStage; in other scenes they are dropped.
                                     if (scene instanceof CheckpointStage) {
                                         ((CheckpointStage) scene).addFreezingCheckpoint(posX, posY, width, height);
                                     }

@@ -26,7 +26,7 @@ public final class ComputerWorld extends Tile {
 	private StaticSprite gauge;
 
 	/**
-	 * Replaced by applyTerrain; 10 is both the start value and the fallback for other terrains.
+	 * Replaced by onEvent; 10 is both the start value and the fallback for other terrains.
 	 */
 	private int balloonCount = 10;
 

@@ -223,7 +223,7 @@ public final class UndergroundWorld extends Tile {
 	@Override
 	public void onEnter() {
 		super.onEnter();
-		// Entering the world stops drops; only loadState turns them back on.
+		// Entering the world stops drops; only onEvent turns them back on.
 		spawning = false;
 	}
 

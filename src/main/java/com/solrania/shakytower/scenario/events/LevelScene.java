@@ -19,6 +19,7 @@ import com.solrania.core.game.GameScene;
 import com.solrania.core.game.VibrationHelper;
 import com.solrania.core.graphics.opengl2d.skeleton.Camera;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
+import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegmentPool;
 import com.solrania.core.physics.box2dwrappers.ContactListener;
 import com.solrania.core.physics.box2dwrappers.PhysicsBody;
@@ -166,6 +167,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	private final ArrayList<String> scoreLabels = new ArrayList<String>();
 	private final ArrayList<Integer> scoreValues = new ArrayList<Integer>();
 	private OrientationSensors sensors;
+	/** What the level drew when an overlay scene was pushed over it; drawn again on return. */
+	private Sprite[] overlaid;
 
 	private Goal goal;
 	private CameraTransition gameMode = CameraTransition.STANDARD;
@@ -330,8 +333,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	static void openHighscores(LevelScene s) {
-		s.savedState = s.state;
-		engine.changeScene(new HighScoresScene(s), 0);
+		s.openOverlay(new HighScoresScene(s));
 	}
 
 	// ---------------------------------------------------------------- scene lifecycle
@@ -339,6 +341,16 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	@Override
 	public void setPrevious(GameScene scene, int layerIndex) {
 		super.setPrevious(scene, layerIndex);
+		if (overlaid != null) {
+			// back from options, how to play or high scores: the level goes on where it was
+			SceneRenderer.clearEntities();
+			for (Sprite sprite : overlaid) {
+				SceneRenderer.insertEntity(sprite);
+			}
+			overlaid = null;
+			sensors.startSensing(false);
+			return;
+		}
 		final Activity activity = engine.getActivity();
 		if (!initialized) {
 			summaryRootPanel = (ViewGroup) activity.findViewById(R.id.summaryRootPanel);
@@ -1030,15 +1042,14 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	private void openOverlay(GameScene overlay) {
 		savedState = state;
+		overlaid = new Sprite[SceneRenderer.getEntityCount()];
+		System.arraycopy(SceneRenderer.getEntities(), 0, overlaid, 0, overlaid.length);
 		engine.changeScene(overlay, 0);
 	}
 
 	private void closeOverlay() {
 		engine.popScene();
 		state = savedState;
-		if (sensors != null) {
-			sensors.startSensing(false);
-		}
 		runOnUi(new StateVisibilityRunnable(this));
 	}
 
