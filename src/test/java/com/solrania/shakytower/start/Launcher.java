@@ -103,6 +103,7 @@ public final class Launcher {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
         menu = null;
+        chosen = null;
         toasts = ShadowToast.shownToastCount();
         controller = Robolectric.buildActivity(STActivityFull.class).setup();
         activity = controller.get();
@@ -217,19 +218,21 @@ public final class Launcher {
         frame();
     }
 
+    /** The row view last chosen in a list: a click by text looks there first. */
+    private static View chosen;
+
     /** Chooses row of the shown spinner, list or gallery with the id name. */
     public static void choose(String name, int row) {
         final AdapterView<?> list = (AdapterView<?>) find(name);
-        if (list instanceof Spinner) {
-            list.setSelection(row);
-        } else {
-            final Adapter adapter = list.getAdapter();
-            list.setSelection(row);
-            shadowOf(Looper.getMainLooper()).idle();
-            final View item = adapter.getView(row, null, list);
-            list.performItemClick(item, row, adapter.getItemId(row));
-        }
+        list.setSelection(row);
         frame();
+        if (!(list instanceof Spinner)) {
+            View item = list.getChildAt(row - list.getFirstVisiblePosition());
+            if (item == null) item = list.getAdapter().getView(row, null, list);
+            chosen = item;
+            list.performItemClick(item, row, list.getAdapter().getItemId(row));
+            frame();
+        }
     }
 
     /** Types text into the shown edit field with the id name (or the focused one of a dialog for "-"). */
@@ -283,6 +286,7 @@ public final class Launcher {
         }
         roots.add(activity.getWindow().getDecorView());
         final int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        if (chosen != null && chosen.isShown() && findText(chosen, name) != null) return findText(chosen, name);
         for (View root : roots) {
             final View byId = id == 0 ? null : root.findViewById(id);
             if (byId != null && byId.isShown()) return byId;
@@ -311,7 +315,7 @@ public final class Launcher {
         final Button2[] buttons = (Button2[]) get(ButtonScene.class, scene(), "buttons");
         for (Button2 b : buttons) {
             if (b == null || !b.isEnabled()) continue;
-            Object label = b.getClass().getSimpleName();
+            Object label = b.getClass().getSimpleName() + " " + b.getButtonId();
             try {
                 label = get(TextLabelHolder.TEXT_LABEL, get(b.getClass(), b, "label"), "text");
             } catch (RuntimeException notLabelled) {

@@ -32,10 +32,17 @@ public class StartGame {
         System.out.println("> start\n" + Launcher.screen());
         final String script = System.getProperty("script");
         if (script == null) return;
+        int errors = 0;
         for (String line : Files.readAllLines(Paths.get(script))) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
             System.out.println("> " + line.trim());
-            System.out.println(Launcher.run(line));
+            try {
+                System.out.println(Launcher.run(line));
+            } catch (RuntimeException e) {
+                errors++;
+                System.out.println("error: " + e);
+            }
         }
+        if (errors > 0) throw new AssertionError(errors + " action(s) failed");
     }
 }
