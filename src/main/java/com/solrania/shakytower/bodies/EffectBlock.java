@@ -191,7 +191,7 @@ public class EffectBlock extends BrickBase implements TweenListener
 
 		// A null body, one that no brick has touched yet, or one that is still awake delays
 		// finishing. The fading check keeps onFinished to a single call.
-		if (fading && elapsed3 > 500 && body != null && !body.awake)
+		if (fading && elapsed3 > 500 && body != null && !body.untouched && !body.awake)
 		{
 			onFinished();
 		}

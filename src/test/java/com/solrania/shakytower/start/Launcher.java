@@ -153,10 +153,10 @@ public final class Launcher {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Taps the game button whose label is text (the screen's own drawn buttons). */
+    /** Taps the game button whose label (or, unlabelled, class name) is text: the screen's own drawn buttons. */
     public static void press(String text) {
         for (Object[] b : glButtons()) {
-            if (text.equalsIgnoreCase((String) b[0])) {
+            if (text.equalsIgnoreCase((String) b[0]) || text.equalsIgnoreCase(((String) b[0]).split(" ")[0])) {
                 tap((Integer) b[1], (Integer) b[2]);
                 return;
             }

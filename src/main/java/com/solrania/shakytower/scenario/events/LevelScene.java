@@ -33,7 +33,6 @@ import com.solrania.shakytower.CameraFitter;
 import com.solrania.shakytower.CameraMode;
 import com.solrania.shakytower.CameraTransition;
 import com.solrania.shakytower.Difficulty;
-import com.solrania.shakytower.LoadingScene;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.SoundCueController;
@@ -98,13 +97,13 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	public static final TrailSegmentPool inputBuffer = new TrailSegmentPool();
 
 	/**
-	 * Cleared by GameActivity.onResume; setPrevious then binds the views and textures again.
+	 * Cleared by GameActivity.onResume; the next setPrevious binds the views again.
 	 */
 	public static boolean initialized = false;
 
 	private static final Selection levelStats = new Selection();
 
-	/** Brick the tutorial is waiting to hand over to, chosen before the tutorial was done. */
+	/** The level or quick game chosen before the tutorial was done; started after it. */
 	private static Level tutorialLevel;
 	private static ScenarioType tutorialType;
 	private static Difficulty tutorialDifficulty;
@@ -169,6 +168,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	private OrientationSensors sensors;
 	/** What the level drew when an overlay scene was pushed over it; drawn again on return. */
 	private Sprite[] overlaid;
+	/** The world whose scenery the level shows. */
+	private Tile scenery;
 
 	private Goal goal;
 	private CameraTransition gameMode = CameraTransition.STANDARD;
@@ -201,10 +202,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	// ---------------------------------------------------------------- static helpers
-
-	public static LoadingScene sceneManager() {
-		return engine;
-	}
 
 	public static Selection getLevelStats() {
 		return levelStats;
@@ -526,6 +523,9 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		cooldownTicked = false;
 
 		SoundCueController.update(delta, brickTower, state);
+		if (scenery != null) {
+			scenery.setFrame(delta);
+		}
 
 		switch (state) {
 		case WELCOME:
@@ -594,7 +594,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 				}
 				onBrickLanded();
 			}
-			if (x < -300 || x > 300 || y > 400) {
+			// out of the physics world's box, which spans -310..310 by -210..410
+			if (x < -310 || x > 310 || y > 410) {
 				removeBrick(brick);
 				onBrickLost();
 			} else if (y < SceneRenderer.unitScale && brick.scaled) {
@@ -921,8 +922,18 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	public void addSpawnPoint(Tile tile) {
 		currentLevelInfo = tile;
+		scenery = tile;
 		if (tile != null) {
 			brickTower.setBaseHeight(tile.getOffsetY());
+			// the world builds its scenery and clear colour into the level
+			tile.onLevelsChanged();
+		}
+	}
+
+	@Override
+	public void update() {
+		if (scenery != null) {
+			scenery.update();
 		}
 	}
 

@@ -260,6 +260,7 @@ public final class MaxHeightScenario extends LevelScene {
 		// The counter shows remaining blocks only when a limit exists.
 		if (blockLimit > 0) {
 			blockCounter.setLabelText(blockLimit);
+			blockCounter.setVisible(true);
 		}
 	}
 	

@@ -69,6 +69,21 @@ public class ScratchPlayTest {
         System.out.println("PLAY " + title + " frames=" + i + " state=" + scene.state + " h=" + scene.heightGauge.displayValue
                 + " bricks=" + scene.brickTower.brickCount
                 + (scene.state == StageState.GAMEOVER ? " result=" + LevelScene.summaryTitleView.getText() : ""));
+        try {
+            java.lang.reflect.Field f = com.solrania.core.physics.box2dwrappers.NDKBox2dController.class.getDeclaredField("world");
+            f.setAccessible(true);
+            org.jbox2d.dynamics.World w = (org.jbox2d.dynamics.World) f.get(null);
+            for (org.jbox2d.dynamics.Body bd = w.getBodyList(); bd != null; bd = bd.getNext()) {
+                for (org.jbox2d.dynamics.Fixture fx = bd.getFixtureList(); fx != null; fx = fx.getNext()) {
+                    org.jbox2d.collision.AABB a = fx.getAABB(0);
+                    System.out.println("   body " + bd.getType() + " " + a.lowerBound + " " + a.upperBound + " fr=" + fx.getFriction());
+                }
+            }
+        } catch (Exception e) { throw new RuntimeException(e); }
+        for (int b = 1; b < scene.brickTower.brickCount; b++) {
+            com.solrania.shakytower.bricks.BrickBase bb = scene.brickTower.bricks[b];
+            System.out.println("   " + bb.getClass().getSimpleName() + " scaled=" + bb.scaled + " at " + bb.body.posX + "," + bb.body.posY + " v=" + bb.width);
+        }
     }
 
     @Test
