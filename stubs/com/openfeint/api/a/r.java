@@ -1,6 +1,9 @@
-// Stand-in for the OpenFeint SDK (a game network service): a leaderboard. Fetching scores or
-// friends' scores reports failure at once, as there is no user.
+// Stand-in for the OpenFeint SDK (a game network service): a leaderboard. No score was ever
+// submitted here (submitting reports failure, as there is no user), so fetching scores or
+// friends' scores answers at once with an empty list.
 package com.openfeint.api.a;
+
+import java.util.ArrayList;
 
 public final class r {
 	public final String id;
@@ -10,10 +13,10 @@ public final class r {
 	}
 
 	public void a(z cb) {
-		cb.onFailure(NoUser.MESSAGE);
+		cb.a(new ArrayList<aa>());
 	}
 
 	public void b(z cb) {
-		cb.onFailure(NoUser.MESSAGE);
+		cb.a(new ArrayList<aa>());
 	}
 }

@@ -142,8 +142,15 @@ public final class Launcher {
         if (action == MotionEvent.ACTION_DOWN) downTime = now;
         final MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
         final Dialog dialog = topDialog();
-        if (dialog != null) dialog.dispatchTouchEvent(event);
-        else activity.dispatchTouchEvent(event);
+        if (dialog != null) {
+            // A dialog's window sits in the middle of the screen and takes the touch first.
+            final View frame = dialog.getWindow().getDecorView();
+            event.offsetLocation(-(SceneRenderer.screenWidth - frame.getWidth()) / 2f,
+                    -(screenHeight() - frame.getHeight()) / 2f);
+            dialog.dispatchTouchEvent(event);
+        } else {
+            activity.dispatchTouchEvent(event);
+        }
         event.recycle();
         frame();
     }
@@ -214,6 +221,7 @@ public final class Launcher {
 
     /** Clicks the shown view with the id name, or else the shown view whose text is name. */
     public static void click(String name) {
+        if (System.getProperty("debug") != null) System.out.println("clicking " + find(name) + " in " + find(name).getRootView());
         find(name).performClick();
         frame();
     }
@@ -362,7 +370,7 @@ public final class Launcher {
         for (String line : lines) s.append(line).append('\n');
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!d.isShowing()) continue;
-            s.append("  dialog:\n");
+            s.append("  dialog:" + (System.getProperty("debug") != null ? d.getWindow().getDecorView().toString() : "") + "\n");
             final List<String> dl = new ArrayList<String>();
             describe(d.getWindow().getDecorView(), "    ", dl);
             for (String line : dl) s.append(line).append('\n');

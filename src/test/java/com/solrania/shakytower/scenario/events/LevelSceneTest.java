@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
+@Config(application = Application.class)
 public class LevelSceneTest {
 
     private static final String WON = "Level completed", LOST = "Level failed";

@@ -62,7 +62,7 @@ public class ScratchPlayTest {
         int i = 0;
         for (; i < max && scene.state != StageState.GAMEOVER; i++) {
             if (i == 2) scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
-            if (i > 2) scene.brickTower.setPhase(Integer.getInteger("scratch.tilt", 0));
+            if (i > 2) scene.brickTower.setPhase(i > 200 ? Integer.getInteger("scratch.tilt2", Integer.getInteger("scratch.tilt", 0)) : Integer.getInteger("scratch.tilt", 0));
             view.onDrawFrame(gl);
             settle();
         }
