@@ -7,18 +7,33 @@ import static com.solrania.shakytower.start.Launcher.press;
 import static com.solrania.shakytower.start.Launcher.profile;
 import static com.solrania.shakytower.start.Launcher.scene;
 import static com.solrania.shakytower.start.Launcher.screen;
+import static com.solrania.shakytower.start.Launcher.tap;
+import static com.solrania.shakytower.start.Launcher.tilt;
 import static com.solrania.shakytower.start.Launcher.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.KeyEvent;
 
+import com.solrania.core.googleiap.ObserverRegistry;
+import com.solrania.core.googleiap.PurchaseState;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.shakytower.game.Level;
+import com.solrania.shakytower.game.LevelManager;
+import com.solrania.shakytower.game.UnlockState;
+import com.solrania.shakytower.scenario.events.LevelScene;
+import com.solrania.shakytower.scenario.events.StageState;
 import com.solrania.shakytower.scenario.screens.AboutScene;
+import com.solrania.shakytower.shop.StarsPack;
+import com.solrania.shakytower.scenario.utils.Achievement;
 import com.solrania.shakytower.scenario.screens.CalibrationScreen;
 import com.solrania.shakytower.scenario.screens.DifficultyMenu;
 import com.solrania.shakytower.scenario.screens.GameSelectionScene;
@@ -28,8 +43,16 @@ import com.solrania.shakytower.scenario.screens.IntroScene;
 import com.solrania.shakytower.scenario.screens.MainMenuScene;
 import com.solrania.shakytower.scenario.screens.OptionsScene;
 import com.solrania.shakytower.scenario.screens.ProfileScene;
+import com.solrania.shakytower.scenario.screens.UserLevelsMenuScene;
+import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import com.solrania.shakytower.scenario.screens.WorldSelectionScene;
 import com.solrania.shakytower.tilt.AxisMode;
+
+import com.zalnonor.wasabi.WasabiApi;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +78,45 @@ public class JobsTest {
         click("Maybe later");
         click("OK");
         assertScene(MainMenuScene.class);
+    }
+
+    /** From the main menu into the first adventure level's info panel (the tutorial until it is done). */
+    private static void openFirstLevel() {
+        profile().setCalibrated();
+        press("ADVENTURE");
+        waitMs(500);
+        press("Bubble2 1");
+        waitMs(1000);
+        choose("levelGallery", 0);
+        click("PLAY!");
+        waitMs(300);
+        assertShows("Tap to start");
+    }
+
+    /** Plays the tutorial as its texts ask, until its summary shows. */
+    private static void playTutorial() {
+        openFirstLevel();
+        tap(240, 120);
+        tilt(0, 0, 9.8f);
+        waitMs(5200);
+        for (int i = 0; i < 3; i++) {
+            tap(240, 300);
+            waitMs(1000);
+        }
+        for (float x : new float[] { 4, -4 }) {
+            tilt(x, 0, 9);
+            waitMs(600);
+        }
+        tilt(0, 0, 9.8f);
+        waitMs(2200);
+        for (int i = 0; i < 4 && !screen().contains("summaryTitleView"); i++) {
+            tap(240, 300);
+            waitMs(1200);
+        }
+    }
+
+    private static Object state() {
+        return ((LevelScene) scene()).getState();
     }
 
     private static void assertScene(Class<?> type) {
@@ -153,18 +215,215 @@ public class JobsTest {
     }
 
     @Test
+    public void job06PlayALevel() throws Exception {
+        toMenu();
+        playTutorial();
+        // the tutorial's summary leads on to the level that was chosen
+        if (screen().contains("summaryTitleView \"Level completed\"")) {
+            click("OK");
+            click("NEXT LEVEL");
+        }
+        waitMs(300);
+        assertShows("infoTitleView \"Warmup\"");
+        tap(240, 120);
+        waitMs(200);
+        assertEquals(StageState.GAME, state());
+        final float before = ((LevelScene) scene()).brickTower.getTowerHeight();
+        tap(240, 300);
+        tap(240, 300);
+        waitMs(3000);
+        assertTrue(screen(), ((LevelScene) scene()).brickTower.getTowerHeight() > before);
+    }
+
+    @Test
+    public void job07PauseAndMenu() throws Exception {
+        toMenu();
+        profile().setTutorialDone();
+        openFirstLevel();
+        tap(240, 120);
+        waitMs(200);
+        Launcher.pause();
+        Launcher.resume();
+        assertShows("\"Game paused\"");
+        tap(240, 120);
+        assertEquals(StageState.GAME, state());
+        press("ExitButton");
+        assertShows("[menuButton3 Options]");
+        click("Options");
+        assertShows("panelOptions");
+        click("buttonCloseOptions");
+        assertShows("\"Game paused\"");
+        press("ExitButton");
+        click("How to play");
+        assertShows("panelInstructions");
+        click("buttonCloseInstructions");
+        assertShows("\"Game paused\"");
+        press("ExitButton");
+        click("Resume");
+        tap(240, 120);
+        assertEquals(StageState.GAME, state());
+        back();
+        assertShows("[menuButton6 Main menu]");
+        // the level's "Main menu" leads back to the world selection
+        click("Main menu");
+        waitMs(300);
+        assertScene(WorldSelectionScene.class);
+    }
+
+    @Test
+    public void job15AchievementsDuringPlay() throws Exception {
+        toMenu();
+        final int achieved = profile().getAchievedCount();
+        playTutorial();
+        assertShows("\"New achievement\"");
+        assertEquals(achieved + 1, profile().getAchievedCount());
+    }
+
+    @Test
+    public void job21RatingPopup() throws Exception {
+        toMenu();
+        // progress above 5 %: the player has finished seven levels after the first
+        final Level[] levels = LevelManager.getTile(0).getLevels();
+        for (int i = 1; i <= 7; i++) levels[i].setState(UnlockState.FINISHED);
+        profile().setTutorialDone();
+        // and has the achievement of the first level already, so its dialog does not come first
+        for (Achievement a : profile().getAchievements()) {
+            if (a.getTitle().equals("First Step")) a.addProgress(a.getTarget());
+        }
+        openFirstLevel();
+        tap(240, 120);
+        for (int i = 0; i < 8 && !screen().contains("summaryTitleView"); i++) {
+            tap(240, 300);
+            waitMs(1500);
+        }
+        assertShows("summaryTitleView \"Level completed\"");
+        assertEquals(screen(), "PopupRatingViewDialog", Launcher.topDialog().getClass().getSimpleName());
+        // the thumbs up opens the web page and the rating is kept
+        click("image 1");
+        assertTrue(screen(), Launcher.topDialog().getClass().getSimpleName().contains("WebView"));
+        assertTrue(WasabiApi.hasRated());
+    }
+
+    @Test
     public void job08QuickGame() throws Exception {
         toMenu();
         profile().setCalibrated();
+        profile().setTutorialDone();
         press("QUICK GAME");
         assertScene(DifficultyMenu.class);
         press("INSANE");
         assertShows("LOCKED");
         click("OK");
+        // each of the nine game types opens its level of quickgame_trivial_<type>; leaving a level leads to
+        // the world selection, and from there back through the main menu
+        for (String type : new String[] { "LINE PASS", "CHECKPOINT", "BALANCE", "CLEANUP", "SNAPSHOT", "TEMPO LINE",
+                "CONST HEIGHT", "BONUS", "MAX HEIGHT" }) {
+            press("TRIVIAL");
+            waitMs(300);
+            assertScene(GameSelectionScene.class);
+            press(type);
+            waitMs(300);
+            assertShows("Tap to start");
+            assertTrue(scene() instanceof LevelScene);
+            back();
+            assertShows("\"Do you want to leave this level?\"");
+            click("Yes");
+            waitMs(300);
+            click("MAIN MENU");
+            waitMs(300);
+            press("QUICK GAME");
+        }
+    }
+
+    @Test
+    public void job09WorldShop() throws Exception {
+        toMenu();
+        press("SHOP");
+        waitMs(1000);
+        assertShows("\"1. Next Level Unlock\"");
+        assertShows("shopItemPrice \"Price: 70\"");
+        click("BUY");
+        assertShows("\"Not enough money!\"");
+        click("OK");
+        // a player who has earned coins buys the next level's unlock
+        profile().addCoins(100);
+        final Level locked = LevelManager.findFirstLockedLevel();
+        click("BUY");
+        assertEquals(screen(), 30, profile().getCoins());
+        assertNotEquals(UnlockState.LOCKED, locked.getState());
+    }
+
+    @Test
+    public void job10OffersAfterALevel() throws Exception {
+        toMenu();
+        profile().setCalibrated();
+        profile().setTutorialDone();
+        press("QUICK GAME");
         press("TRIVIAL");
         waitMs(300);
-        assertScene(GameSelectionScene.class);
+        press("CLEANUP");
+        waitMs(300);
+        // two tries restarted from the level's menu, a third that runs out of time: the third failure
+        // offers the shop's items
+        for (int attempt = 0; attempt < 2; attempt++) {
+            tap(240, 120);
+            press("ExitButton");
+            click("Restart");
+            waitMs(300);
+        }
+        tap(240, 120);
+        waitMs(24500);
+        assertShows("\"Level failed\"");
+        waitMs(300);
+        assertShows("shopItemsCloseButton");
+        assertShows("Next Level Unlock");
     }
+
+    @Test
+    public void job11StarPacks() throws Exception {
+        toMenu();
+        press("SHOP");
+        waitMs(1000);
+        click("GET STARS");
+        assertShows("\"Choose stars package\"");
+        choose("list", StarsPack.SMALL_PACK.ordinal());
+        assertShows("Market");
+        click("OK");
+        // the market reports a purchase (only a test can): the pack's stars are granted
+        final int stars = profile().getVirtualMoney();
+        ObserverRegistry.purchaseResponse(PurchaseState.PURCHASED, StarsPack.SMALL_PACK.getProductId(), 0);
+        waitMs(100);
+        assertEquals(stars + 50, profile().getVirtualMoney());
+    }
+
+    @Test
+    public void job12FreeStars() throws Exception {
+        toMenu();
+        press("SHOP");
+        waitMs(1000);
+        click("GET STARS");
+        final int stars = profile().getVirtualMoney();
+        choose("list", StarsPack.FREE_PACK.ordinal());
+        waitMs(500);
+        assertEquals(stars, profile().getVirtualMoney());
+        assertScene(WorldSelectionScene.class);
+    }
+
+    @Test
+    public void job13PromoCode() throws Exception {
+        toMenu();
+        shadowOf(AccountManager.get(Launcher.activity)).addAccount(new Account("player@example.com", "com.google"));
+        press("SHOP");
+        waitMs(1000);
+        click("GET STARS");
+        choose("list", StarsPack.PROMO_PACK.ordinal());
+        assertShows("\"Enter promo code\"");
+        Launcher.type("-", "ABCD1234");
+        click("OK");
+        assertShows("Server error: This promo code is not valid");
+        assertFalse(profile().isPromoCodeUsed());
+    }
+
 
     @Test
     public void job14Profile() throws Exception {
@@ -206,6 +465,49 @@ public class JobsTest {
         assertScene(MainMenuScene.class);
         assertEquals(2, profile().getMusicType().ordinal());
         assertEquals(1, profile().getVibration().ordinal());
+    }
+
+    @Test
+    public void job18LevelPacks() throws Exception {
+        toMenu();
+        // ten per cent of the adventure: the first world finished and a level of the second
+        for (Level level : LevelManager.getTile(0).getLevels()) level.setState(UnlockState.FINISHED);
+        LevelManager.getTile(1).getLevels()[0].setState(UnlockState.FINISHED);
+        profile().setCalibrated();
+        // a corrupted level on the card, and a pack that Tapjoy's store hands over
+        final File corrupted = new File(UserPackagesAdapter.LEVELS_DIR + "Old/broken.stlv");
+        corrupted.getParentFile().mkdirs();
+        Files.write(corrupted.toPath(), "not a level".getBytes("ISO-8859-1"));
+        final File store = new File(Launcher.activity.getCacheDir(), "store");
+        final String pack = "Pack" + System.nanoTime();
+        final File level = new File(store, pack + "/one.stlv");
+        level.getParentFile().mkdirs();
+        final byte[] body = "level one".getBytes("ISO-8859-1");
+        final MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        sha1.update(body);
+        sha1.update(("" + body.length + "stintegrity").getBytes("ISO-8859-1"));
+        final StringBuilder hex = new StringBuilder();
+        for (byte b : sha1.digest()) hex.append(String.format("%02x", b));
+        Files.write(level.toPath(), (new String(body, "ISO-8859-1") + hex).getBytes("ISO-8859-1"));
+        System.setProperty("shakytower.tapjoy.store", store.getPath());
+        try {
+            press("LEVEL PACKS");
+            waitMs(300);
+            assertScene(UserLevelsMenuScene.class);
+            press("DOWNLOAD");
+            assertShows("succesfully downloaded");
+        } finally {
+            System.clearProperty("shakytower.tapjoy.store");
+        }
+        click("OK");
+        press("PLAY");
+        waitMs(300);
+        assertShows(pack);
+        assertShows("Old");
+        back();
+        press("CREATE");
+        waitMs(300);
+        assertShows("imageEditor");
     }
 
     @Test

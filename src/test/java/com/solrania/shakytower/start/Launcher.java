@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,10 +34,13 @@ import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.pelvaza.server.GiftCodeServer;
+import com.solrania.core.prefs.SharedPrefsBase;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.full.STActivityFull;
+import com.solrania.shakytower.scenario.events.AchievementTracker;
+import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.stubs.StandInGL10;
 import com.zalnonor.wasabi.server.WasabiServer;
 
@@ -75,6 +79,7 @@ public final class Launcher {
     public static StandInGL10 gpu;
     public static PrintStream out;
     private static Menu menu;
+    private static int giftCodePort;
     private static int toasts;
 
     private Launcher() {}
@@ -82,19 +87,25 @@ public final class Launcher {
     /** Starts the stand-in servers once and points the game at them; call before the application is created. */
     public static void servers() throws Exception {
         System.setProperty("wasabi.server", "http://127.0.0.1:" + WasabiServer.start(0));
-        if (System.getProperty("shakytower.giftcode.host") == null) {
-            System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + new GiftCodeServer(0).start());
-        }
+        if (giftCodePort == 0) giftCodePort = new GiftCodeServer(0).start();
+        System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + giftCodePort);
+        // Spinners and galleries report a selection after layout, with the selected view, as Android does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Tapjoy's web service is not run here: a closed local port.
         System.setProperty("shakytower.tapjoy.url", "http://127.0.0.1:1/");
     }
 
     /** Launches the activity as Android would, with a 480x800 screen and an accelerometer. */
     public static void start() throws Exception {
-        // A new process: no profile in memory yet.
-        final Field instance = PlayerProfile.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // A new process: no profile or achievement tracker in memory yet.
+        for (Class<?> single : new Class<?>[] { PlayerProfile.class, AchievementTracker.class }) {
+            final Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        final Field prefs = SharedPrefsBase.class.getDeclaredField("sharedPrefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         ShadowQueuedGLSurfaceView.queue.clear();
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-port-hdpi");
         final SensorManager sensors =
@@ -158,6 +169,12 @@ public final class Launcher {
     public static void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
+        trace("tap " + x + " " + y);
+    }
+
+    /** With -Dtrace, tests print each action and the screen after it. */
+    private static void trace(String action) {
+        if (System.getProperty("trace") != null) System.out.println("> " + action + "\n" + screen());
     }
 
     /** Taps the game button whose label (or, unlabelled, class name) is text: the screen's own drawn buttons. */
@@ -165,6 +182,7 @@ public final class Launcher {
         for (Object[] b : glButtons()) {
             if (text.equalsIgnoreCase((String) b[0]) || text.equalsIgnoreCase(((String) b[0]).split(" ")[0])) {
                 tap((Integer) b[1], (Integer) b[2]);
+                trace("press " + text);
                 return;
             }
         }
@@ -180,6 +198,7 @@ public final class Launcher {
                 .setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
         shadow.sendSensorEventToListeners(event);
         frame();
+        trace("tilt " + x + " " + y + " " + z);
     }
 
     /** Presses and releases a key; a shown dialog gets it first, as on a device. */
@@ -221,9 +240,9 @@ public final class Launcher {
 
     /** Clicks the shown view with the id name, or else the shown view whose text is name. */
     public static void click(String name) {
-        if (System.getProperty("debug") != null) System.out.println("clicking " + find(name) + " in " + find(name).getRootView());
         find(name).performClick();
         frame();
+        trace("click " + name);
     }
 
     /** The row view last chosen in a list: a click by text looks there first. */
@@ -287,24 +306,51 @@ public final class Launcher {
 
     /** The shown view with the id name, or else with the text, in the top dialog or the activity. */
     public static View find(String name) {
-        final List<View> roots = new ArrayList<View>();
-        final List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) roots.add(shown.get(i).getWindow().getDecorView());
+        if (name.equals("list")) {
+            final Dialog top = topDialog();
+            final View list = firstList(top != null ? top.getWindow().getDecorView() : activity.getWindow().getDecorView());
+            if (list != null) return list;
         }
-        roots.add(activity.getWindow().getDecorView());
+        // A shown dialog is modal: only its views can be reached.
+        final Dialog dialog = topDialog();
+        final View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         final int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        if (chosen != null && chosen.isShown() && findText(chosen, name) != null) return findText(chosen, name);
-        for (View root : roots) {
-            final View byId = id == 0 ? null : root.findViewById(id);
-            if (byId != null && byId.isShown()) return byId;
-            final View byText = findText(root, name);
-            if (byText != null) return byText;
+        if (dialog == null && chosen != null && chosen.isShown() && findText(chosen, name) != null) {
+            return findText(chosen, name);
         }
+        final View byId = id == 0 ? null : root.findViewById(id);
+        if (byId != null && byId.isShown()) return byId;
+        final View byText = findText(root, name);
+        if (byText != null) return byText;
         throw new IllegalArgumentException("no shown view " + name);
     }
 
+    private static View firstList(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof AdapterView) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            final View found = firstList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown clickable images without an id under root, in order: "image 1", "image 2", ... */
+    private static List<View> images(View root) {
+        final List<View> found = new ArrayList<View>();
+        if (root.isShown() && root instanceof ImageView && root.isClickable() && name(root) == null) found.add(root);
+        if (root instanceof ViewGroup && root.isShown()) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(images(((ViewGroup) root).getChildAt(i)));
+        }
+        return found;
+    }
+
     private static View findText(View v, String text) {
+        if (text.startsWith("image ") && v == v.getRootView()) {
+            final List<View> images = images(v);
+            final int n = Integer.parseInt(text.substring(6));
+            if (n <= images.size()) return images.get(n - 1);
+        }
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return v;
         if (v instanceof ViewGroup) {
@@ -365,12 +411,19 @@ public final class Launcher {
         for (Object[] b : glButtons()) {
             s.append("  button \"").append(b[0]).append("\" at ").append(b[1]).append(',').append(b[2]).append('\n');
         }
+        if (scene() instanceof LevelScene) {
+            // The level's HUD, drawn by the engine: its state, timer and tower height.
+            final LevelScene level = (LevelScene) scene();
+            s.append("  level: ").append(get(LevelScene.class, level, "state")).append(", time ")
+                    .append(get(LevelScene.class, level, "timerGauge")).append(", height ")
+                    .append(Math.round(level.brickTower.getTowerHeight())).append('\n');
+        }
         final List<String> lines = new ArrayList<String>();
         describe(activity.findViewById(android.R.id.content), "  ", lines);
         for (String line : lines) s.append(line).append('\n');
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!d.isShowing()) continue;
-            s.append("  dialog:" + (System.getProperty("debug") != null ? d.getWindow().getDecorView().toString() : "") + "\n");
+            s.append("  dialog:\n");
             final List<String> dl = new ArrayList<String>();
             describe(d.getWindow().getDecorView(), "    ", dl);
             for (String line : dl) s.append(line).append('\n');
@@ -411,18 +464,25 @@ public final class Launcher {
 
     /** Lists the shown views under v: panels (views with an id) with their texts, buttons, spinners and lists. */
     private static void describe(View v, String indent, List<String> lines) {
-        if (v == null || !v.isShown() || v instanceof GameGLSurfaceView) return;
+        describe(v, indent, lines, false);
+    }
+
+    /** A row that a list hands out is not attached to the window: its own visibility counts. */
+    private static void describe(View v, String indent, List<String> lines, boolean row) {
+        if (v == null || (row ? v.getVisibility() != View.VISIBLE : !v.isShown()) || v instanceof GameGLSurfaceView) return;
         final String id = name(v);
         final String tag = id == null ? "" : id + " ";
-        if (v instanceof Spinner) {
+        if (v instanceof WebView) {
+            lines.add(indent + "web page " + ((WebView) v).getUrl());
+        } else if (v instanceof Spinner) {
             lines.add(indent + "spinner " + tag + "= " + ((Spinner) v).getSelectedItem() + " (" + ((Spinner) v).getCount() + " rows)");
         } else if (v instanceof AdapterView) {
             final AdapterView<?> list = (AdapterView<?>) v;
             lines.add(indent + "list " + tag + "(" + list.getCount() + " rows)");
             for (int i = 0; i < Math.min(list.getCount(), 12); i++) {
-                final List<String> row = new ArrayList<String>();
-                describe(list.getAdapter().getView(i, null, list), "", row);
-                lines.add(indent + "  " + i + ": " + String.join(" | ", row).replace('\n', ' '));
+                final List<String> texts = new ArrayList<String>();
+                describe(list.getAdapter().getView(i, null, list), "", texts, true);
+                lines.add(indent + "  " + i + ": " + String.join(" | ", texts).replace('\n', ' '));
             }
         } else if (v instanceof EditText) {
             lines.add(indent + "field " + tag + "\"" + ((EditText) v).getText() + "\"");
@@ -431,12 +491,12 @@ public final class Launcher {
             if (v instanceof android.widget.Button || v.isClickable()) lines.add(indent + "[" + tag + text + "]");
             else if (!text.isEmpty()) lines.add(indent + tag + "\"" + text.replace('\n', ' ') + "\"");
         } else if (v instanceof ImageView) {
-            if (v.isClickable() && id != null) lines.add(indent + "[" + id + "]");
+            if (v.isClickable()) lines.add(indent + "[" + (id != null ? id : "image " + (images(v.getRootView()).indexOf(v) + 1)) + "]");
         } else if (v instanceof ViewGroup) {
             final List<String> inner = new ArrayList<String>();
             final boolean panel = id != null && !id.equals("content");
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                describe(((ViewGroup) v).getChildAt(i), panel ? indent + "  " : indent, inner);
+                describe(((ViewGroup) v).getChildAt(i), panel ? indent + "  " : indent, inner, row);
             }
             if (panel && !inner.isEmpty()) lines.add(indent + "panel " + id);
             lines.addAll(inner);

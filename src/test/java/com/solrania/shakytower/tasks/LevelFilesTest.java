@@ -58,9 +58,10 @@ public class LevelFilesTest {
     public void start() {
         ShadowQueuedGLSurfaceView.queue.clear();
         final SceneFrameTest.Host host = Robolectric.buildActivity(SceneFrameTest.Host.class).setup().get();
-        // a device with a tilt sensor
-        shadowOf((SensorManager) host.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        // a device with tilt sensors
+        for (int type : new int[] { Sensor.TYPE_ORIENTATION, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD }) {
+            shadowOf((SensorManager) host.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(type));
+        }
         view = (GameGLSurfaceView) host.findViewById(R.id.glsurfaceview);
         gl = StandInGL10.create(new StandInGL10());
         view.onSurfaceChanged(gl, 480, 800);
@@ -82,8 +83,8 @@ public class LevelFilesTest {
         assertSame(level.getTitle(), level, scene.currentLevel);
         assertEquals(level.getTitle(), type, level.getScenarioConfig());
         final long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 12; i++) {
-            if (i == 2) {
+        for (int i = 0; i < 6; i++) {
+            if (i == 1) {
                 scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
             }
             view.onDrawFrame(gl);

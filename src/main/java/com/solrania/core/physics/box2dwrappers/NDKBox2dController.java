@@ -211,10 +211,20 @@ public final class NDKBox2dController {
    * Steps the world in sub-steps of at most 1/60 s, so falling bodies are not held back by the
    * per-step move limit. Writes per slot centre x, y, angle in degrees [0, 360) and awake (1 or 0),
    * and up to 12 contacts (x, y, slot A, slot B, impulse); unused contact entries get slot A = -1.
+   * A change of gravity (the player tilts) wakes the bodies that rest, so a settled tower still
+   * feels the tilt.
    */
   public static void setGravityAndStep(float gx, float gy, float dt, int velocityIterations,
       int positionIterations, float[] state, float[] contactBuffer) {
-    world.setGravity(new Vec2(gx, gy));
+    final Vec2 gravity = world.getGravity();
+    if (gravity.x != gx || gravity.y != gy) {
+      world.setGravity(new Vec2(gx, gy));
+      for (int k = 0, count = bodies.size(); k < count; k++) {
+        if (bodies.get(k).getType() == BodyType.DYNAMIC) {
+          bodies.get(k).setAwake(true);
+        }
+      }
+    }
     contactCount = 0;
     final int n = Math.max(1, (int) Math.ceil(dt * 60f));
     for (int i = 0; i < n; i++) {
