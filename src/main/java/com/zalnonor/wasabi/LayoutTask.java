@@ -1,25 +1,14 @@
 package com.zalnonor.wasabi;
 
-import android.os.AsyncTask;
-
 /**
  * Asks for another layout pass of the logo view, after the given seconds, once its button was
  * added during layout.
  */
-final class LayoutTask extends AsyncTask<Integer, Void, Void> {
+final class LayoutTask extends WaitTask {
 	private final LogoView view;
 
 	LayoutTask(LogoView view) {
 		this.view = view;
-	}
-
-	@Override
-	protected Void doInBackground(Integer... seconds) {
-		try {
-			Thread.sleep(seconds[0] * 1000L);
-		} catch (InterruptedException ex) {
-		}
-		return null;
 	}
 
 	@Override

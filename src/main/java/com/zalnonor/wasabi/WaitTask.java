@@ -8,10 +8,13 @@ import syvino.entities.wasabi.DetailsVisitSourceType;
  * Waits the given seconds, then reopens on the UI thread what the view had open when it was
  * detached.
  */
-final class WaitTask extends AsyncTask<Integer, Void, Void> {
+class WaitTask extends AsyncTask<Integer, Void, Void> {
 	private LogoView logoView;
 	private PopupRatingView popupRatingView;
 	private ThumbsView thumbsView;
+
+	WaitTask() {
+	}
 
 	WaitTask(LogoView view) {
 		logoView = view;

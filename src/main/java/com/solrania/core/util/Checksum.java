@@ -122,7 +122,7 @@ public final class Checksum {
                 if(total + bufferSize <= fileSize)
                     count = fileInputStream.read(buffer);
                 else
-                    count = fileInputStream.read(buffer, 0, (int) (fileSize - total));
+                    count = fileInputStream.read(buffer, 0, (int) Math.max(0, fileSize - total));
                 if(count > 0) {
                     total += count;
                     md.update(buffer, 0, count);

@@ -204,10 +204,6 @@ public final class DeviceConfig {
 		else pauseAds();
 	}
 
-	public static void initialize() {
-		refreshAds();
-	}
-
 	/** Shows an ad at the last position when enabled, hides the ads otherwise. */
 	public static void setAdsEnabled(final boolean enabled) {
 		if (enabled) requestAd(bannerAtTop);
@@ -229,56 +225,11 @@ public final class DeviceConfig {
 	}
 
 	// The screens ask whether to leave room at the top for a banner: only when ads may be shown.
-	public static boolean isTablet() {
-		return isAdAllowed();
-	}
-
-	public static boolean isTabletLayout() {
-		return isAdAllowed();
-	}
-
-	public static boolean isLargeLayout() {
-		return isAdAllowed();
-	}
-
 	public static boolean hasBannerAd() {
-		return isAdAllowed();
-	}
-
-	public static boolean isBannerVisible() {
 		return isAdAllowed();
 	}
 
 	public static boolean shouldOffsetTop() {
 		return isAdAllowed();
-	}
-
-	// The screens and panels show an ad at the top as they open.
-	public static void showAds() {
-		requestAd();
-	}
-
-	public static void updateAds() {
-		requestAd();
-	}
-
-	public static void refreshLayout() {
-		requestAd();
-	}
-
-	public static void applyLayout() {
-		requestAd();
-	}
-
-	public static void update() {
-		requestAd();
-	}
-
-	public static void apply() {
-		requestAd();
-	}
-
-	public static void refreshBanner() {
-		requestAd();
 	}
 }

@@ -19,13 +19,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.evsavio.android.PCSingleton;
+import com.evsavio.android.json.JsonObjectValidator;
+import com.evsavio.android.json.JsonObjectValidator$ValidationResult;
+import com.evsavio.android.optin.NativeOptIn;
+import com.evsavio.android.optin.OptIn;
+import com.evsavio.android.optin.WebViewOptIn;
 import com.solrania.core.googleiap.ObserverRegistry;
 import com.solrania.core.googleiap.PurchaseState;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.shakytower.ads.DeviceConfig;
 import com.solrania.shakytower.game.Level;
 import com.solrania.shakytower.game.LevelManager;
 import com.solrania.shakytower.game.UnlockState;
@@ -54,6 +63,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
+import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +80,11 @@ public class JobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         Launcher.servers();
+    }
+
+    @AfterClass
+    public static void serversDone() {
+        Launcher.serversDone();
     }
 
     /** Starts the game, skips the intro and answers the first-start prompts. */
@@ -109,7 +125,7 @@ public class JobsTest {
         }
         tilt(0, 0, 9.8f);
         waitMs(2200);
-        for (int i = 0; i < 4 && !screen().contains("summaryTitleView"); i++) {
+        for (int i = 0; i < 10 && !screen().contains("summaryTitleView"); i++) {
             tap(240, 300);
             waitMs(1200);
         }
@@ -277,6 +293,27 @@ public class JobsTest {
         playTutorial();
         assertShows("\"New achievement\"");
         assertEquals(achieved + 1, profile().getAchievedCount());
+    }
+
+    @Test
+    public void job20Facebook() throws Exception {
+        toMenu();
+        final int stars = profile().getVirtualMoney();
+        press("SpinningBlock");
+        assertShows("intent: android.intent.action.VIEW");
+        Launcher.pause();
+        Launcher.resume();
+        assertEquals(screen(), stars + 3, profile().getVirtualMoney());
+        if (Launcher.topDialog() != null) click("OK");
+        press("SpinningBlock");
+        Launcher.pause();
+        Launcher.resume();
+        assertEquals(stars + 3, profile().getVirtualMoney());
+        // sharing an achievement
+        playTutorial();
+        assertShows("\"New achievement\"");
+        click("image 1");
+        assertShows("\"Facebook is not available\"");
     }
 
     @Test
@@ -502,12 +539,18 @@ public class JobsTest {
         click("OK");
         press("PLAY");
         waitMs(300);
-        assertShows(pack);
-        assertShows("Old");
-        back();
-        press("CREATE");
+        assertShows("\"" + pack + "\"");
+        choose("userPackagesList", 0);
         waitMs(300);
-        assertShows("imageEditor");
+        choose("userLevelsList", 0);
+        waitMs(300);
+        assertShows("corrupted");
+        click("OK");
+        back();
+        back();
+        // the editor is not out yet in this version: create says so
+        press("CREATE");
+        assertShows("\"Coming soon\"");
     }
 
     @Test
@@ -521,6 +564,52 @@ public class JobsTest {
     }
 
     @Test
+    public void job22Ads() throws Exception {
+        toMenu();
+        profile().setCalibrated();
+        press("ADVENTURE");
+        waitMs(300);
+        assertTrue(DeviceConfig.hasBannerAd());
+        click("MAIN MENU");
+        waitMs(300);
+        // a player with the money buys the ads removal in the shop: no ad path runs any more
+        profile().addCoins(100000);
+        profile().setVirtualMoney(1000);
+        press("SHOP");
+        waitMs(1000);
+        choose("shopGallery", 2);
+        assertShows("\"3. Ads Removal\"");
+        click("BUY");
+        if (Launcher.topDialog() != null) click("OK");
+        assertTrue(screen(), profile().isAdsRemoved());
+        click("BACK");
+        waitMs(300);
+        press("Bubble2 1");
+        waitMs(1000);
+        assertFalse(DeviceConfig.hasBannerAd());
+        assertFalse(DeviceConfig.isAdAllowed());
+    }
+
+    @Test
+    public void job23OptInPrompt() throws Exception {
+        toMenu();
+        // a caller of the bundled SDK builds the prompts from the server's JSON and starts them
+        final OptIn prompt = new NativeOptIn(new JSONObject("{\"title\":\"Stay in touch\","
+                + "\"messageText\":\"News now and then\",\"allowButtonText\":\"Yes\",\"disallowButtonText\":\"No\"}"));
+        Launcher.activity.startActivity(prompt.buildIntent(Launcher.activity));
+        Launcher.follow();
+        assertShows("\"Stay in touch\"");
+        assertShows("News now and then");
+        click("No");
+        assertFalse(PCSingleton.getInstance().getOptInState().getHasOptedIn());
+        final OptIn page = new WebViewOptIn(new JSONObject("{\"url\":\"http://127.0.0.1:1/optin\"}"));
+        Launcher.activity.startActivity(page.buildIntent(Launcher.activity));
+        final Activity shown = Launcher.follow();
+        final WebView web = (WebView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:1/optin", web.getUrl());
+    }
+
+    @Test
     public void job24ProgressKept() throws Exception {
         toMenu();
         profile().addCoins(25);
@@ -529,5 +618,17 @@ public class JobsTest {
         Launcher.restart();
         assertEquals(25, profile().getCoins());
         assertTrue(profile().isCalibrated());
+    }
+
+    /** No game code calls these helpers; TypeToken and GzipDecompressingEntity are in com.net.gzip.GzipClientTest. */
+    @Test
+    public void job25LibraryHelpers() throws Exception {
+        final JsonObjectValidator validator = new JsonObjectValidator();
+        validator.registerKey("url", String.class, true, false);
+        assertFalse(validator.validate(new JSONObject("{\"url\":\"http://127.0.0.1/\"}"), true).isError());
+        final JsonObjectValidator$ValidationResult wrong = validator.validate(new JSONObject("{\"url\":null,\"x\":1}"), true);
+        assertTrue(wrong.isError());
+        assertFalse(wrong.getErrorsForKey("url").isEmpty());
+        assertFalse(wrong.getErrorsForKey("x").isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -59,6 +60,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -80,34 +82,56 @@ public final class Launcher {
     public static PrintStream out;
     private static Menu menu;
     private static int giftCodePort;
-    private static int toasts;
+    private static int toasts, intents;
 
     private Launcher() {}
 
+    private static final String[] SETTINGS = { "wasabi.server", "shakytower.giftcode.host", "shakytower.tapjoy.url",
+        "robolectric.useRealSpinnerSelection" };
+    private static final String[] before = new String[SETTINGS.length];
+
     /** Starts the stand-in servers once and points the game at them; call before the application is created. */
     public static void servers() throws Exception {
+        for (int i = 0; i < SETTINGS.length; i++) before[i] = System.getProperty(SETTINGS[i]);
         System.setProperty("wasabi.server", "http://127.0.0.1:" + WasabiServer.start(0));
         if (giftCodePort == 0) giftCodePort = new GiftCodeServer(0).start();
         System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + giftCodePort);
-        // Spinners and galleries report a selection after layout, with the selected view, as Android does.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Tapjoy's web service is not run here: a closed local port.
         System.setProperty("shakytower.tapjoy.url", "http://127.0.0.1:1/");
+        // Spinners and galleries report a selection after layout, with the selected view, as Android does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
-    /** Launches the activity as Android would, with a 480x800 screen and an accelerometer. */
-    public static void start() throws Exception {
-        // A new process: no profile or achievement tracker in memory yet.
-        for (Class<?> single : new Class<?>[] { PlayerProfile.class, AchievementTracker.class }) {
-            final Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+    /** Gives the settings back as they were before servers(). */
+    public static void serversDone() {
+        for (int i = 0; i < SETTINGS.length; i++) {
+            if (before[i] == null) System.clearProperty(SETTINGS[i]);
+            else System.setProperty(SETTINGS[i], before[i]);
         }
+    }
+
+    /** Launches the activity as Android would, on a device with a 480x800 screen, an SD card and an accelerometer. */
+    public static void start() throws Exception {
+        // A new process: the profile as saved on this device, and no achievement tracker yet.
         final Field prefs = SharedPrefsBase.class.getDeclaredField("sharedPrefs");
         prefs.setAccessible(true);
-        prefs.set(null, null);
+        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", Context.MODE_PRIVATE));
+        final Field profile = PlayerProfile.class.getDeclaredField("instance");
+        profile.setAccessible(true);
+        if (profile.get(null) != null) {
+            final java.lang.reflect.Method load = SharedPrefsBase.class.getDeclaredMethod("load");
+            load.setAccessible(true);
+            load.invoke(profile.get(null));
+            final Field editor = SharedPrefsBase.class.getDeclaredField("editor");
+            editor.setAccessible(true);
+            editor.set(profile.get(null), null);
+        }
+        final Field tracker = AchievementTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
         ShadowQueuedGLSurfaceView.queue.clear();
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-port-hdpi");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final SensorManager sensors =
                 (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
@@ -115,9 +139,10 @@ public final class Launcher {
         }
         menu = null;
         chosen = null;
-        toasts = ShadowToast.shownToastCount();
         controller = Robolectric.buildActivity(STActivityFull.class).setup();
         activity = controller.get();
+        startedIntents.clear();
+        mark();
         view = (GameGLSurfaceView) activity.findViewById(R.id.glsurfaceview);
         gpu = new StandInGL10();
         gl = StandInGL10.create(gpu);
@@ -125,6 +150,21 @@ public final class Launcher {
         view.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
         frames(3);
     }
+
+    /** A person's next action: the screen shows what it brings up. */
+    private static void mark() {
+        toasts = ShadowToast.shownToastCount();
+        intents = started().size();
+    }
+
+    /** The activities the game has started so far. */
+    private static List<Intent> started() {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) startedIntents.add(intent);
+        return startedIntents;
+    }
+
+    private static final List<Intent> startedIntents = new ArrayList<Intent>();
 
     /** One frame: the clock moves on, queued GL work runs, the renderer draws, the UI thread catches up. */
     public static void frame() {
@@ -142,6 +182,7 @@ public final class Launcher {
 
     /** Waits ms milliseconds of game time, stepping frames. */
     public static void waitMs(int ms) {
+        mark();
         frames(Math.max(1, ms / FRAME_MS));
     }
 
@@ -149,6 +190,11 @@ public final class Launcher {
 
     /** A touch on the screen at pixel x, y: action is MotionEvent.ACTION_DOWN, _MOVE or _UP. */
     public static void touch(int action, float x, float y) {
+        mark();
+        send(action, x, y);
+    }
+
+    private static void send(int action, float x, float y) {
         final long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) downTime = now;
         final MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
@@ -167,8 +213,9 @@ public final class Launcher {
     }
 
     public static void tap(float x, float y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        mark();
+        send(MotionEvent.ACTION_DOWN, x, y);
+        send(MotionEvent.ACTION_UP, x, y);
         trace("tap " + x + " " + y);
     }
 
@@ -191,6 +238,7 @@ public final class Launcher {
 
     /** Holds the device so the accelerometer reads x, y, z (m/s²). */
     public static void tilt(float x, float y, float z) {
+        mark();
         final SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         final ShadowSensorManager shadow = shadowOf(sensors);
         final SensorEvent event = SensorEventBuilder.newBuilder()
@@ -203,6 +251,7 @@ public final class Launcher {
 
     /** Presses and releases a key; a shown dialog gets it first, as on a device. */
     public static void key(int code) {
+        mark();
         final Dialog dialog = topDialog();
         for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
             final KeyEvent event = new KeyEvent(action, code);
@@ -226,6 +275,7 @@ public final class Launcher {
 
     /** Chooses an item of the options menu that the menu key opened. */
     public static void menuItem(String title) {
+        mark();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
             if (item.isVisible() && title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
@@ -240,6 +290,7 @@ public final class Launcher {
 
     /** Clicks the shown view with the id name, or else the shown view whose text is name. */
     public static void click(String name) {
+        mark();
         find(name).performClick();
         frame();
         trace("click " + name);
@@ -250,6 +301,7 @@ public final class Launcher {
 
     /** Chooses row of the shown spinner, list or gallery with the id name. */
     public static void choose(String name, int row) {
+        mark();
         final AdapterView<?> list = (AdapterView<?>) find(name);
         list.setSelection(row);
         frame();
@@ -264,19 +316,32 @@ public final class Launcher {
 
     /** Types text into the shown edit field with the id name (or the focused one of a dialog for "-"). */
     public static void type(String name, String text) {
+        mark();
         final View field = name.equals("-") ? topDialog().getCurrentFocus() : find(name);
         ((EditText) field).setText(text);
         frame();
     }
 
     public static void pause() {
+        mark();
         controller.pause();
         frame();
     }
 
     public static void resume() {
+        mark();
         controller.resume();
         frame();
+    }
+
+    /** Android starts the activity of this app that the last started intent names; returns it. */
+    public static Activity follow() throws Exception {
+        final List<Intent> all = started();
+        final Intent intent = all.get(all.size() - 1);
+        final Activity next = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        frame();
+        return next;
     }
 
     /** Closes the activity as Android does when it is finished, then launches it again. */
@@ -435,17 +500,16 @@ public final class Launcher {
             }
             s.append('\n');
         }
-        while (toasts < ShadowToast.shownToastCount()) {
-            toasts++;
+        // What the last action brought up: toasts and the activities it started.
+        if (toasts < ShadowToast.shownToastCount()) {
             s.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        for (Activity a : new Activity[] { activity }) {
-            Intent intent;
-            while ((intent = shadowOf(a).getNextStartedActivity()) != null) {
-                s.append("  intent: ").append(intent.getAction()).append(' ').append(intent.getData() != null
-                        ? intent.getData() : intent.getComponent() != null ? intent.getComponent().getClassName() : "")
-                        .append('\n');
-            }
+        final List<Intent> started = started();
+        for (int i = intents; i < started.size(); i++) {
+            final Intent intent = started.get(i);
+            s.append("  intent: ").append(intent.getAction()).append(' ').append(intent.getData() != null
+                    ? intent.getData() : intent.getComponent() != null ? intent.getComponent().getClassName() : "")
+                    .append('\n');
         }
         s.append("  coins ").append(profile().getCoins()).append(", stars ").append(profile().getVirtualMoney());
         return s.toString();
@@ -505,6 +569,14 @@ public final class Launcher {
 
     /** Runs one script line and returns what the screen then shows. */
     public static String run(String line) throws Exception {
+        if (line.trim().startsWith("until ")) {
+            // until TEXT ; ACTION ; ACTION ...: repeats the actions, at most 20 times, until the screen shows TEXT
+            final String[] parts = line.trim().substring(6).split("\\s*;\\s*");
+            for (int i = 0; i < 20 && !screen().contains(parts[0]); i++) {
+                for (int a = 1; a < parts.length; a++) run(parts[a]);
+            }
+            return screen();
+        }
         final String[] w = line.trim().split("\\s+", 3);
         final String rest = line.trim().substring(w[0].length()).trim();
         switch (w[0]) {

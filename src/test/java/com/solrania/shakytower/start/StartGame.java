@@ -5,6 +5,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class StartGame {
     @BeforeClass
     public static void servers() throws Exception {
         Launcher.servers();
+    }
+
+    @AfterClass
+    public static void serversDone() {
+        Launcher.serversDone();
     }
 
     @Test
