@@ -476,6 +476,11 @@ public class JobsTest {
         press("HIGHSCORES");
         waitMs(300);
         assertScene(HighScoreSelectionScene.class);
+        choose("highscoreSelectionList", 1);
+        waitMs(300);
+        click("Yes, go OpenFeint!");
+        waitMs(300);
+        assertShows("No scores");
     }
 
     @Test

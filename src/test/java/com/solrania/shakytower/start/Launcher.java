@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,9 +42,9 @@ import com.solrania.shakytower.full.STActivityFull;
 import com.solrania.shakytower.scenario.events.AchievementTracker;
 import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.stubs.StandInGL10;
+import com.zalnonor.wasabi.WasabiApi;
 import com.zalnonor.wasabi.server.WasabiServer;
 
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -79,7 +77,6 @@ public final class Launcher {
     public static GameGLSurfaceView view;
     public static GL10 gl;
     public static StandInGL10 gpu;
-    public static PrintStream out;
     private static Menu menu;
     private static int giftCodePort;
     private static int toasts, intents;
@@ -112,7 +109,8 @@ public final class Launcher {
 
     /** Launches the activity as Android would, on a device with a 480x800 screen, an SD card and an accelerometer. */
     public static void start() throws Exception {
-        // A new process: the profile as saved on this device, and no achievement tracker yet.
+        // A new process: the profile as saved on this device, no achievement tracker or Wasabi
+        // rating yet, nothing drawn mirrored. The profile is reloaded in place, as classes keep it in static fields.
         final Field prefs = SharedPrefsBase.class.getDeclaredField("sharedPrefs");
         prefs.setAccessible(true);
         prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", Context.MODE_PRIVATE));
@@ -129,6 +127,15 @@ public final class Launcher {
         final Field tracker = AchievementTracker.class.getDeclaredField("instance");
         tracker.setAccessible(true);
         tracker.set(null, null);
+        final Field wasabi = WasabiApi.class.getDeclaredField("instance");
+        wasabi.setAccessible(true);
+        for (String name : new String[] { "rating", "initialized" }) {
+            final Field f = WasabiApi.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(wasabi.get(null), name.equals("rating") ? null : false);
+        }
+        SceneRenderer.setFlipX(false);
+        SceneRenderer.setFlipY(false);
         ShadowQueuedGLSurfaceView.queue.clear();
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-port-hdpi");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -444,9 +451,12 @@ public final class Launcher {
             final float zoom = front ? 1 : Camera.zoom.value;
             final float x = front ? b.getCenterX() : b.getCenterX() - Camera.panX.value;
             final float y = front ? b.getCenterY() : b.getCenterY() - Camera.panY.value;
+            // A flipped screen (the underwater world) mirrors where each button shows.
+            final float px = (x * zoom / SceneRenderer.screenPixelScaleX + 0.5f) * w;
+            final float py = (0.5f - y * zoom / SceneRenderer.screenPixelScaleY) * h;
             result.add(new Object[] { String.valueOf(label),
-                Math.round((x * zoom / SceneRenderer.screenPixelScaleX + 0.5f) * w),
-                Math.round((0.5f - y * zoom / SceneRenderer.screenPixelScaleY) * h) });
+                Math.round((Boolean) get(SceneRenderer.class, null, "flipX") ? w - px : px),
+                Math.round((Boolean) get(SceneRenderer.class, null, "flipY") ? h - py : py) });
         }
         return result;
     }

@@ -153,8 +153,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	ProgressDialog loadingDialog;
 	int bonusLevel;
-	/** Number of bonus types the level file added; their icons are shown in the info panel. */
-	int bonusTypeCount;
 
 	private final TimedItems timedItems;
 	private final Floor floor;
@@ -425,7 +423,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		gestureHandler.clear();
 		bonuses.clear();
 		bonusTypes.clear();
-		bonusTypeCount = 0;
 		bonusStrips.clear();
 		brickSpawner.reset();
 		scoreLabels.clear();
@@ -632,7 +629,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	private void spawnBonuses(int delta) {
-		if (bonusInterval <= 0 || bonusTypeCount == 0 || state != StageState.GAME) {
+		if (bonusInterval <= 0 || bonusTypes.isEmpty() || state != StageState.GAME) {
 			return;
 		}
 		bonusElapsed += delta;
@@ -1246,7 +1243,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		if (type != null) {
 			brickSpawner.add(weight, type);
 			bonusTypes.add(type);
-			bonusTypeCount++;
 			bonusMoney = addMoney;
 		}
 	}

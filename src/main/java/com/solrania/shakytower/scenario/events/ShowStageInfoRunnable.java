@@ -48,7 +48,7 @@ final class ShowStageInfoRunnable implements Runnable {
 		
         stage.addInfoViews(context, LevelScene.infoIconsPanel1);
 		
-		if (stage.bonusTypeCount > 0 && stage.currentLevel.getScenarioConfig() != ScenarioType.TUTORIAL) {
+		if (stage.currentLevel.getBonusCount() > 0 && stage.currentLevel.getScenarioConfig() != ScenarioType.TUTORIAL) {
 			LevelScene.addBonusIcons(stage, context, LevelScene.infoIconsPanel2);
 			// Extra bottom padding goes with the bonus row. 38 is scaled by screen density, so at
 			// density 1.5 it is 57 px.
