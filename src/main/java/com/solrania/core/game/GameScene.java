@@ -76,6 +76,8 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
          current.previous = null;
       }
       SceneRenderer.setClearColor(0, 0, 0);
+      // Every scene starts upright; a world may turn the screen over for its level (underwater).
+      SceneRenderer.setFlipY(false);
    }
 
    /**

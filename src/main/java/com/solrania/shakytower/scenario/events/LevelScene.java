@@ -337,7 +337,11 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	public void setPrevious(GameScene scene, int layerIndex) {
 		super.setPrevious(scene, layerIndex);
 		if (overlaid != null) {
-			// back from options, how to play or high scores: the level goes on where it was
+			// back from options, how to play or high scores: the level goes on where it was, in its
+			// world's look (clear colour, flip, effect); the world's sprites are among those restored
+			if (scenery != null) {
+				scenery.onLevelsChanged();
+			}
 			SceneRenderer.clearEntities();
 			for (Sprite sprite : overlaid) {
 				SceneRenderer.insertEntity(sprite);
@@ -379,6 +383,9 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		playAgainFailedButton.setOnClickListener(listener);
 		changeLevelButton.setOnClickListener(listener);
 		infoButton.setOnClickListener(listener);
+		// a tap anywhere starts or resumes the level, on its panels too
+		infoScroll.setOnTouchListener(this);
+		summaryScroll.setOnTouchListener(this);
 
 		SceneRenderer.clearEntities();
 		SceneRenderer.clearOverlays();
