@@ -16,6 +16,7 @@ import com.solrania.shakytower.tilt.AxisMode;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class PlayerProfileTest {
         instance.setAccessible(true);
         instance.set(null, null);
         return PlayerProfile.getInstance();
+    }
+
+    @Before
+    public void start() throws Exception {
+        TestGame.newProcess();
     }
 
     @Test

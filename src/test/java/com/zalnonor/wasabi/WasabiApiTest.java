@@ -9,11 +9,12 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrania.shakytower.TestGame;
 import com.zalnonor.wasabi.server.WasabiServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class WasabiApiTest {
 
+    @Before
+    public void start() throws Exception {
+        TestGame.newProcess();
+    }
+
     @Test
     public void initEnablesTheSdkAndAFailingAnswerLeavesItOff() throws Exception {
         String server = "http://127.0.0.1:" + WasabiServer.start(0);
-        reset();
 
         init(server + "/gone");
         waitFor(() -> ShadowLog.getLogsForTag("syvino").stream().anyMatch(log -> "Error on init".equals(log.msg)));
@@ -46,7 +51,6 @@ public class WasabiApiTest {
     @Test
     public void aThumbInTheRatingPopupIsRecordedSoItIsNotAskedAgain() throws Exception {
         String server = "http://127.0.0.1:" + WasabiServer.start(0);
-        reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PopupRatingView view = new PopupRatingView(activity);
         view.setVisibility(View.INVISIBLE);
@@ -71,16 +75,6 @@ public class WasabiApiTest {
     private static void init(String server) {
         System.setProperty("wasabi.server", server);
         WasabiApi.init(RuntimeEnvironment.getApplication());
-    }
-
-    /** A fresh, uninitialized WasabiApi, whatever tests ran before in this process. */
-    private static void reset() throws Exception {
-        Field field = WasabiApi.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        WasabiApi api = (WasabiApi) field.get(null);
-        api.initialized = false;
-        api.enabled = false;
-        api.rating = null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -11,9 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.evsavio.android.PCSingleton;
+import com.solrania.shakytower.TestGame;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OptInTest {
+
+    @Before
+    public void start() throws Exception {
+        TestGame.newProcess();
+    }
 
     @Test
     public void aNativeOptInShowsItsDialogAndRecordsTheAnswer() throws Exception {

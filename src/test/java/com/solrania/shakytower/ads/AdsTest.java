@@ -13,15 +13,14 @@ import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.solrania.core.util.FileSigner;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import com.solrania.shakytower.shop.ShopItem;
 import com.solrania.shakytower.shop.ShopItemType;
 import com.solrania.shakytower.shop.ShopTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +38,8 @@ public class AdsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        TestGame.newProcess();
         Robolectric.buildActivity(STActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -67,25 +67,11 @@ public class AdsTest {
         }
     }
 
-    /** A level file whose last 40 bytes hold its checksum, or a wrong one. */
-    private static void writeLevel(File file, boolean intact) throws Exception {
-        final byte[] body = ("level " + file.getName()).getBytes("ISO-8859-1");
-        final MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-        sha1.update(body);
-        sha1.update(String.valueOf(body.length).getBytes("ISO-8859-1"));
-        sha1.update((intact ? "stintegrity" : "other").getBytes("ISO-8859-1"));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(body);
-            out.write(String.format("%040x", new BigInteger(1, sha1.digest())).getBytes("ISO-8859-1"));
-        }
-    }
-
     @Test
     public void aStorePackIsInstalledAndSignedAndOneFailingItsChecksumIsRefused() throws Exception {
         final File store = tmp.newFolder("store");
         final String pack = "Pack" + System.nanoTime();
-        writeLevel(new File(store, pack + "/one.stlv"), true);
+        TestGame.write(new File(store, pack + "/one.stlv"), "level one".getBytes("ISO-8859-1"));
         new File(UserPackagesAdapter.LEVELS_DIR).mkdirs();
         System.setProperty("shakytower.tapjoy.store", store.getPath());
         try {
@@ -95,7 +81,12 @@ public class AdsTest {
             assertTrue(FileSigner.verify(installed.getPath()));
             assertTrue(ShopTest.lastDialogText().contains("succesfully downloaded"));
 
-            writeLevel(new File(store, pack + "/two.stlv"), false);
+            // a file changed after its checksum was written
+            final File two = new File(store, pack + "/two.stlv");
+            TestGame.write(two, "level two".getBytes("ISO-8859-1"));
+            final byte[] stored = Files.readAllBytes(two.toPath());
+            stored[0] ^= 1;
+            Files.write(two.toPath(), stored);
             Analytics.showAd();
             shadowOf(Looper.getMainLooper()).idle();
             final File refused = new File(UserPackagesAdapter.LEVELS_DIR + pack + " (1)/two.stlv");

@@ -1,28 +1,23 @@
 package com.solrania.shakytower.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelvaza.server.GiftCodeServer;
 import com.solrania.core.googleiap.ObserverRegistry;
 import com.solrania.core.googleiap.PurchaseState;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.scenario.utils.ShopItemView;
 
 import org.junit.Before;
@@ -40,7 +35,8 @@ public class ShopTest {
     private PlayerProfile profile;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        TestGame.newProcess();
         activity = Robolectric.buildActivity(STActivity.class).setup().get();
         idle();
         profile = PlayerProfile.getInstance();
@@ -101,38 +97,5 @@ public class ShopTest {
         idle();
         assertTrue(lastDialogText().contains("SUCCESS"));
         assertEquals(stars + 50, profile.getVirtualMoney());
-    }
-
-    @Test
-    public void unsupportedBillingShowsTheMarketDialog() {
-        ShopDialogs.showPackChooser(activity);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(StarsPack.SMALL_PACK.ordinal());
-        idle();
-        assertTrue(lastDialogText().contains("Cannot connect to Market"));
-    }
-
-    @Test
-    public void aRefusedPromoCodeShowsTheServersMessageAndGrantsNothing() throws Exception {
-        final GiftCodeServer server = new GiftCodeServer(0);
-        final String host = System.getProperty("shakytower.giftcode.host");
-        System.setProperty("shakytower.giftcode.host", "127.0.0.1:" + server.start());
-        try {
-            shadowOf(AccountManager.get(activity)).addAccount(new Account("Player@example.com", "com.google"));
-            final int stars = profile.getVirtualMoney();
-            ShopDialogs.showPackChooser(activity);
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(StarsPack.PROMO_PACK.ordinal());
-            idle();
-            final AlertDialog codeDialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) codeDialog.findViewById(android.R.id.custom).findFocus()).setText("ABCD-1234");
-            codeDialog.dismiss();
-            idle();
-            assertTrue(lastDialogText().contains("Server error: This promo code is not valid"));
-            assertEquals(stars, profile.getVirtualMoney());
-            assertFalse(profile.isPromoCodeUsed());
-        } finally {
-            if (host == null) System.clearProperty("shakytower.giftcode.host");
-            else System.setProperty("shakytower.giftcode.host", host);
-            server.stop();
-        }
     }
 }

@@ -47,6 +47,7 @@ import com.solrania.shakytower.scenario.screens.CalibrationScreen;
 import com.solrania.shakytower.scenario.screens.DifficultyMenu;
 import com.solrania.shakytower.scenario.screens.GameSelectionScene;
 import com.solrania.shakytower.scenario.screens.HighScoreSelectionScene;
+import com.solrania.shakytower.scenario.screens.HighScoresScene;
 import com.solrania.shakytower.scenario.screens.InstructionsScreen;
 import com.solrania.shakytower.scenario.screens.IntroScene;
 import com.solrania.shakytower.scenario.screens.MainMenuScene;
@@ -319,6 +320,11 @@ public class JobsTest {
     @Test
     public void job21RatingPopup() throws Exception {
         toMenu();
+        // Wasabi's start talks to its stand-in server on a thread of its own
+        for (int i = 0; i < 100 && !WasabiApi.isInitialized(); i++) {
+            Thread.sleep(20);
+            Launcher.frame();
+        }
         // progress above 5 %: the player has finished seven levels after the first
         final Level[] levels = LevelManager.getTile(0).getLevels();
         for (int i = 1; i <= 7; i++) levels[i].setState(UnlockState.FINISHED);
@@ -478,9 +484,17 @@ public class JobsTest {
         assertScene(HighScoreSelectionScene.class);
         choose("highscoreSelectionList", 1);
         waitMs(300);
+        // high scores need OpenFeint: the player agrees, then chooses again
         click("Yes, go OpenFeint!");
+        choose("highscoreSelectionList", 1);
         waitMs(300);
-        assertShows("No scores");
+        assertScene(HighScoresScene.class);
+        // the scores are fetched on a thread of their own
+        for (int i = 0; i < 100 && !screen().contains("There are no scores yet"); i++) {
+            Thread.sleep(20);
+            Launcher.frame();
+        }
+        assertShows("There are no scores yet");
     }
 
     @Test
@@ -488,10 +502,19 @@ public class JobsTest {
         toMenu();
         press("HOW TO PLAY");
         assertScene(InstructionsScreen.class);
-        final String first = screen();
-        click("instructionsRightArrow");
-        waitMs(300);
-        assertNotEquals(first, screen());
+        // seven pages, each with its title; the arrows turn them
+        assertShows("\"1 / 7  Controls\"");
+        final android.widget.AdapterView<?> pages = (android.widget.AdapterView<?>) Launcher.find("instructionsGallery");
+        for (int page = 1; page < 7; page++) {
+            click("instructionsRightArrow");
+            assertEquals(page, pages.getSelectedItemPosition());
+        }
+        assertShows("\"7 / 7  Performance\"");
+        assertFalse(screen().contains("instructionsRightArrow"));
+        click("instructionsLeftArrow");
+        assertEquals(5, pages.getSelectedItemPosition());
+        back();
+        assertScene(MainMenuScene.class);
     }
 
     @Test
@@ -619,10 +642,17 @@ public class JobsTest {
         toMenu();
         profile().addCoins(25);
         profile().setCalibrated();
+        press("SETTINGS");
+        choose("VibrationsSpinner", 1);
+        press("BACK");
+        final Level second = LevelManager.getTile(0).getLevels()[1];
+        second.setState(UnlockState.FINISHED);
         profile().save();
         Launcher.restart();
         assertEquals(25, profile().getCoins());
         assertTrue(profile().isCalibrated());
+        assertEquals(1, profile().getVibration().ordinal());
+        assertEquals(UnlockState.FINISHED, second.getState());
     }
 
     /** No game code calls these helpers; TypeToken and GzipDecompressingEntity are in com.net.gzip.GzipClientTest. */

@@ -109,34 +109,8 @@ public final class Launcher {
 
     /** Launches the activity as Android would, on a device with a 480x800 screen, an SD card and an accelerometer. */
     public static void start() throws Exception {
-        // A new process: the profile as saved on this device, no achievement tracker or Wasabi
-        // rating yet, nothing drawn mirrored. The profile is reloaded in place, as classes keep it in static fields.
-        final Field prefs = SharedPrefsBase.class.getDeclaredField("sharedPrefs");
-        prefs.setAccessible(true);
-        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("USERDATA", Context.MODE_PRIVATE));
-        final Field profile = PlayerProfile.class.getDeclaredField("instance");
-        profile.setAccessible(true);
-        if (profile.get(null) != null) {
-            final java.lang.reflect.Method load = SharedPrefsBase.class.getDeclaredMethod("load");
-            load.setAccessible(true);
-            load.invoke(profile.get(null));
-            final Field editor = SharedPrefsBase.class.getDeclaredField("editor");
-            editor.setAccessible(true);
-            editor.set(profile.get(null), null);
-        }
-        final Field tracker = AchievementTracker.class.getDeclaredField("instance");
-        tracker.setAccessible(true);
-        tracker.set(null, null);
-        final Field wasabi = WasabiApi.class.getDeclaredField("instance");
-        wasabi.setAccessible(true);
-        for (String name : new String[] { "rating", "initialized" }) {
-            final Field f = WasabiApi.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(wasabi.get(null), name.equals("rating") ? null : false);
-        }
-        SceneRenderer.setFlipX(false);
-        SceneRenderer.setFlipY(false);
-        ShadowQueuedGLSurfaceView.queue.clear();
+        // A new process, as every test starts from.
+        com.solrania.shakytower.TestGame.newProcess();
         RuntimeEnvironment.setQualifiers("w320dp-h533dp-port-hdpi");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final SensorManager sensors =

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.solrania.shakytower.TestGame.frames;
+import static com.solrania.shakytower.TestGame.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,16 +14,14 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.solrania.shakytower.Difficulty;
 import com.solrania.shakytower.STActivity;
-import com.solrania.shakytower.full.R;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.game.Level;
 import com.solrania.shakytower.game.LevelManager;
 import com.solrania.shakytower.game.QuickGame;
@@ -29,19 +29,15 @@ import com.solrania.shakytower.game.Tile;
 import com.solrania.shakytower.scenario.ScenarioType;
 import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.shakytower.scenario.events.StageState;
-import com.solrania.stubs.StandInGL10;
 
 import java.io.DataInputStream;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
-import javax.microedition.khronos.opengles.GL10;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,27 +47,14 @@ import org.robolectric.shadows.ShadowSensor;
 @Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
 public class LevelFilesTest {
 
-    private GameGLSurfaceView view;
-    private GL10 gl;
-
     @Before
-    public void start() {
-        ShadowQueuedGLSurfaceView.queue.clear();
-        final SceneFrameTest.Host host = Robolectric.buildActivity(SceneFrameTest.Host.class).setup().get();
+    public void start() throws Exception {
+        final SceneFrameTest.Host host = TestGame.start();
         // a device with tilt sensors
         for (int type : new int[] { Sensor.TYPE_ORIENTATION, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD }) {
             shadowOf((SensorManager) host.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(type));
         }
-        view = (GameGLSurfaceView) host.findViewById(R.id.glsurfaceview);
-        gl = StandInGL10.create(new StandInGL10());
-        view.onSurfaceChanged(gl, 480, 800);
-        settle();
         ShadowAlertDialog.reset();
-    }
-
-    private void settle() {
-        ShadowQueuedGLSurfaceView.drain();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The level the game just loaded is shown, starts on a tap and is still being played a moment later. */
@@ -85,10 +68,9 @@ public class LevelFilesTest {
         final long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 6; i++) {
             if (i == 1) {
-                scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
+                scene.onTouch(TestGame.view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
             }
-            view.onDrawFrame(gl);
-            settle();
+            frames(1);
         }
         assertNotEquals(level.getTitle(), StageState.WELCOME, scene.getState());
         assertNotEquals(level.getTitle(), StageState.GAMEOVER, scene.getState());

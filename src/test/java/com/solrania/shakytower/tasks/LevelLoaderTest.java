@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.solrania.shakytower.TestGame.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,10 +14,8 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 
 import com.solrania.core.game.GameActivity;
-import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
@@ -25,6 +24,7 @@ import com.solrania.core.util.FileSigner;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.board.SwingLink;
 import com.solrania.shakytower.bodies.ColorBall;
 import com.solrania.shakytower.bodies.ColorBlock;
@@ -32,33 +32,27 @@ import com.solrania.shakytower.bodies.EffectBlock;
 import com.solrania.shakytower.bodies.LevelBlock;
 import com.solrania.shakytower.bodies.LockBlock;
 import com.solrania.shakytower.bricks.BrickBase;
-import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.game.Level;
 import com.solrania.shakytower.scenario.events.CheckpointStage;
 import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
 import com.solrania.shakytower.tasks.elements.ElementType2;
 import com.solrania.shakytower.tilt.AxisMode;
-import com.solrania.stubs.StandInGL10;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -70,98 +64,26 @@ import org.robolectric.shadows.ShadowSensor;
 public class LevelLoaderTest {
 
     private SceneFrameTest.Host host;
-    private GameGLSurfaceView view;
-    private GL10 gl;
 
     @Before
-    public void start() {
-        ShadowQueuedGLSurfaceView.queue.clear();
-        host = Robolectric.buildActivity(SceneFrameTest.Host.class).setup().get();
-        view = (GameGLSurfaceView) host.findViewById(R.id.glsurfaceview);
-        gl = StandInGL10.create(new StandInGL10());
-        view.onSurfaceChanged(gl, 480, 800);
-        settle();
+    public void start() throws Exception {
+        host = TestGame.start();
     }
 
-    private void settle() {
-        ShadowQueuedGLSurfaceView.drain();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A checkpoint-stage user level in the empty world: the header, two bonuses, no tint, then the elements. */
+    /** A checkpoint-stage user level in the empty world, with two kinds of bonus, then the elements. */
     private static byte[] level(byte[] elements) throws IOException {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final DataOutputStream out = new DataOutputStream(bytes);
-        out.write(new byte[] { 0x01, 0x7E, 0x32, 0x6A, 1 });
-        out.writeUTF("Loader test");
-        out.writeInt(0);
-        out.writeUTF("loader");
-        out.writeByte(5); // checkpoint
-        out.writeFloat(10);
-        out.writeByte(9); // empty world
-        for (int i = 0; i < 6; i++) out.writeShort(100);
-        out.writeShort(0);
-        out.writeUTF("every element");
-        out.writeShort(0);
-        out.writeShort(0);
-        out.writeBoolean(false);
-        out.writeBoolean(true);
-        out.writeShort(0);
-        out.writeBoolean(false);
-        out.writeShort(0);
-        out.writeUTF("");
-        out.writeByte(7); // camera: tower height
-        out.writeFloat(1);
-        out.writeByte(2);
-        out.writeByte(22);
-        out.writeBoolean(true);
-        out.writeFloat(0);
-        out.writeFloat(1);
-        out.writeBoolean(false);
-        out.writeBoolean(false);
-        out.writeShort(500);
-        out.writeByte(6); // one-second time bonus
-        out.writeShort(1);
-        out.writeByte(13); // neutralize
-        out.writeShort(2);
-        out.writeByte(127);
-        for (int i = 0; i < 3; i++) out.writeShort(255);
-        out.writeBoolean(false);
-        out.writeByte(0);
-        out.write(elements);
-        return bytes.toByteArray();
+        final byte[] goal = ByteBuffer.allocate(4).putFloat(10).array();
+        return TestGame.level("loader", 5, goal, 0, new int[] { 500, 6, 1, 13, 2 }, elements);
     }
 
     /** Saves a user level as the editor does: the bytes, then the hex SHA-1 trailer. */
     private static Level save(String name, byte[] body) throws Exception {
-        final MessageDigest sha = MessageDigest.getInstance("SHA-1");
-        sha.update(body);
-        sha.update(("" + body.length + "stintegrity").getBytes("iso-8859-1"));
-        final StringBuilder hex = new StringBuilder();
-        for (byte b : sha.digest()) hex.append(String.format("%02x", b));
-        final File file = new File(UserPackagesAdapter.LEVELS_DIR + "loader/" + name + ".stlv");
-        file.getParentFile().mkdirs();
-        final FileOutputStream fos = new FileOutputStream(file);
-        fos.write(body);
-        fos.write(hex.toString().getBytes("iso-8859-1"));
-        fos.close();
-        return new Level("loader", name + ".stlv");
+        return TestGame.save("loader", name, body);
     }
 
-    /** A box record: tag 1, position, size, the kind's id, then its payload. */
+    /** A 10x10 box element of the kind, then its payload. */
     private static void box(DataOutputStream out, int x, int y, ElementType2 type, Object... payload) throws IOException {
-        out.writeByte(1);
-        out.writeShort(x);
-        out.writeShort(y);
-        out.writeShort(10);
-        out.writeShort(10);
-        out.writeByte(type.getId());
-        for (Object p : payload) {
-            if (p instanceof Byte) out.writeByte((Byte) p);
-            else if (p instanceof Short) out.writeShort((Short) p);
-            else if (p instanceof Float) out.writeFloat((Float) p);
-            else out.writeBoolean((Boolean) p);
-        }
+        TestGame.element(out, x, y, 10, 10, type.getId(), payload);
     }
 
     private static Object[] payload(ElementType2 type) {

@@ -2,40 +2,28 @@ package com.solrania.shakytower.scenario.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.solrania.shakytower.TestGame.frames;
+import static com.solrania.shakytower.TestGame.settle;
+import static com.solrania.shakytower.TestGame.tap;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneFrameTest;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
-import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.bonus.Bonus;
-import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.game.Level;
 import com.solrania.shakytower.game.LevelManager;
 import com.solrania.shakytower.game.UnlockState;
-import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
-import com.solrania.stubs.StandInGL10;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.security.MessageDigest;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -48,36 +36,9 @@ public class LevelSceneTest {
     private static final int[] BRICK = { 0, 20, 10, 10, 43 }, START = { 0, 60, 10, 10, 49 },
             CHECKPOINT = { 0, 0, 40, 6, 44, 1 }, BRICK_OFF = { 150, 20, 10, 10, 43 };
 
-    private GameGLSurfaceView view;
-    private GL10 gl;
-
     @Before
-    public void start() {
-        ShadowQueuedGLSurfaceView.queue.clear();
-        final SceneFrameTest.Host host = Robolectric.buildActivity(SceneFrameTest.Host.class).setup().get();
-        view = (GameGLSurfaceView) host.findViewById(R.id.glsurfaceview);
-        gl = StandInGL10.create(new StandInGL10());
-        view.onSurfaceChanged(gl, 480, 800);
-        settle();
-    }
-
-    private void settle() {
-        ShadowQueuedGLSurfaceView.drain();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Frames of 20 ms, each drawn as the GL thread draws it. */
-    private void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            view.onDrawFrame(gl);
-            settle();
-        }
-    }
-
-    private void tap(LevelScene scene) {
-        final long t = SystemClock.uptimeMillis();
-        scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 300, 0));
-        scene.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 300, 0));
+    public void start() throws Exception {
+        TestGame.start();
     }
 
     private static byte[] goal(Object... values) throws Exception {
@@ -89,55 +50,17 @@ public class LevelSceneTest {
         return bytes.toByteArray();
     }
 
-    /** A user level as the editor saves it: the level, then its integrity checksum. */
+    /** A user level as the editor saves it, dropping a one-second time bonus every 300 ms. */
     private static Level level(String name, int type, byte[] goal, float seconds, int[]... elements) throws Exception {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final DataOutputStream out = new DataOutputStream(bytes);
-        out.write(new byte[] { 0x01, 0x7E, 0x32, 0x6A, 1 });
-        out.writeUTF("Test " + name);
-        out.writeInt(0);
-        out.writeUTF(name);
-        out.writeByte(type);
-        out.write(goal);
-        out.writeByte(9); // the empty world, two colours
-        for (int i = 0; i < 6; i++) out.writeShort(100);
-        out.writeShort(0);
-        out.writeUTF("made by the test");
-        out.write(new byte[] { 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0 }); // input on, no rules, standard camera
-        out.writeUTF("");
-        out.writeByte(7); // camera follows the tower height
-        out.writeFloat(1);
-        out.writeByte(2); // standard shapes
-        out.writeByte(22); // normal bricks
-        out.writeBoolean(true);
-        out.writeFloat(seconds);
-        out.writeFloat(1);
-        out.writeBoolean(false);
-        out.writeBoolean(false);
-        out.writeShort(300); // a one-second time bonus every 300 ms
-        out.writeByte(6);
-        out.writeShort(1);
-        out.writeByte(127);
-        out.write(new byte[] { 0, (byte) 255, 0, (byte) 255, 0, (byte) 255, 0, 0 });
         for (int[] e : elements) {
-            out.writeByte(1);
-            for (int i = 0; i < 4; i++) out.writeShort(e[i]);
-            for (int i = 4; i < e.length; i++) out.writeByte(e[i]);
+            final Object[] payload = new Object[e.length - 5];
+            for (int i = 5; i < e.length; i++) payload[i - 5] = (byte) e[i];
+            TestGame.element(out, e[0], e[1], e[2], e[3], e[4], payload);
         }
-        out.writeByte(0);
-        final byte[] body = bytes.toByteArray();
-        final MessageDigest sha = MessageDigest.getInstance("SHA-1");
-        sha.update(body);
-        sha.update(("" + body.length + "stintegrity").getBytes("iso-8859-1"));
-        final StringBuilder hex = new StringBuilder();
-        for (byte b : sha.digest()) hex.append(String.format("%02x", b));
-        final File file = new File(UserPackagesAdapter.LEVELS_DIR + "test/" + name + ".stlv");
-        file.getParentFile().mkdirs();
-        final FileOutputStream fos = new FileOutputStream(file);
-        fos.write(body);
-        fos.write(hex.toString().getBytes("iso-8859-1"));
-        fos.close();
-        return new Level("test", name + ".stlv");
+        return TestGame.save("test", name,
+                TestGame.level(name, type, goal, seconds, new int[] { 300, 6, 1 }, bytes.toByteArray()));
     }
 
     /** Loads the level as the program does, checks the info panel and taps it away. */
@@ -147,7 +70,7 @@ public class LevelSceneTest {
         frames(3);
         final LevelScene scene = (LevelScene) STActivity.game.getScene();
         assertEquals(View.VISIBLE, LevelScene.infoRootPanel.getVisibility());
-        tap(scene);
+        tap(scene, 240, 300);
         frames(2);
         return scene;
     }
@@ -182,7 +105,7 @@ public class LevelSceneTest {
         final LevelScene tutorial = play(level("tutorial", 0, goal(), 0));
         frames(260);
         for (int i = 0; i < 3; i++) {
-            tap(tutorial);
+            tap(tutorial, 240, 300);
             frames(50);
         }
         for (float tilt : new float[] { 0.5f, -0.5f, 0 }) {
@@ -190,7 +113,7 @@ public class LevelSceneTest {
             frames(tilt == 0 ? 110 : 30);
         }
         for (int i = 0; i < 4 && tutorial.state != StageState.GAMEOVER; i++) {
-            tap(tutorial);
+            tap(tutorial, 240, 300);
             frames(60);
         }
         assertEquals(WON, LevelScene.summaryTitleView.getText().toString());
@@ -226,7 +149,7 @@ public class LevelSceneTest {
         assertEquals(StageState.PAUSED, scene.state);
         assertEquals(paused, scene.timerGauge.getTime());
         assertEquals("Game paused", LevelScene.summaryTitleView.getText().toString());
-        tap(scene);
+        tap(scene, 240, 300);
         settle();
         assertEquals(View.GONE, LevelScene.summaryRootPanel.getVisibility());
         Bonus bonus = null;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solrania.core.ui.HorizontalSlider;
 import com.solrania.core.ui.TabHostEx;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.full.STActivityFull;
 import com.solrania.shakytower.scenario.utils.AchievementsListView;
@@ -28,6 +29,7 @@ import com.solrania.shakytower.scenario.utils.UserLevelsListView;
 import com.solrania.shakytower.scenario.utils.UserPackagesListView;
 import com.zalnonor.wasabi.PopupRatingView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainLayoutTest {
+
+    @Before
+    public void start() throws Exception {
+        TestGame.newProcess();
+    }
 
     /** The activity layout holds every view the screens and the level look up, of the class they cast it to. */
     @Test

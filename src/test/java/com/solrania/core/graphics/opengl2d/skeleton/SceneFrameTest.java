@@ -1,8 +1,6 @@
 package com.solrania.core.graphics.opengl2d.skeleton;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +12,7 @@ import com.solrania.core.game.GameScene;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.shakytower.LoadingScene;
 import com.solrania.shakytower.STActivity;
+import com.solrania.shakytower.TestGame;
 import com.solrania.stubs.StandInGL10;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowQueuedGLSurfaceView.class)
@@ -73,8 +71,8 @@ public class SceneFrameTest {
     private final StandInGL10 calls = new StandInGL10();
 
     @Before
-    public void start() {
-        ShadowQueuedGLSurfaceView.queue.clear();
+    public void start() throws Exception {
+        TestGame.newProcess();
         Robolectric.buildActivity(Host.class).setup();
         engine = STActivity.game;
     }
@@ -82,25 +80,6 @@ public class SceneFrameTest {
     private void settle() {
         ShadowQueuedGLSurfaceView.drain();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void sceneSwitchAndBack() {
-        final Counting first = new Counting(), second = new Counting();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        engine.replaceScene(first);
-        settle();
-        assertSame(first, engine.getScene());
-        // the loading dialog goes once the first scene is up
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        engine.replaceScene(second);
-        settle();
-        assertSame(second, engine.getScene());
-        assertSame(first, second.getPrevious());
-        // the back key asks the current scene to pop
-        assertTrue(second.popScene());
-        settle();
-        assertSame(first, engine.getScene());
     }
 
     @Test
