@@ -34,6 +34,7 @@ import com.evsavio.android.optin.WebViewOptIn;
 import com.solrania.core.googleiap.ObserverRegistry;
 import com.solrania.core.googleiap.PurchaseState;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.ads.DeviceConfig;
 import com.solrania.shakytower.game.Level;
 import com.solrania.shakytower.game.LevelManager;
@@ -62,7 +63,6 @@ import com.zalnonor.wasabi.WasabiApi;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -456,6 +456,7 @@ public class JobsTest {
     public void job13PromoCode() throws Exception {
         toMenu();
         shadowOf(AccountManager.get(Launcher.activity)).addAccount(new Account("player@example.com", "com.google"));
+        final int stars = profile().getVirtualMoney();
         press("SHOP");
         waitMs(1000);
         click("GET STARS");
@@ -465,6 +466,7 @@ public class JobsTest {
         click("OK");
         assertShows("Server error: This promo code is not valid");
         assertFalse(profile().isPromoCodeUsed());
+        assertEquals(stars, profile().getVirtualMoney());
     }
 
 
@@ -545,15 +547,7 @@ public class JobsTest {
         Files.write(corrupted.toPath(), "not a level".getBytes("ISO-8859-1"));
         final File store = new File(Launcher.activity.getCacheDir(), "store");
         final String pack = "Pack" + System.nanoTime();
-        final File level = new File(store, pack + "/one.stlv");
-        level.getParentFile().mkdirs();
-        final byte[] body = "level one".getBytes("ISO-8859-1");
-        final MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-        sha1.update(body);
-        sha1.update(("" + body.length + "stintegrity").getBytes("ISO-8859-1"));
-        final StringBuilder hex = new StringBuilder();
-        for (byte b : sha1.digest()) hex.append(String.format("%02x", b));
-        Files.write(level.toPath(), (new String(body, "ISO-8859-1") + hex).getBytes("ISO-8859-1"));
+        TestGame.write(new File(store, pack + "/one.stlv"), "level one".getBytes("ISO-8859-1"));
         System.setProperty("shakytower.tapjoy.store", store.getPath());
         try {
             press("LEVEL PACKS");

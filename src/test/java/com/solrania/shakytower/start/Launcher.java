@@ -34,15 +34,12 @@ import com.solrania.core.graphics.opengl2d.skeleton.GameGLSurfaceView;
 import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.pelvaza.server.GiftCodeServer;
-import com.solrania.core.prefs.SharedPrefsBase;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.full.R;
 import com.solrania.shakytower.full.STActivityFull;
-import com.solrania.shakytower.scenario.events.AchievementTracker;
 import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.stubs.StandInGL10;
-import com.zalnonor.wasabi.WasabiApi;
 import com.zalnonor.wasabi.server.WasabiServer;
 
 import java.lang.reflect.Field;
