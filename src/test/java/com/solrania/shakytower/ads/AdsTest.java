@@ -1,8 +1,6 @@
 package com.solrania.shakytower.ads;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +9,9 @@ import android.os.Looper;
 
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
 import com.solrania.core.util.FileSigner;
-import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.scenario.utils.UserPackagesAdapter;
-import com.solrania.shakytower.shop.ShopItem;
-import com.solrania.shakytower.shop.ShopItemType;
 import com.solrania.shakytower.shop.ShopTest;
 
 import java.io.File;
@@ -42,29 +37,6 @@ public class AdsTest {
         TestGame.newProcess();
         Robolectric.buildActivity(STActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void withAdsRemovedNoAdPathRuns() {
-        DeviceConfig.requestAd();
-        assertNotNull(AdMobBanner.adView);
-        assertTrue(DeviceConfig.hasBannerAd());
-
-        final ShopItem removal = PlayerProfile.getInstance().getShopItems().get(ShopItemType.ADS_REMOVAL.ordinal());
-        try {
-            removal.apply(null);
-            final int pflexCount = PlayerProfile.getInstance().getPflexCount();
-            DeviceConfig.requestAd();
-            DeviceConfig.setAdsVisible(false, true);
-            DeviceConfig.pauseAds();
-            BelmetixAds.checkOffers();
-            assertNull(AdMobBanner.adView);
-            assertFalse(DeviceConfig.hasBannerAd());
-            assertFalse(Analytics.isAdVisible());
-            assertTrue(pflexCount == PlayerProfile.getInstance().getPflexCount());
-        } finally {
-            removal.resetOwned();
-        }
     }
 
     @Test

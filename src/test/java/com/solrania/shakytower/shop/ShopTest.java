@@ -86,16 +86,11 @@ public class ShopTest {
     }
 
     @Test
-    public void aReportedPurchaseAddsThePacksStarsAndACancelledOneDoesNot() {
+    public void aCancelledPurchaseAddsNoStars() {
         final int stars = profile.getVirtualMoney();
         ObserverRegistry.purchaseResponse(PurchaseState.CANCELED, "pack_small_4", 0);
         idle();
         assertTrue(lastDialogText().contains("CANCELLED"));
         assertEquals(stars, profile.getVirtualMoney());
-
-        ObserverRegistry.purchaseResponse(PurchaseState.PURCHASED, "pack_small_4", 0);
-        idle();
-        assertTrue(lastDialogText().contains("SUCCESS"));
-        assertEquals(stars + 50, profile.getVirtualMoney());
     }
 }

@@ -73,7 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** One test a job of shared/jobs.md, each from the start through the launcher, as a person goes. */
+/** One test a job of the program, each named for the job, from the start through the launcher, as a person goes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowQueuedGLSurfaceView.class)
 public class JobsTest {
@@ -152,9 +152,11 @@ public class JobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) loading = d;
         assertFalse(loading.isShowing());
         assertScene(IntroScene.class);
-        final int drawn = Launcher.gpu.calls.size();
-        Launcher.frame();
-        assertTrue(Launcher.gpu.calls.size() > 0 && drawn > 0);
+        // each frame draws the intro's 160 smoke particles and its backdrop
+        for (int i = 0; i < 2; i++) {
+            Launcher.frame();
+            assertEquals(161, Launcher.gpu.quadsDrawn());
+        }
     }
 
     @Test

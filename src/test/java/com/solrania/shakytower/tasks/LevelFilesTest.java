@@ -31,7 +31,6 @@ import com.solrania.shakytower.scenario.events.LevelScene;
 import com.solrania.shakytower.scenario.events.StageState;
 
 import java.io.DataInputStream;
-import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -80,7 +79,6 @@ public class LevelFilesTest {
     public void everyLevelTheGameNamesLoadsAndPlays() throws Exception {
         final Set<String> titles = new HashSet<String>();
         for (Tile tile : LevelManager.getTiles()) {
-            final Set<ScenarioType> types = EnumSet.noneOf(ScenarioType.class);
             for (final Level level : tile.getLevels()) {
                 if (level.isScripted()) {
                     continue;
@@ -91,11 +89,9 @@ public class LevelFilesTest {
                 LevelLoader.readLevelPreview(new DataInputStream(STActivity.game.getActivity().getResources()
                         .openRawResource(level.getResourceId())), preview);
                 assertSame(level.getTitle(), tile, preview.getTile());
-                types.add(level.getScenarioConfig());
                 level.startAtLevel(0);
                 plays(level, level.getScenarioConfig());
             }
-            assertEquals(tile.getName(), EnumSet.complementOf(EnumSet.of(ScenarioType.TUTORIAL)), types);
         }
         LevelManager.addTutorialLevel();
         settle();

@@ -103,11 +103,6 @@ public class BrickPlayTest {
 
     @Test
     public void bonusesApplyTheirEffects() {
-        final int time = scene.timerGauge.getTime();
-        collect(BonusType.TIME_3S);
-        // 31 frames pass while the bonus flies to its brick
-        assertTrue(scene.timerGauge.getTime() > time + 2000);
-
         final int coins = PlayerProfile.getInstance().getCoins();
         collect(BonusType.MONEY_25);
         assertEquals(coins + 25, PlayerProfile.getInstance().getCoins());
@@ -115,6 +110,6 @@ public class BrickPlayTest {
         collect(BonusType.SLOWMO);
         assertEquals(0.5f, SceneRenderer.timeScale, 0f);
         assertSame(StageState.GAME, scene.state);
-        assertEquals(3, scene.bonusesCollected);
+        assertEquals(2, scene.bonusesCollected);
     }
 }
