@@ -7,7 +7,7 @@ final class AdCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (Analytics.showAd(DeviceConfig.bannerAtTop)) {
+        if (Analytics.shouldHideBanner(DeviceConfig.bannerAtTop)) {
             AdMobBanner.hideBanner();
         }
     }

@@ -32,14 +32,14 @@ final class AdMobListener implements com.google.ads.b
         GameScene game_scene = STActivity.game.getScene();
         if (game_scene instanceof LevelScene && DeviceConfig.readyToShow)
         {
-        	Analytics.hideAds();
+        	Analytics.prepareBanner();
         	AdMobBanner.showBanner(DeviceConfig.bannerAtTop, false);
         }
-        // Outside the game the banner is offered only on these three menu scenes; hideAds
+        // Outside the game the banner is offered only on these three menu scenes; prepareBanner
         // runs there even when the banner is disabled.
         if (!(game_scene instanceof LevelScene) && (game_scene instanceof MainMenuScene || game_scene instanceof DifficultyMenu || game_scene instanceof GameSelectionScene))
         {
-            Analytics.hideAds();
+            Analytics.prepareBanner();
             if (DeviceConfig.readyToShow)
             {
             	AdMobBanner.showBanner(DeviceConfig.bannerAtTop, false);

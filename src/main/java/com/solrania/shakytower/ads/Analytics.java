@@ -299,6 +299,20 @@ public final class Analytics {
 					(topContainer.getVisibility() == View.VISIBLE || bottomContainer.getVisibility() == View.VISIBLE);
 	}
 
+	/**
+	 * Check if a Tapjoy ad is shown at the given position, so the AdMob banner there should be hidden
+	 */
+	static boolean shouldHideBanner(final boolean top) {
+		return isAdAvailable() && (top?topContainer:bottomContainer).getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * Request a Tapjoy ad in the background unless one is already prepared.
+	 */
+	static void prepareBanner() {
+		if (adView==null) preloadAd();
+	}
+
 	public static void showAd() {
 		bk.a(STActivity.game.getActivity()).a();
 		// Show offers

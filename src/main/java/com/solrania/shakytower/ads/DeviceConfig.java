@@ -1,9 +1,11 @@
 package com.solrania.shakytower.ads;
 
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.network.NetworkUtil;
+import com.solrania.core.util.ScreenUtils;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
 
@@ -133,6 +135,13 @@ public final class DeviceConfig {
 	}
 	
 	/**
+	 * Hide current ad with a fade; the AdMob view is kept for the next show.
+	 */
+	public static final void refreshBanner() {
+		refreshBanner(true, false);
+	}
+	
+	/**
 	 * Run the ads pause task on the UI thread.
 	 * 
 	 */
@@ -182,8 +191,15 @@ public final class DeviceConfig {
 		Analytics.preloadAd();
 	}
 	
-	public static void showInterstitial() {
+	public static void checkAds() {
 		STActivity.game.getActivity().runOnUiThread(new AdCheckRunnable());
+	}
+	
+	/**
+	 * Show a new ad at the current position, even if one is already shown.
+	 */
+	public static void showInterstitial() {
+		STActivity.game.getActivity().runOnUiThread(new AdUpdateRunnable());
 	}
 
 	public static void noOp() {
@@ -224,12 +240,44 @@ public final class DeviceConfig {
 		if (readyToShow && !Analytics.isAdVisible()) Analytics.showAd(bannerAtTop);
 	}
 
-	// The screens ask whether to leave room at the top for a banner: only when ads may be shown.
-	public static boolean hasBannerAd() {
-		return isAdAllowed();
+	/**
+	 * Put the shown ad back at its stored position. No new ad is requested.
+	 */
+	public static void refreshLayout() {
+		if (AdMobBanner.isAdShowing()) AdMobBanner.setAdPosition(bannerAtTop);
+		else if (Analytics.isAdVisible()) Analytics.showPreparedAd(bannerAtTop);
 	}
 
+	public static void applyLayout() {
+		refreshLayout();
+	}
+
+	/** Check if an AdMob or Tapjoy banner is shown */
+	public static boolean hasBannerAd() {
+		return isBannerActive();
+	}
+
+	public static boolean isBannerVisible() {
+		return isBannerActive();
+	}
+
+	/** Check if a banner is shown at the top of the screen */
 	public static boolean shouldOffsetTop() {
-		return isAdAllowed();
+		return bannerAtTop && isBannerActive();
+	}
+
+	/** Check if the device has a large or xlarge screen */
+	public static boolean isLargeLayout() {
+		return ScreenUtils.isLarge();
+	}
+
+	/** Check if the device has a tablet (xlarge) screen */
+	public static boolean isTabletLayout() {
+		return (STActivity.game.getActivity().getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+	}
+
+	public static boolean isTablet() {
+		return isTabletLayout();
 	}
 }

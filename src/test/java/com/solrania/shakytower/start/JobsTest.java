@@ -593,7 +593,7 @@ public class JobsTest {
         profile().setCalibrated();
         press("ADVENTURE");
         waitMs(300);
-        assertTrue(DeviceConfig.hasBannerAd());
+        assertTrue(DeviceConfig.isAdAllowed());
         click("MAIN MENU");
         waitMs(300);
         // a player with the money buys the ads removal in the shop: no ad path runs any more

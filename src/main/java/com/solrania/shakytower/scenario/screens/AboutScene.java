@@ -57,10 +57,10 @@ public final class AboutScene extends BaseMenuScene
 		wwwButton      = (ImageButton) activity.findViewById(R.id.buttonWWW);
 		emailButton    = (ImageButton) activity.findViewById(R.id.buttonEmail);
 
-		DeviceConfig.isAdAllowed();
+		DeviceConfig.isTabletLayout();
 		// Tablet layouts get a top padding of 35 units scaled by screen density. At density 2.0
 		// that is 70 pixels; other layouts get 0.
-		final int margin           = (DeviceConfig.isAdAllowed()) ? (int)(35 * SceneRenderer.screenDensity) : 0;
+		final int margin           = (DeviceConfig.isTabletLayout()) ? (int)(35 * SceneRenderer.screenDensity) : 0;
 		panel.setPadding(0, margin, 0, 0);
 		
 		activity.getString(R.string.about3);

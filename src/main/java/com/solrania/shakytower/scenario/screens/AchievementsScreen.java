@@ -39,10 +39,10 @@ public final class AchievementsScreen extends BaseMenuScene
         AchievementsScreen.achievementList = (AchievementsListView) activity.findViewById(R.id.achievementList);
         AchievementsScreen.achievementsTitle = (TextView) activity.findViewById(R.id.achievementsTitle);
         AchievementsScreen.achievementsCounter = (TextView) activity.findViewById(R.id.achievementsCounter);
-        DeviceConfig.isAdAllowed();
+        DeviceConfig.hasBannerAd();
         ((ViewGroup.MarginLayoutParams) AchievementsScreen.achievementList.getLayoutParams()).setMargins(0, 0, 0, (int) (54.0f * SceneRenderer.screenDensity));
         // leave room at the top when a banner is shown
-        final int topPadding = DeviceConfig.isAdAllowed() ? 46 : 0;
+        final int topPadding = DeviceConfig.hasBannerAd() ? 46 : 0;
         // Sizes are scaled by screen density: 46 at density 2.0 gives 92 pixels of top padding,
         // and the list's bottom margin of 54 is scaled the same way.
         AchievementsScreen.achievementsPanel.setPadding(0, (int) (topPadding * SceneRenderer.screenDensity), 0, 0);

@@ -92,14 +92,14 @@ public final class HighScoresScene extends BaseMenuScene
 			scoreLists[d].setBoard(name, levelRef);
 		}
 
-		DeviceConfig.isAdAllowed();
+		DeviceConfig.isTabletLayout();
 		((ViewGroup.MarginLayoutParams) tabHost.getLayoutParams()).setMargins(0, 0, 0, (int)(54 * SceneRenderer.screenDensity));
 
 		// Tablet-only top padding: 51 units at density 1.5 gives 76 pixels after the int cast.
-		final int margin           = (DeviceConfig.isAdAllowed()) ? 51 : 0;
+		final int margin           = (DeviceConfig.isTabletLayout()) ? 51 : 0;
 		tabHost.setPadding(0, (int)(margin * SceneRenderer.screenDensity), 0, 0);
 		
-			     DeviceConfig.isAdAllowed();
+			     DeviceConfig.isTabletLayout();
 		((ViewGroup.MarginLayoutParams) closeButton.getLayoutParams()).setMargins(0, 0, 0, (int)(5 * SceneRenderer.screenDensity));
 		
 		// The TabHost lives in the activity layout, so tabs are created only on the first

@@ -65,12 +65,12 @@ public final class InstructionsScreen extends BaseMenuScene implements AdapterVi
 		rightArrow = (ImageView) activity.findViewById(R.id.instructionsRightArrow);
 		closeButton = (Button) activity.findViewById(R.id.buttonCloseInstructions);
 		titleView = (TextView) activity.findViewById(R.id.instructionsTitle);
-		DeviceConfig.isAdAllowed();
+		DeviceConfig.isBannerVisible();
 		// Pixel padding from density-independent sizes. At density 1.5 this gives 15 px at the
 		// bottom, and 54 px at the top when a banner is visible.
 		final int padding = (int) (10.0f * SceneRenderer.screenDensity);
 		final int paddingTop;
-		if (DeviceConfig.isAdAllowed())
+		if (DeviceConfig.isBannerVisible())
 		{
 			paddingTop = (int) (36.0f * SceneRenderer.screenDensity);
 		} else

@@ -30,6 +30,6 @@ final class OptionsLoadRunnable implements Runnable {
             AnimationPresets.applyFadeInLayout(OptionsScene.optionsBackground);
             OptionsScene.optionsBackground.setVisibility(View.VISIBLE);
         }
-        DeviceConfig.requestAd();
+        DeviceConfig.refreshLayout();
     }
 }

@@ -76,9 +76,9 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
       musicSettingsView = (TextView) activity.findViewById(R.id.musicSettings);
       vibrationSettingsView = (TextView) activity.findViewById(R.id.vibrationSettings);
       sensitivitySettingsView = (TextView) activity.findViewById(R.id.sensitivitySettings);
-      DeviceConfig.isAdAllowed();
+      DeviceConfig.isLargeLayout();
       // Large layouts get extra top padding
-      final int padding = (int) (DeviceConfig.isAdAllowed() ? 33*SceneRenderer.screenDensity : 0);
+      final int padding = (int) (DeviceConfig.isLargeLayout() ? 33*SceneRenderer.screenDensity : 0);
       // At density 2.0 the top padding is 66 pixels. setPadding also sets left, right and bottom
       // to 0.
       optionsInnerPanel.setPadding(0, padding, 0, 0);

@@ -13,6 +13,6 @@ final class ProfileShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceConfig.requestAd();
+        DeviceConfig.refreshLayout();
     }
 }

@@ -37,6 +37,6 @@ final class ShowInstructionsRunnable implements Runnable
             AnimationPresets.startFadeIn(InstructionsScreen.panelInstructionsBackground);
             InstructionsScreen.panelInstructionsBackground.setVisibility(View.VISIBLE);
         }
-        DeviceConfig.requestAd();
+        DeviceConfig.refreshBanner();
     }
 }

@@ -47,8 +47,8 @@ public final class UserLevelsScene extends BaseMenuScene
 		// The info text is the string resource followed directly by the levels directory path.
 		infoText.setText(STActivity.game.getStringResource(R.string.userLevels3)+UserPackagesAdapter.LEVELS_DIR);
 		
-		DeviceConfig.isAdAllowed();
-		if(DeviceConfig.isAdAllowed()){
+		DeviceConfig.isTablet();
+		if(DeviceConfig.isTablet()){
 			int buttonHeight=42;
 			// Tablets push the panel down by 42 density units, e.g. 84 pixels at screen density
 			// 2.0. Phones get no top padding.

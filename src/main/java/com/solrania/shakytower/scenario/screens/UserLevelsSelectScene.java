@@ -48,14 +48,14 @@ public final class UserLevelsSelectScene extends BaseMenuScene {
 		counterText = (TextView) anchor.findViewById(R.id.userLevelsCounter);
 		titleText = (TextView) anchor.findViewById(R.id.userLevelsSelectionTitle);
 
-		DeviceConfig.isAdAllowed();
+		DeviceConfig.isTablet();
 
 		ViewGroup.MarginLayoutParams params  = (ViewGroup.MarginLayoutParams)levelsList.getLayoutParams();
 		// A 55-unit bottom margin and 46-unit tablet top padding, both scaled by density, as in
 		// the package screen.
 		params.setMargins(0, 0, 0, (int)(55 * SceneRenderer.screenDensity));
 
-		int topPadding = DeviceConfig.isAdAllowed() ? 46 : 0;
+		int topPadding = DeviceConfig.isTablet() ? 46 : 0;
 		selectionPanel.setPadding(0, (int)(topPadding * SceneRenderer.screenDensity), 0, 0);
 
 		Fonts.applyFont(titleText);

@@ -44,7 +44,7 @@ public final class UserPackagesScene extends BaseMenuScene {
 		counterText = (TextView) anchor.findViewById(R.id.userPackagesCounter);
 		titleText = (TextView) anchor.findViewById(R.id.userPackagesSelectionTitle);
 		
-		DeviceConfig.isAdAllowed();
+		DeviceConfig.isTablet();
 		
 		ViewGroup.MarginLayoutParams params  = (ViewGroup.MarginLayoutParams)packagesList.getLayoutParams();
 		// The 55-unit bottom margin scales with density, e.g. 110 pixels at 2.0.
@@ -52,7 +52,7 @@ public final class UserPackagesScene extends BaseMenuScene {
 		
 		// Tablets get 46 units of top padding and phones none; the padding is scaled the same way
 		// as the margin.
-		int topPadding = DeviceConfig.isAdAllowed() ? 46 : 0;
+		int topPadding = DeviceConfig.isTablet() ? 46 : 0;
 		packagesPanel.setPadding(0, (int)(topPadding * SceneRenderer.screenDensity), 0, 0);
 
 		Fonts.applyFont(titleText);

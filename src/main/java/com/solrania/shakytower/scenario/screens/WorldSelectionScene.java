@@ -236,7 +236,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 	@Override
 	public final void setPrevious(GameScene previous, int extraId) {
 		if (!startedFromLevel) {
-			DeviceConfig.requestAd();
+			DeviceConfig.applyLayout();
 		}
 
 		engine.reloadTextureIfChanged(0, R.drawable.worlds_back,
