@@ -541,7 +541,7 @@ public final class LevelLoader {
                                     glowWormElement.getGlowDuration();
                                     glowWormElement.getGlowFadeIn();
                                     glowWormElement.getGlowFadeOut();
-                                    OrbitingRing.doNothing();
+                                    OrbitingRing.resetPhase();
                                     SceneRenderer.addOverlay(glowWorm);
                                     break;
                                 }
@@ -579,23 +579,23 @@ public final class LevelLoader {
                                     SceneRenderer.enableTint();
                                     TargetTracker circularLight = new TargetTracker(posX, posY, Math.max(width, height) / 2.0f);
                                     LightCircularElement circularElement = (LightCircularElement) element;
-                                    circularLight.setColor(circularElement.getLightRadius(), circularElement.getLightCentreX(), circularElement.getLightCentreY());
-                                    circularLight.setTracking(circularElement.isLightVisible());
+                                    circularLight.setColor(circularElement.getRed(), circularElement.getGreen(), circularElement.getBlue());
+                                    circularLight.setIntensity(circularElement.getIntensity());
                                     SceneRenderer.addOverlay(circularLight);
                                     break;
                                 }
                                 case LIGHT_LINEAR: {
                                     SceneRenderer.enableTint();
                                     LightLinearElement linearElement = (LightLinearElement) element;
-                                    BandLight linearLight = new BandLight(linearElement.getLightColor(), posX, posY, width, height);
-                                    linearLight.setColor(linearElement.getLightX(), linearElement.getLightY(), linearElement.getLightLength());
+                                    BandLight linearLight = new BandLight(linearElement.getIntensity(), posX, posY, width, height);
+                                    linearLight.setColor(linearElement.getRed(), linearElement.getGreen(), linearElement.getBlue());
                                     SceneRenderer.addOverlay(linearLight);
                                     break;
                                 }
                                 case LIGHT_SWITCH: {
                                     TintedBlock lightSwitch = new TintedBlock(width, height, brickTower, scene);
                                     LightSwitchElement switchElement = (LightSwitchElement) element;
-                                    lightSwitch.setColor(switchElement.getSwitchTarget(), switchElement.getSwitchOnTime(), switchElement.getSwitchOffTime());
+                                    lightSwitch.setColor(switchElement.getRed(), switchElement.getGreen(), switchElement.getBlue());
                                     brick = lightSwitch;
                                     break;
                                 }
@@ -625,7 +625,7 @@ public final class LevelLoader {
                                     break;
                                 case RING: {
                                     RingElement ringElement = (RingElement) element;
-                                    brick = new SegmentRing(posX, posY, Math.max(width, height) / 2.0f, ringElement.getRingId(), ringElement.getRingRadius(), brickTower);
+                                    brick = new SegmentRing(posX, posY, Math.max(width, height) / 2.0f, ringElement.getSegmentCount(), ringElement.getSpeed(), brickTower);
                                     break;
                                 }
                                 case RUBBER_BRICK:
@@ -652,7 +652,7 @@ public final class LevelLoader {
                                     TeleportElement teleportElement = (TeleportElement) element;
                                     // The row and column set here drive the teleport chaining
                                     // after the element list.
-                                    teleport.setSlot(teleportElement.getEntrance(), teleportElement.getExit());
+                                    teleport.setSlot(teleportElement.getRow(), teleportElement.getColumn());
                                     SceneRenderer.insertEntityAtLayer(teleport, 5);
                                     break;
                                 }

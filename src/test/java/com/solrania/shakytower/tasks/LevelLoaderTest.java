@@ -99,11 +99,11 @@ public class LevelLoaderTest {
             case CRAWLER_CHAIN: return new Object[] { s, s, (short) 1 };
             case GLOW_WORM: return new Object[] { s, (short) 200, (short) 200, (short) 50, s, s, s };
             case HINGE: return new Object[] { b1, (short) 0 };
-            case LIGHT_CIRCULAR: return new Object[] { s, s, s, true };
-            case LIGHT_LINEAR: return new Object[] { s, s, s, b1 };
-            case LIGHT_SWITCH: return new Object[] { (short) 200, (short) 100, (short) 50 };
-            case RING: return new Object[] { (short) 6, 2f };
-            case TELEPORT: return new Object[] { b1, b1 };
+            case LIGHT_CIRCULAR: return new Object[] { s, s, s, true, (short) 200, (short) 100, (short) 50, 1f };
+            case LIGHT_LINEAR: return new Object[] { s, s, s, b1, (short) 200, (short) 100, (short) 50, 1f };
+            case LIGHT_SWITCH: return new Object[] { (short) 200, (short) 100, (short) 50, (short) 200, (short) 100, (short) 50 };
+            case RING: return new Object[] { (short) 6, 2f, (short) 6, 2f };
+            case TELEPORT: return new Object[] { b1, b1, b1, b1 };
             case WINDMILL: return new Object[] { 1f, 1f };
             default: return new Object[0];
         }
@@ -134,7 +134,7 @@ public class LevelLoaderTest {
             i++;
         }
         // a second teleport in the next column, and a four-corner brick
-        box(out, 70, 220, ElementType2.TELEPORT, (byte) 1, (byte) 2);
+        box(out, 70, 220, ElementType2.TELEPORT, (byte) 1, (byte) 2, (byte) 1, (byte) 2);
         out.writeByte(2);
         for (int v : new int[] { 0, 300, 20, 300, 20, 310, 0, 310 }) out.writeShort(v);
         out.writeByte(ElementType2.NORMAL_BRICK.getId());

@@ -26,6 +26,14 @@ public final class BandLight extends Light {
 		invHeight = 1 / height;
 	}
 	
+	/**
+	 * A band of even strength (Direction.SOLID) at the given intensity.
+	 */
+	public BandLight(float intensity, float x, float y, float width, float height) {
+		this(Direction.SOLID, x, y, width, height);
+		setIntensity(intensity);
+	}
+	
 	@Override public final void apply(float vx[], float vy[], float c[], final int vertIndex, Quad quads[]) {
 		final float left = this.left, right = this.right;
 		final float bottom = this.bottom, top = this.top;
@@ -72,8 +80,9 @@ public final class BandLight extends Light {
                         break;
                 }
 
+                // The intensity scales the multiplier; the figures above are for intensity 1.
                 f = f * f;
-                f = f * f - 1;
+                f = (f * f - 1) * intensity;
 
                 r = f * litRed;
                 g = f * litGreen;

@@ -13,6 +13,10 @@ public abstract class Light extends Sprite {
 
 	protected float red = 1, green = 1, blue = 1;
     protected float litRed = 1, litGreen = 1, litBlue = 1;
+    /**
+     * Scales how strongly apply brightens: 1 is the light's usual strength, 0 leaves colors as they are.
+     */
+    protected float intensity = 1;
     
 	protected final float width, height, halfWidth, halfHeight;
 	private final boolean flicker;
@@ -56,6 +60,10 @@ public abstract class Light extends Sprite {
         litRed = red;
         litGreen = green;
         litBlue = blue;
+	}
+	
+	public void setIntensity(float intensity) {
+		this.intensity = intensity;
 	}
 	
 	@Override public void setFrame(int frame) {

@@ -79,11 +79,11 @@ public class RadialLight extends Light {
                 if (r >= radiusSq)
                     continue;
 
-                r = falloff[(int)(r * falloffScale)];
+                r = falloff[(int)(r * falloffScale)] * intensity;
 
                 int j = i << 2;
-                // Colors are only ever multiplied up. With lit 1, a vertex at the center is scaled
-                // by 8, and one at the rim is left unchanged.
+                // Colors are only ever multiplied up. With lit 1 and intensity 1, a vertex at the
+                // center is scaled by 8, and one at the rim is left unchanged.
                 c[j] = (1 + litRed * r) * c[j];
                 j++;
                 c[j] = (1 + litGreen * r) * c[j];

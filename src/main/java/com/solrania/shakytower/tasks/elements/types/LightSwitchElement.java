@@ -9,9 +9,13 @@ public final class LightSwitchElement extends ElementBase {
     private final ShortProperty switchTarget = new ShortProperty();
     private final ShortProperty switchOnTime;
     private final ShortProperty switchOffTime;
+    private final ShortProperty red;
+    private final ShortProperty green;
+    private final ShortProperty blue;
 
     /**
-     * The order is target, on time, then off time. Each getter widens its short value to int.
+     * The order is target, on time, off time, then red, green and blue. Each getter widens its
+     * short value to int.
      */
     public LightSwitchElement() {
         super(ElementType2.LIGHT_SWITCH);
@@ -20,6 +24,12 @@ public final class LightSwitchElement extends ElementBase {
         addProperty(switchOnTime);
         switchOffTime = new ShortProperty();
         addProperty(switchOffTime);
+        red = new ShortProperty();
+        addProperty(red);
+        green = new ShortProperty();
+        addProperty(green);
+        blue = new ShortProperty();
+        addProperty(blue);
     }
 
     /**
@@ -35,5 +45,17 @@ public final class LightSwitchElement extends ElementBase {
 
     public final int getSwitchOffTime() {
         return switchOffTime.getValue();
+    }
+
+    public final int getRed() {
+        return red.getValue();
+    }
+
+    public final int getGreen() {
+        return green.getValue();
+    }
+
+    public final int getBlue() {
+        return blue.getValue();
     }
 }

@@ -9,15 +9,22 @@ public final class RingElement extends ElementBase {
 
     private final ShortProperty ringId = new ShortProperty();
     private final FloatProperty ringRadius;
+    private final ShortProperty segmentCount;
+    private final FloatProperty speed;
 
     /**
-     * The short ring id is registered before the float radius.
+     * The short ring id is registered before the float radius, then the short segment count and
+     * the float speed.
      */
     public RingElement() {
         super(ElementType2.RING);
         addProperty(ringId);
         ringRadius = new FloatProperty();
         addProperty(ringRadius);
+        segmentCount = new ShortProperty();
+        addProperty(segmentCount);
+        speed = new FloatProperty();
+        addProperty(speed);
     }
 
     /**
@@ -29,5 +36,13 @@ public final class RingElement extends ElementBase {
 
     public final float getRingRadius() {
         return ringRadius.getValue();
+    }
+
+    public final int getSegmentCount() {
+        return segmentCount.getValue();
+    }
+
+    public final float getSpeed() {
+        return speed.getValue();
     }
 }

@@ -11,16 +11,22 @@ public final class TeleportElement extends ElementBase {
 
     private final ByteProperty entrance = new ByteProperty();
     private final ByteProperty exit;
+    private final ByteProperty row;
+    private final ByteProperty column;
 
     /**
-     * Entrance is registered before exit. Keep that order, because ElementBase holds properties in
-     * an indexed list.
+     * Entrance is registered before exit, then row and column. Keep that order, because ElementBase
+     * holds properties in an indexed list.
      */
     public TeleportElement() {
         super(ElementType2.TELEPORT);
         addProperty(entrance);
         exit = new ByteProperty();
         addProperty(exit);
+        row = new ByteProperty();
+        addProperty(row);
+        column = new ByteProperty();
+        addProperty(column);
     }
 
     /**
@@ -35,5 +41,16 @@ public final class TeleportElement extends ElementBase {
      */
     public final int getExit() {
         return exit.getValue();
+    }
+
+    /**
+     * Teleports of the same row are chained by their column.
+     */
+    public final int getRow() {
+        return row.getValue();
+    }
+
+    public final int getColumn() {
+        return column.getValue();
     }
 }
