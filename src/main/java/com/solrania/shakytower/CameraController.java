@@ -467,7 +467,7 @@ public final class CameraController extends Camera {
 				maxScale = savedMaxScale * speedScale;
 			} else {
 				if (!speedBoosted) {
-					savedBaseSpeed = zoom.endValue;
+					savedBaseSpeed = CameraDefaults.speed;
 				}
 				updateZoomAndFollow(savedBaseSpeed * scale, 1000);
 			}

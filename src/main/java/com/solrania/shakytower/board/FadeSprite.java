@@ -132,6 +132,14 @@ public final class FadeSprite extends Sprite
       return this.active;
    }
 
+   /**
+    * Ends the sprite's fade: its alpha stays where the fade left it.
+    */
+   static void access$300( FadeSprite sprite )
+   {
+      sprite.fading = false;
+   }
+
    public final void fadeIn( )
    {
       fadeTo( 255, 1500 );

@@ -14,7 +14,7 @@ final class GameOverCallback implements TweenListener {
 
     @Override
     public final void onComplete() {
-        // Runs once the tween finishes: the owner's fade is over.
-        owner.fading = false;
+        // Runs once the tween finishes and delegates to FadeSprite.access$300 for the owner.
+        FadeSprite.access$300(owner);
     }
 }

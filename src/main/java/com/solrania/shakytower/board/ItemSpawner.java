@@ -65,6 +65,7 @@ public final class ItemSpawner extends Sprite {
         sprite = new TrailSegment(24, 20);
         sprite.setPosition2(x, y);
         sprite.setColor(payload.getRed(), payload.getGreen(), payload.getBlue());
+        sprite.setColorEnabled(true);
 
         // direction must be set before the closing bar, which it places at y + 8, or at y − 8 for
         // balloons.

@@ -53,6 +53,12 @@ public final class MovingBlock extends Sprite {
 			sprite.setPosition(size, x2);
 			sprite.setPosition2(posY, depth);
 		}
+		int bluntness = FastMath.nextIntInRange(70, 120);
+		int inset = (int)(bluntness*.3f);
+		sprite.setWidth(bluntness);
+		sprite.setHeight(bluntness);
+		sprite.setInsetX(inset);
+		sprite.setInsetY(inset);
 		sprite.setColor(FastMath.nextIntInRange(220, 255),
 				FastMath.nextIntInRange(220, 255), 255);
 		sprite.setPosition2(posY, depth);

@@ -11,8 +11,10 @@ import com.solrania.core.animation.FastMath;
  * Create an orbiting ring (with a light source at it)
  */
 public final class OrbitingRing extends RadialLight {
+	// start of the next ring's angle sums: 90 or 270, which both centre its orbit on its point
+	private static float phase = 90f;
 	// angle sums
-	private float angleA = 90f, angleB = 90f;
+	private float angleA = phase, angleB = phase;
 	// our visual rendering component (which orbits around our light)
 	private final TrailQuad ringSprite;
 	// Speed divisor; a ring moves at given angle/divisor
@@ -36,6 +38,8 @@ public final class OrbitingRing extends RadialLight {
 		// ring movement parameters
 		speedDivisor = FastMath.nextFloatInRange(7f, 13f);
 		lifeFrames = 400;
+		// the next ring starts half a turn on, on the other side of its orbit
+		phase = 360f - phase;
 	}
 	
 	/**
@@ -72,9 +76,10 @@ public final class OrbitingRing extends RadialLight {
 		float angle = FastMath.atan2Deg(y2, x3) - 90f;
 		ringSprite.setTransform(posX, posY, angle);
 		frameCount += frame;
-		// hold the count at the ring's life span once it is exceeded
+		// restart the ring once its life span is exceeded
 		if (frameCount > lifeFrames) {
 			frameCount -= frame;
+			ringSprite.restart();
 		}
 	}
 	
@@ -86,8 +91,9 @@ public final class OrbitingRing extends RadialLight {
 	}
 	
 	/**
-	 * Intentionally empty
+	 * Starts the next ring at the first phase again
 	 */
-	public static void doNothing() {
+	public static void resetPhase() {
+		phase = 90f;
 	}
 }

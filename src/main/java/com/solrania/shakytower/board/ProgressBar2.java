@@ -73,6 +73,14 @@ public final class ProgressBar2 extends Sprite {
     }
 
     /**
+     * Puts the bar back to its starting state: the fill hidden and full.
+     */
+    public final void reset() {
+        visible6 = false;
+        smoother.snapTo(1);
+    }
+
+    /**
      * Sets a new progress to be animated.
      *
      * @param milis Target progress (at least 0.1).

@@ -1,6 +1,7 @@
 package com.solrania.shakytower.board;
 
 import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.batchSpriteFast;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.setScreenSize;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.animation.FastMath;
@@ -45,7 +46,7 @@ public final class SpinningBlock extends Block {
 	public final void update() {
 		batchSpriteFast(406, sprite1);
 		batchSpriteFast(406, sprite2);
-		super.update();
+		setScreenSize(shadow, body);
 	}
 	
 	@Override

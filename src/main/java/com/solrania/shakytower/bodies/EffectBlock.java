@@ -10,8 +10,7 @@ import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bricks.BrickVisitor;
 
 /**
- * Base for bricks that fade out once a brick has touched them and their body has come to rest, and
- * then apply their stored effects
+ * Base for bricks that fade out once their body has come to rest and then apply their stored effects
  */
 public class EffectBlock extends BrickBase implements TweenListener
 {
@@ -27,6 +26,10 @@ public class EffectBlock extends BrickBase implements TweenListener
 	 * True while waiting for the body to rest. onFinished clears it when the fade begins.
 	 */
 	protected boolean fading = true;
+	/**
+	 * Set once the fade out has completed.
+	 */
+	protected boolean fadeComplete = false;
 	protected final BrickTower world;
 	private final boolean hasGlow;
 	protected final TrailSegment glow;
@@ -122,8 +125,7 @@ public class EffectBlock extends BrickBase implements TweenListener
 	public final void attachBody(final PhysicsBody body, final float width, final float height)
 	{
 		super.attachBody(body, width, height);
-		// The body starts asleep. A brick touching it wakes it, and it finishes once it is at rest
-		// again.
+		// The body starts asleep, so it can finish after 500 ticks unless something wakes it.
 		body.resetFilterMask();
 		body.sleep();
 
@@ -189,9 +191,9 @@ public class EffectBlock extends BrickBase implements TweenListener
 			}
 		}
 
-		// A null body, one that no brick has touched yet, or one that is still awake delays
-		// finishing. The fading check keeps onFinished to a single call.
-		if (fading && elapsed3 > 500 && body != null && !body.untouched && !body.awake)
+		// A null body or one that is still awake delays finishing. The fading check keeps
+		// onFinished to a single call.
+		if (fading && elapsed3 > 500 && body != null && !body.awake)
 		{
 			onFinished();
 		}
@@ -203,6 +205,7 @@ public class EffectBlock extends BrickBase implements TweenListener
 	@Override
 	public final void onComplete()
 	{
+		fadeComplete = true;
 		// Effects run before the entity is removed, in the order they were added.
 		applyEffects();
 		SceneRenderer.removeEntity(this);

@@ -48,6 +48,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
     fitSprite(ring, width, height, .9f, .8f, 100);
     ringScaleX = ring.positionY;
     ringScaleY = ring.rotation;
+    ring.setScalable(true);
     sprite.setAlpha(alpha3);
   }
 

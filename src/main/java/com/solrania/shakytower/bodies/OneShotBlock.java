@@ -37,7 +37,7 @@ public final class OneShotBlock extends BrickBase {
     layer = 96;
     
     if (LevelManager.selectedTile != null) {
-      density = LevelManager.selectedTile.getBounceHeight();
+      density = LevelManager.selectedTile.getBaseDensity();
     }
   }
   

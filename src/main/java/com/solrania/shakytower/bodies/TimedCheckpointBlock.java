@@ -28,9 +28,10 @@ public final class TimedCheckpointBlock extends BrickBase {
     super(width, height, false);
     state = BrickType.FREEZED_CHECKPOINT;
 
-    // The marker is 35% of the block width and half its height; setPosition2 places its middle on
-    // the block.
+    // The marker is 35% of the block width and half its height, and it is centred so setPosition2
+    // places its middle on the block.
     sprite3 = new TrailSegment(width * .35f, height * .5f);
+    sprite3.setCentered(true);
     
     // Marker frames start at 16: index 0 gives 16, index 3 gives 19. The value is passed to
     // batchSprite in update.

@@ -64,8 +64,8 @@ public final class TintedBlock extends EffectBlock {
   @Override
   public final void setFrame(final int delta2) {
     super.setFrame(delta2);
-    // The glow follows the base fade once it has begun.
-    if (!fading) {
+    // The glow follows the base fade only until it completes.
+    if (!fadeComplete) {
       glow2.setAlpha((int) alpha2.value);
     }
   }

@@ -198,9 +198,9 @@ public final class Level
 	public final boolean isWinCondition() { return !isLocked(); }
 	
 	/**
-	 * The level file's flag that stops the automatic spawning of bricks.
+	 * The level file's hidden flag.
 	 */
-	public final void setHidden(boolean hidden) { spawnLocked = hidden; }
+	public final void setHidden(boolean hidden) { this.hidden = hidden; }
 	
 	public final boolean isSpawnLocked() { return spawnLocked; }
 	
@@ -239,6 +239,6 @@ public final class Level
 	
 	private boolean ready;
 	
-	private boolean spawnLocked;
+	private boolean hidden, spawnLocked;
 	private int bonusCount;
 }

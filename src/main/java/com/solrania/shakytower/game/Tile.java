@@ -216,6 +216,11 @@ public abstract class Tile extends Sprite
 
 	public float getBounceHeight() { return 2.0f; }
 	
+	/**
+	 * Density of a plain brick in this world, the 12 that BrickBase gives every brick.
+	 */
+	public float getBaseDensity() { return 12.0f; }
+	
 	public final int getFirstOpenIndex()
 	{
 		Level[] levels = this.levels;

@@ -17,6 +17,7 @@ public final class Floor extends Sprite {
         sprite.setY(170);
         sprite.setX(170);
         sprite.setAngle(0);
+        sprite.setHalfLength(0);
     }
 
     @Override

@@ -9,6 +9,7 @@ public final class HeightDisplay extends Sprite {
     public float displayValue = 0;
     private final BrickTower source;
     private boolean active;
+    private boolean shown = true;
     private final int[] digitIds = new int[6];
     private final TrailSegment[] digitSprites = new TrailSegment[6];
     private int hundreds;
@@ -62,6 +63,9 @@ public final class HeightDisplay extends Sprite {
 
     @Override
     public final void update() {
+        if (!shown) {
+            return;
+        }
         // The layout is chosen by magnitude: 123.4 draws 1, 2, 3, separator, 4 using 6 sprites.
         // Digits above the current magnitude keep stale values but are not read.
         if (displayValue >= 100) {
@@ -170,6 +174,10 @@ public final class HeightDisplay extends Sprite {
 
     public final void setActive(boolean active) {
         this.active = active;
+    }
+
+    public final void setVisible(boolean visible) {
+        shown = visible;
     }
 
     public final void setDisplayValue(float value) {

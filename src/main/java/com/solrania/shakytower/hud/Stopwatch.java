@@ -16,6 +16,8 @@ public final class Stopwatch extends TextElement {
     private final int blinkPeriod;
     private int time;
     private int shadowTime;
+    private int overtime;
+    private final int startTime;
     private final int glyphBase;
     private final TrailSegment separator;
     private final TrailSegment minutes;
@@ -40,6 +42,7 @@ public final class Stopwatch extends TextElement {
         this.precision = precision;
         time = startTime;
         shadowTime = startTime;
+        this.startTime = startTime;
         glyphBase = 16;
         glyphWidth = fontSize;
         glyphHeight = charSpacing;
@@ -113,6 +116,13 @@ public final class Stopwatch extends TextElement {
 
     public final int getShadowTime() {
         return shadowTime;
+    }
+
+    /**
+     * Time counted down after shadowTime reached 0, that is, on time that addSeconds added.
+     */
+    public final int getOvertime() {
+        return overtime;
     }
 
     @Override
@@ -191,12 +201,14 @@ public final class Stopwatch extends TextElement {
                 }
 
                 // shadowTime counts alongside time but is untouched by addSeconds, so it can
-                // differ after bonuses.
+                // differ after bonuses. Once it is 0, the time still counted down is overtime.
                 if (shadowTime > 0) {
                     shadowTime -= dt;
                     if (shadowTime < 0) {
                         shadowTime = 0;
                     }
+                } else if (time > 0) {
+                    overtime += dt;
                 }
             } else {
                 // Counting up is not capped here; update clamps both values when drawing.
@@ -216,6 +228,17 @@ public final class Stopwatch extends TextElement {
 
     public final boolean isRunning() {
         return running;
+    }
+
+    /**
+     * Stops the watch and puts it back to its starting state.
+     */
+    public final void reset() {
+        running = false;
+        time = shadowTime = startTime;
+        overtime = 0;
+        timeScale = 0.00033333333F;
+        blinkCounter = 0;
     }
 
     /**

@@ -92,14 +92,14 @@ public final class ComputerWorld extends Tile {
 			backdrop = new MovingSprite(0, SceneRenderer.unitScale
 					+ pixScale / 2f + 10f, pixScale / 1.5f, pixScale,
 					290, 0.9f, 0.8f, 0.98f);
-			// The gauge shows graphic 0xdc.
 			gauge = new StaticSprite(SceneRenderer.unitScale + 3.0f,
-					650.0f, 12.0f, 0xdc);
+					650.0f, 12.0f, 96);
 			backdrop.quad2.setVisible(false);
 			backdrop.setClamped();
 		}
 		SceneRenderer.setClearColor(0, 0, 120);
 		SceneRenderer.insertEntityAtLayer(gauge, 90);
+		gauge.sprite.setFrame(0xdc);
 		for (int i = 0; i < balloonCount; i++) {
 			SceneRenderer.insertEntityAtLayer(new PathWalker(), 99);
 		}

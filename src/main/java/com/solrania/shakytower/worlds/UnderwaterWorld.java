@@ -92,6 +92,8 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
             float heightMax4 = 2.03f * width4;
             this.rightPlatform = new MovingSprite((width2 / 2.0f) + (width4 / 2.0f) + 1.0f, SceneRenderer.unitScale + (heightMax4 / 2.0f) + -3.0f, width4, heightMax4, 293, 0.25f, 0.3f, 0.3f);
             this.backdrop.quad2.setVisible(false);
+            this.backdrop.quad2.animated = false;
+            this.ballSprite.sprite.animated = false;
             this.backdrop.setClamped();
         }
         SceneRenderer.setClearColor(32, 12, 74);

@@ -60,7 +60,8 @@ public final class PhysicsBody {
               pShape.halfWidth, pShape.halfHeight, pShape.angleOffset, shape.x, shape.y, shape.angle);
         }
       } else {
-        // Always exactly four vertices, packed x0,y0 … x3,y3 into 8 floats.
+        // Always exactly four vertices, packed x0,y0 … x3,y3 into 8 floats. No density is passed
+        // on this path.
         final float[] vertexArray = new float[] { 
           pShape.x0, pShape.y0, 
           pShape.x1, pShape.y1, 

@@ -3,7 +3,7 @@ package com.solrania.shakytower.scenario.screens;
 import com.solrania.shakytower.CameraController;
 
 /**
- * Detaches the scene from CameraController. onHide posts it through LoadingScene.
+ * Adds the scene to CameraController. onHide posts it through LoadingScene.
  */
 final class AttachListenerTask implements Runnable {
 
@@ -17,6 +17,6 @@ final class AttachListenerTask implements Runnable {
 
 	@Override
 	public final void run() {
-		CameraController.removeListener(listener);
+		CameraController.addListener(listener);
 	}
 }

@@ -46,7 +46,7 @@ public final class GameSelectionScene extends BaseMenuScene
 
 		this.game = game;
 		
-		// The difficulty's icon frame, batched each frame.
+		// The difficulty's string resource id, used each frame as the trail layer key.
 		gameFlag = Difficulty.getStringResId(game);
 		final float gameScale = Difficulty.getScale(game);
 
@@ -142,7 +142,7 @@ public final class GameSelectionScene extends BaseMenuScene
 	{
 		super.update();
 
-		// The difficulty icon is batched on every update, not once.
+		// The trail layer is added on every update, not once.
 		SceneRenderer.batchSpriteFast(gameFlag, menuArea);
 	}
 

@@ -38,11 +38,11 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 		
 		titleView = (TextView) activity.findViewById(R.id.highscoresSelectionTitle);
 		
-		DeviceConfig.isAdAllowed();
+		DeviceConfig.isTabletLayout();
 		((ViewGroup.MarginLayoutParams) selectionList.getLayoutParams()).setMargins(0, 0, 0, (int)(55 * SceneRenderer.screenDensity));
 
 		// Tablet-only top padding of 46 units: at density 2.0, 92 pixels.
-		final int margin           = (DeviceConfig.isAdAllowed()) ? 46 : 0;
+		final int margin           = (DeviceConfig.isTabletLayout()) ? 46 : 0;
 		selectionPanel.setPadding(0, (int)(margin * SceneRenderer.screenDensity), 0, 0);
 		
 		Fonts.applyFont(titleView);
@@ -60,6 +60,8 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 		
 		buildBackButton();
 		addButton(backButton);
+		
+		buildSelectionLayout();
 
 		SceneRenderer.insertEntity(backButton);
 		
@@ -74,6 +76,16 @@ public final class HighScoreSelectionScene extends BaseMenuScene
 		SceneRenderer.setCustomBatching(true);
 		
 		SoundManager.switchMusic(R.raw.music_ringtone_05);
+	}
+	
+	/**
+	 * The scene's drawn buttons are BACK alone. A return from the high scores shows this scene
+	 * again, so the buttons an earlier show added are cleared and BACK is added once.
+	 */
+	private void buildSelectionLayout()
+	{
+		clearButtons();
+		addButton(backButton);
 	}
 	
 	@Override

@@ -418,6 +418,14 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
 		return true;
 	}
 
+	/**
+	 * The buttons are rebuilt on the next setPrevious, so the level packs lock follows the
+	 * progress at that time.
+	 */
+	static void resetMenuBuilt() {
+		menuBuilt = false;
+	}
+
 	public static void exitGame() {
 		// Tints the screen grey, then finishes the activity.
 		SceneRenderer.enableTint();

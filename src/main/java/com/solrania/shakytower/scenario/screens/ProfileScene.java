@@ -42,7 +42,7 @@ public final class ProfileScene extends BaseMenuScene {
         titleView = (TextView) activity.findViewById(R.id.profileTitle);
         Fonts.applyFont(titleView);
         // At density 1.5 the top padding is 51 pixels. Small layouts get none.
-        final int padding = (int) (DeviceConfig.isAdAllowed() ? 34 * SceneRenderer.screenDensity : 0);
+        final int padding = (int) (DeviceConfig.isLargeLayout() ? 34 * SceneRenderer.screenDensity : 0);
         profilePanel.setPadding(0, padding, 0, 0);
     }
 
@@ -144,8 +144,8 @@ public final class ProfileScene extends BaseMenuScene {
 
     /**
      * This is static so the dialog listener can call it without an instance. Order: the profile is
-     * reset, the notice is shown, then game state is refreshed so no cached progress outlives the
-     * reset.
+     * reset, the notice is shown, game state is refreshed, then ProgressCache is cleared so no
+     * cached progress outlives the reset.
      */
     static void resetProfile() {
         PlayerProfile player = PlayerProfile.getInstance();
@@ -154,6 +154,7 @@ public final class ProfileScene extends BaseMenuScene {
                 "PROFILE RESET", "Your profile has been reset.\nNow you can start playing from scratch",
                 R.drawable.profile));
         engine.refreshState();
+        ProgressCache.clear();
     }
 
     public final void refreshSummary() {

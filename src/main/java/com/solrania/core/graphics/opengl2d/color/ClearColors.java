@@ -44,6 +44,9 @@ public final class ClearColors extends Effect {
   @Override
   public void apply(Quad[] quads, int count, byte[] positionBytes) {
     for (int v = 0, n = count * 4; v < n; v++) {
+      if (!quads[v >> 2].animated) {
+        continue;
+      }
       final int o = v * 4;
       final int x = (short) ((positionBytes[o + 1] & 0xff) << 8 | positionBytes[o] & 0xff);
       int y = (short) ((positionBytes[o + 3] & 0xff) << 8 | positionBytes[o + 2] & 0xff);

@@ -44,10 +44,19 @@ public abstract class Quad {
   boolean locked = false;
   boolean flipX = false;
   boolean flipY = false;
+  boolean colorEnabled = true;
 
   public boolean clipped = true;
   public boolean blended = true;
   public boolean depthTested = true;
+  /**
+   * False keeps the quad out of the per-frame effect animation (ClearColors' sway).
+   */
+  public boolean animated = true;
+  /**
+   * Frame drawn in place of the owning sprite's startFrame, or 0 for that frame.
+   */
+  int frame = 0;
 
   public abstract void setPosition(float mX, float mY);
 
@@ -258,6 +267,17 @@ public abstract class Quad {
 
   public final boolean isFlipY() {
     return flipY;
+  }
+
+  public final void setFrame(int value) {
+    frame = value;
+  }
+
+  /**
+   * A quad whose colour is disabled is drawn in its texture's own colours.
+   */
+  public final void setColorEnabled(boolean value) {
+    colorEnabled = value;
   }
   
   /**

@@ -531,6 +531,11 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 		colors[ iOffset + 13 ] = q.v4G;
 		colors[ iOffset + 14 ] = q.v4B;
 		colors[ iOffset + 15 ] = q.v4A;
+		
+		if( !q.colorEnabled )
+		{
+			whitenColors( colors, iOffset );
+		}
 						
 		// Advances by one quad's bytes. The same offset serves the position, texture and colour
 		// arrays because each uses 16 bytes per quad.
@@ -738,6 +743,11 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 			colors[ iOffset + 14 ] = quads[i].v4B;
 			colors[ iOffset + 15 ] = quads[i].v4A;
 			
+			if( !quads[i].colorEnabled )
+			{
+				whitenColors( colors, iOffset );
+			}
+			
 			indexCounts[ layer ] += 16;
 		}
 	}   
@@ -919,6 +929,11 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 		colors[ qOffset + 13 ] = q.v4G;
 		colors[ qOffset + 14 ] = q.v4B;
 		colors[ qOffset + 15 ] = q.v4A;
+		
+		if( !q.colorEnabled )
+		{
+			whitenColors( colors, qOffset );
+		}
 						
 		vertexCount += 16;
 	}
@@ -1097,10 +1112,27 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 			colors[ qOffset + 14 ] = quads[i].v4B;
 			colors[ qOffset + 15 ] = quads[i].v4A;
 			
+			if( !quads[i].colorEnabled )
+			{
+				whitenColors( colors, qOffset );
+			}
+			
 			vertexCount += 16;
 		}
 	}
 		
+	/**
+	 * A quad whose colour is disabled is drawn white, so its texture shows in its own colours. The
+	 * alpha bytes are kept.
+	 */
+	private static void whitenColors( byte[] colors, int offset )
+	{
+		for( int i = offset; i < offset + 16; i += 4 )
+		{
+			colors[ i ] = colors[ i + 1 ] = colors[ i + 2 ] = -1;
+		}
+	}
+	
 	/**
 	 * Binds the corresponding texture to OpenGL and updates FrameSource
 	 * 
@@ -1408,8 +1440,9 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 	    		}    		
 	    		else
 	    		{
-	    			// e.speed is passed as the layer index, so it must be 0, 1 or 2.
-	    			batchSprite( e.startFrame, e.quad, e.speed );
+	    			// e.speed is passed as the layer index, so it must be 0, 1 or 2. A frame set on the
+	    			// quad replaces the sprite's.
+	    			batchSprite( e.quad.frame != 0 ? e.quad.frame : e.startFrame, e.quad, e.speed );
 	    		}
 		    }
 
@@ -1741,6 +1774,16 @@ public abstract class SceneRenderer implements KeyEvent.Callback
     	
     	invScreenWidth = 1.0f / screenWidth;
     	invScreenHeight = 1.0f / screenHeight;
+    }
+    
+    /**
+     * Fast-batches a menu block's two screen quads: the body with frame 383, then the shadow over
+     * it with frame 400.
+     */
+    public static void setScreenSize( Quad shadow, Quad body )
+    {
+    	batchSpriteFast( 383, body );
+    	batchSpriteFast( 400, shadow );
     }
     
     public static int toScreenX( float x )

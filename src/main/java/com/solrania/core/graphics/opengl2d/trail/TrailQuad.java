@@ -10,6 +10,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.Quad;
  */
 public final class TrailQuad extends Quad {
   private final float[] offsets = new float[8];
+  private final float startX, startY;
 
   public TrailQuad(float x, float y, Trail corners) {
     offsets[0] = corners.x1; offsets[1] = corners.y1;
@@ -19,7 +20,15 @@ public final class TrailQuad extends Quad {
     positionY = corners.getWidth();
     rotation = corners.getHeight();
     reset();
+    startX = x;
+    startY = y;
     setTransform(x, y, 0f);
+  }
+
+  /** Back to the starting alpha and transform: opaque, at the constructor's (x, y), unrotated. */
+  public void restart() {
+    setAlpha(255);
+    setTransform(startX, startY, 0f);
   }
 
   /** Rotates the corners by degrees around (x, y). */

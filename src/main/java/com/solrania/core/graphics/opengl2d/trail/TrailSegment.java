@@ -17,6 +17,14 @@ public final class TrailSegment extends Quad {
 	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, angle, reverseAngle;
 
 	/**
+	 * width and height are the size before the insets, which are taken off each side of the drawn
+	 * quad. A segment that is not scalable keeps its size, and setPosition2 places one that is not
+	 * centred by the lower-left corner of its unrotated box.
+	 */
+	private float width, height, insetX, insetY;
+	private boolean scalable = true, centered = true;
+
+	/**
 	 * Every constructor runs configure, reset and computeBounds in this order, and the pool
 	 * repeats the same sequence when it recycles a segment.
 	 */
@@ -200,10 +208,14 @@ public final class TrailSegment extends Quad {
 	}	
 	
 	/**
-	 * Moves the centre to (x, y) and keeps the shape. The bounds shift by the move, so they are
-	 * valid afterwards only if they were valid before.
+	 * Moves the centre to (x, y), or the corner when not centred, and keeps the shape. The bounds
+	 * shift by the move, so they are valid afterwards only if they were valid before.
 	 */
 	public final void setPosition2 (float x, float y) {
+		if (!this.centered) {
+			x += this.positionY / 2f;
+			y += this.rotation / 2f;
+		}
 		/* Set the new position of the root of the quad */
 		final float xdiff = x - this.depth;
 		final float ydiff = y - this.positionX;
@@ -257,8 +269,9 @@ public final class TrailSegment extends Quad {
 	@Override
 	public final void setPosition (final float x, final float y) {
 		
-		// An unchanged size vector skips all table lookups and byte packing.
-		if (this.positionY == x && this.rotation == y) {
+		// A segment that is not scalable, or an unchanged size vector, skips all table lookups and
+		// byte packing.
+		if (!this.scalable || this.positionY == x && this.rotation == y) {
 			return;
 		}
 		
@@ -378,7 +391,47 @@ public final class TrailSegment extends Quad {
 		
 		this.scale = wangle;
 		computeOffsets();
-		setPosition2 (depth, positionX);	
+		setX (depth);
+		setY (positionX);
+	}
+
+	/**
+	 * Sets half the length of the size vector and rebuilds the corners around the centre, as
+	 * setAngle does.
+	 */
+	public final void setHalfLength (float halfLength) {
+		this.halfLength = halfLength;
+		computeOffsets();
+		setX (depth);
+		setY (positionX);
+	}
+
+	public final void setWidth (float width) {
+		this.width = width;
+		setPosition(width - 2f * this.insetX, this.rotation);
+	}
+
+	public final void setHeight (float height) {
+		this.height = height;
+		setPosition(this.positionY, height - 2f * this.insetY);
+	}
+
+	public final void setInsetX (float insetX) {
+		this.insetX = insetX;
+		setPosition(this.width - 2f * insetX, this.rotation);
+	}
+
+	public final void setInsetY (float insetY) {
+		this.insetY = insetY;
+		setPosition(this.positionY, this.height - 2f * insetY);
+	}
+
+	public final void setScalable (boolean scalable) {
+		this.scalable = scalable;
+	}
+
+	public final void setCentered (boolean centered) {
+		this.centered = centered;
 	}
 
 	/**
