@@ -1,3 +1,4 @@
+// Stand-in for the GPU (the device's OpenGL ES 1.0 driver): a GL10 that accepts the engine's calls and draws nothing.
 package com.solrania.stubs;
 
 import java.lang.reflect.InvocationHandler;

@@ -2,6 +2,8 @@ package com.solrania.shakytower.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,10 +20,14 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -104,7 +110,10 @@ public final class Launcher {
         }
     }
 
-    /** Launches the activity as Android would, on a device with a 480x800 screen, an SD card and an accelerometer. */
+    /**
+     * Launches the activity as Android would, on a device with a 480x800 screen, an SD card, an accelerometer and
+     * a Google account.
+     */
     public static void start() throws Exception {
         // A new process, as every test starts from.
         com.solrania.shakytower.TestGame.newProcess();
@@ -114,6 +123,10 @@ public final class Launcher {
                 (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        final AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        if (accounts.getAccountsByType("com.google").length == 0) {
+            shadowOf(accounts).addAccount(new Account("player@example.com", "com.google"));
         }
         menu = null;
         chosen = null;
@@ -147,11 +160,34 @@ public final class Launcher {
     /** One frame: the clock moves on, queued GL work runs, the renderer draws, the UI thread catches up. */
     public static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+        draw(activity.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) draw(d.getWindow().getDecorView());
+        }
         ShadowQueuedGLSurfaceView.drain();
         gpu.calls.clear();
         view.onDrawFrame(gl);
         ShadowQueuedGLSurfaceView.drain();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drawing, which Robolectric leaves out: the animation of each drawn view (shown, or hidden while it animates)
+     * runs to this frame's time; one whose time is over ends and, unless it fills after, is cleared.
+     */
+    private static void draw(View v) {
+        final Animation a = v.getAnimation();
+        if (a != null) {
+            final View parent = v.getParent() instanceof View ? (View) v.getParent() : v;
+            if (!a.isInitialized()) a.initialize(v.getWidth(), v.getHeight(), parent.getWidth(), parent.getHeight());
+            if (!a.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation()) && !a.getFillAfter()) {
+                v.clearAnimation();
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            final View child = ((ViewGroup) v).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE || child.getAnimation() != null) draw(child);
+        }
     }
 
     public static void frames(int n) {
@@ -322,9 +358,11 @@ public final class Launcher {
         return next;
     }
 
-    /** Closes the activity as Android does when it is finished, then launches it again. */
+    /** Closes the activity as Android does when it is finished, then launches it again in a new process. */
     public static void restart() throws Exception {
         controller.pause().stop().destroy();
+        // The closed activity's dialogs go with its windows.
+        ShadowDialog.reset();
         start();
     }
 
@@ -529,6 +567,8 @@ public final class Launcher {
                 describe(list.getAdapter().getView(i, null, list), "", texts, true);
                 lines.add(indent + "  " + i + ": " + String.join(" | ", texts).replace('\n', ' '));
             }
+        } else if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
+            lines.add(indent + "slider " + tag + "= " + ((ProgressBar) v).getProgress() + " of " + ((ProgressBar) v).getMax());
         } else if (v instanceof EditText) {
             lines.add(indent + "field " + tag + "\"" + ((EditText) v).getText() + "\"");
         } else if (v instanceof TextView) {
