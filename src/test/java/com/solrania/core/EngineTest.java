@@ -55,6 +55,11 @@ public class EngineTest {
         assertFalse(brick.untouched);
         assertFalse(contacts.isEmpty());
         assertTrue(contacts.get(0)[0] != contacts.get(0)[1]);
+        // a box on an upright slide (a level's platform) is held where it is by the slide's motor
+        final PhysicsBody panel = box(world, 100, 0, 10, 5, true);
+        PhysicsWorld.createPrismaticJoint(panel, ground, 0, 1f, -50, 50);
+        for (int i = 0; i < 50; i++) world.step(0, -40, 50 * 0.004255319f, 5, 1);
+        assertEquals(0, panel.posY, 1f);
     }
 
     @Test

@@ -93,7 +93,7 @@ public abstract class GameScene extends Sprite implements KeyEvent.Callback, Vie
       return this.previous;
    }
 
-   protected void enableTouchInput()
+   public void enableTouchInput()
    {
       this.touchEnabled = true;
       engine.setTouchListener(this);

@@ -19,6 +19,6 @@ final class PlayLevelPackListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The store screen, if it is open, is finished before the scene switch.
         if (TJCVirtualGoods.y != null) TJCVirtualGoods.y.finish();
-        STActivity.game.setScene(new UserLevelsSelectScene(packPath));
+        STActivity.game.replaceScene(new UserLevelsSelectScene(packPath));
     }
 }

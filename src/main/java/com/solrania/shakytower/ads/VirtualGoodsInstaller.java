@@ -51,6 +51,8 @@ public final class VirtualGoodsInstaller
             return;
         }
         
+        // On a fresh SD card the levels folder does not exist yet.
+        new File(pathToLevels).mkdirs();
         boolean success = srcFile.renameTo(dstFile);
         if (!success) {
             Log.i("tapjoy item downloaded 5", "renaming failed");

@@ -15,10 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -126,9 +122,19 @@ public class JobsTest {
         }
         tilt(0, 0, 9.8f);
         waitMs(2200);
-        for (int i = 0; i < 10 && !screen().contains("summaryTitleView"); i++) {
+        for (int i = 0; i < 10 && screen().contains("TutorialStage") && !screen().contains("summaryTitleView"); i++) {
             tap(240, 300);
             waitMs(1200);
+        }
+    }
+
+    /** Plays the level chosen before the tutorial, which follows it, until its summary shows. */
+    private static void playFirstLevel() {
+        waitMs(300);
+        tap(240, 120);
+        for (int i = 0; i < 20 && !screen().contains("summaryTitleView"); i++) {
+            tap(240, 300);
+            waitMs(1000);
         }
     }
 
@@ -237,11 +243,7 @@ public class JobsTest {
     public void job06PlayALevel() throws Exception {
         toMenu();
         playTutorial();
-        // the tutorial's summary leads on to the level that was chosen
-        if (screen().contains("summaryTitleView \"Level completed\"")) {
-            click("OK");
-            click("NEXT LEVEL");
-        }
+        // the tutorial done, the level that was chosen follows at once
         waitMs(300);
         assertShows("infoTitleView \"Warmup\"");
         tap(240, 120);
@@ -272,6 +274,8 @@ public class JobsTest {
         assertShows("panelOptions");
         click("buttonCloseOptions");
         assertShows("\"Game paused\"");
+        // the level goes on as it was: its high scores are still its own
+        assertEquals("Warmup", LevelScene.getLevelStats().getName());
         press("ExitButton");
         click("How to play");
         assertShows("panelInstructions");
@@ -294,8 +298,14 @@ public class JobsTest {
         toMenu();
         final int achieved = profile().getAchievedCount();
         playTutorial();
-        assertShows("\"New achievement\"");
-        assertEquals(achieved + 1, profile().getAchievedCount());
+        // the tutorial's level is never opened, yet it is no locked level: no Lock Pick
+        assertEquals(achieved, profile().getAchievedCount());
+        playFirstLevel();
+        assertShows("* First Game * * First Step * * Warm Up *");
+        assertEquals(achieved + 3, profile().getAchievedCount());
+        // the coins won count for no shopping achievement; the gallery counts the finished level
+        assertEquals(0, profile().getAchievements().get(29).getProgress());
+        assertEquals(1, LevelManager.getTile(0).getLevels()[0].getUnlockState());
     }
 
     @Test
@@ -312,9 +322,10 @@ public class JobsTest {
         Launcher.pause();
         Launcher.resume();
         assertEquals(stars + 3, profile().getVirtualMoney());
-        // sharing an achievement
+        // sharing an achievement: those of the first level
         playTutorial();
-        assertShows("\"New achievement\"");
+        playFirstLevel();
+        assertShows("\"New achievements\"");
         click("image 1");
         assertShows("\"Facebook is not available\"");
     }
@@ -331,9 +342,9 @@ public class JobsTest {
         final Level[] levels = LevelManager.getTile(0).getLevels();
         for (int i = 1; i <= 7; i++) levels[i].setState(UnlockState.FINISHED);
         profile().setTutorialDone();
-        // and has the achievement of the first level already, so its dialog does not come first
+        // and has the achievements of the first level already, so their dialog does not come first
         for (Achievement a : profile().getAchievements()) {
-            if (a.getTitle().equals("First Step")) a.addProgress(a.getTarget());
+            if (a.getTitle().matches("First Step|First Game|Warm Up")) a.addProgress(a.getTarget());
         }
         openFirstLevel();
         tap(240, 120);
@@ -457,7 +468,6 @@ public class JobsTest {
     @Test
     public void job13PromoCode() throws Exception {
         toMenu();
-        shadowOf(AccountManager.get(Launcher.activity)).addAccount(new Account("player@example.com", "com.google"));
         final int stars = profile().getVirtualMoney();
         press("SHOP");
         waitMs(1000);
@@ -517,7 +527,8 @@ public class JobsTest {
         assertFalse(screen().contains("instructionsRightArrow"));
         click("instructionsLeftArrow");
         assertEquals(5, pages.getSelectedItemPosition());
-        back();
+        // the drawn BACK below the pages
+        press("BACK");
         assertScene(MainMenuScene.class);
     }
 
@@ -543,10 +554,7 @@ public class JobsTest {
         for (Level level : LevelManager.getTile(0).getLevels()) level.setState(UnlockState.FINISHED);
         LevelManager.getTile(1).getLevels()[0].setState(UnlockState.FINISHED);
         profile().setCalibrated();
-        // a corrupted level on the card, and a pack that Tapjoy's store hands over
-        final File corrupted = new File(UserPackagesAdapter.LEVELS_DIR + "Old/broken.stlv");
-        corrupted.getParentFile().mkdirs();
-        Files.write(corrupted.toPath(), "not a level".getBytes("ISO-8859-1"));
+        // a pack that Tapjoy's store hands over, the card's first
         final File store = new File(Launcher.activity.getCacheDir(), "store");
         final String pack = "Pack" + System.nanoTime();
         TestGame.write(new File(store, pack + "/one.stlv"), "level one".getBytes("ISO-8859-1"));
@@ -560,7 +568,15 @@ public class JobsTest {
         } finally {
             System.clearProperty("shakytower.tapjoy.store");
         }
-        click("OK");
+        click("Play it now!");
+        waitMs(300);
+        assertShows("\"one.stlv\"");
+        back();
+        // and a corrupted level
+        final File corrupted = new File(UserPackagesAdapter.LEVELS_DIR + "Old/broken.stlv");
+        corrupted.getParentFile().mkdirs();
+        Files.write(corrupted.toPath(), "not a level".getBytes("ISO-8859-1"));
+        back();
         press("PLAY");
         waitMs(300);
         assertShows("\"" + pack + "\"");

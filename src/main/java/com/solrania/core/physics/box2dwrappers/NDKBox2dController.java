@@ -147,8 +147,15 @@ public final class NDKBox2dController {
     return new float[] { b.getMass(), b.getInertia(), b.getLocalCenter().x, b.getLocalCenter().y };
   }
 
+  /**
+   * Only a moving body is put to sleep. A static one stays awake until bodies that touch it come to
+   * rest, when the world puts it to sleep with them.
+   */
   public static void putToSleep(int slot) {
-    bodies.get(slot).setAwake(false);
+    final Body b = bodies.get(slot);
+    if (b.getType() != BodyType.STATIC) {
+      b.setAwake(false);
+    }
   }
 
   public static void setFilterMask(int slot, int mask) {
@@ -248,7 +255,10 @@ public final class NDKBox2dController {
     }
   }
 
-  /** Prismatic joint of body a on ground b along the axis, limited to lower..upper. */
+  /**
+   * Prismatic joint of body a on ground b along the axis, limited to lower..upper; the motor at the
+   * given speed acts as friction up to the weight of a.
+   */
   public static void createPrismaticJoint(int a, int b, float axisX, float axisY, float lower,
       float upper, float motorSpeed) {
     final Body panel = bodies.get(a);
@@ -264,6 +274,8 @@ public final class NDKBox2dController {
     def.enableLimit = true;
     def.lowerTranslation = lower;
     def.upperTranslation = upper;
+    def.enableMotor = true;
+    def.maxMotorForce = panel.getMass() * world.getGravity().length();
     def.motorSpeed = motorSpeed;
     world.createJoint(def);
   }

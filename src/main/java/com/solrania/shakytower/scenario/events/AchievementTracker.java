@@ -162,6 +162,15 @@ public final class AchievementTracker
 		}
 	}
 
+	/**
+	 * A checkpoint of the level is reached: the achievement progress made so far is saved with the
+	 * profile.
+	 */
+	public void markProgress()
+	{
+		gameData.save();
+	}
+
 	public void checkTertiary()
 	{
 		if (!disabled)

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.core.text.TimeFormatter;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.STActivity;
@@ -38,6 +37,7 @@ public final class BalanceStage extends LevelScene {
 	@Override
 	public final void setPrevious(GameScene prevScreen, int levelId) {
 		super.setPrevious(prevScreen, levelId);
+		if (isReturning()) return;
 		getLevelStats().select("Balance", 0);
 		
 		// Counts down from 10000. timeLimit also divides the stability score in getLevelSummary.
@@ -168,7 +168,7 @@ public final class BalanceStage extends LevelScene {
 				// Cleanup shared by both outcomes. Moving to GAMEOVER keeps this branch from
 				// running again.
 				if (lost || timerGauge.getTime() == 0) {
-		            SceneRenderer.removeEntity(heightGauge);
+		            heightGauge.setVisible(false);
 		            timerGauge.stop();
 		            enableTouchInput();
 		            clearFixedFallMode();

@@ -26,9 +26,10 @@ public final class BonusStage extends LevelScene {
 	@Override
 	public final void setPrevious(GameScene prevScreen, int levelId) {
 		super.setPrevious(prevScreen, levelId);
+		if (isReturning()) return;
 		getLevelStats().select("Bonus", 0);
 		
-		progressBar.setVisible(false);
+		progressBar.reset();
 		
 		timerGauge.direction = CountDirection.DOWNWARDS;
 		timeLimit = 10000;
@@ -130,10 +131,10 @@ public final class BonusStage extends LevelScene {
 		// Each bonus is worth 250, so 4 bonuses give 1000.
 		addScore("Gained bonuses", bonusesCollected * 250);
 		
-		if (timerGauge.getShadowTime() > 0) {
+		if (timerGauge.getOvertime() > 0) {
 			// Overtime costs one point per 50 with integer division, so 1230 overtime subtracts
 			// 24.
-			subtractScore("Time penalty", timerGauge.getShadowTime() / 50);
+			subtractScore("Time penalty", timerGauge.getOvertime() / 50);
 		}
 		
 		// The summary text is the bonus count followed by "x", for example "3x".

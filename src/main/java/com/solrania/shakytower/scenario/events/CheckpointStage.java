@@ -105,6 +105,7 @@ public final class CheckpointStage extends LevelScene
 	@Override
 	public void setPrevious(GameScene scene, int param) {
 		super.setPrevious(scene, param);
+		if (isReturning()) return;
 		getLevelStats().select("Checkpoint", 0);
 		activeBlocks = 0;
 		currentCheckpoint = 0;
@@ -163,7 +164,7 @@ public final class CheckpointStage extends LevelScene
 
 					activeBlocks = activeCount;
 
-					scoreKeeper.checkSecondary();
+					scoreKeeper.markProgress();
 
 					// Touching the last checkpoint ends the stage as a success.
 					if (currentCheckpoint >= checkpointCount - 1) {

@@ -120,6 +120,7 @@ public final class CleanupStage extends LevelScene
 	@Override
 	public void setPrevious(GameScene scene, int param) {
 		super.setPrevious(scene, param);
+		if (isReturning()) return;
 		getLevelStats().select("Cleanup", 0);
 		timerGauge.direction = CountDirection.DOWNWARDS;
 		// Ten-second countdown.
@@ -131,7 +132,7 @@ public final class CleanupStage extends LevelScene
 	@Override
 	protected void spawnBricks(int count, boolean facing) {
 		// Spawning is skipped when there is no level or the level locks spawning.
-		if (currentLevel != null && spawningEnabled) {
+		if (currentLevel != null && !currentLevel.isSpawnLocked()) {
 			super.spawnBricks(count, facing);
 		}
 	}

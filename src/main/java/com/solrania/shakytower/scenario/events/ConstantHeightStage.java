@@ -36,6 +36,7 @@ public final class ConstantHeightStage extends LevelScene
 	@Override
 	public void setPrevious(GameScene scene, int param) {
 		super.setPrevious(scene, param);
+		if (isReturning()) return;
 		getLevelStats().select("Constant Height", 0);
 		timeLimit = 15000;
 		timerGauge.direction = CountDirection.DOWNWARDS;

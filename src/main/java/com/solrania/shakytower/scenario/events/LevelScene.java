@@ -135,6 +135,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	protected ShapeGenerator scenario;
 	protected StageState state = StageState.WELCOME;
 	StageState savedState = StageState.WELCOME;
+	/** Whether the hud panel (the tutorial's hints) showed when an overlay scene was pushed. */
+	boolean hudShown;
 	private StageState resumeState = StageState.GAME;
 	protected int timeLimit;
 
@@ -164,7 +166,10 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	private final ArrayList<String> scoreLabels = new ArrayList<String>();
 	private final ArrayList<Integer> scoreValues = new ArrayList<Integer>();
 	private OrientationSensors sensors;
-	/** What the level drew when an overlay scene was pushed over it; drawn again on return. */
+	/**
+	 * What the level drew when an overlay scene was pushed over it; drawn again on return. Null
+	 * until the first overlay.
+	 */
 	private Sprite[] overlaid;
 	/** The world whose scenery the level shows. */
 	private Tile scenery;
@@ -174,7 +179,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	private CameraFitMode towerRules;
 	private BrickType brickType = BrickType.NORMAL;
 	private String levelTitle = "", levelDescription = "";
-	private boolean sceneActive = true, loadingEnabled, speedUp, keepTint, bonusMoney;
+	private boolean sceneActive, loadingEnabled, speedUp, keepTint, bonusMoney;
 	private short bonusInterval;
 	private int bonusElapsed;
 	private boolean aiming, inputPaused, automaticSpawning;
@@ -271,6 +276,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			level.setDescription(s.summaryText);
 		}
 		level.setState(UnlockState.FINISHED);
+		// the gallery's "Finished: Nx"
+		level.incrementOpenCount();
 		if (level.isDemoLocked()) {
 			QuickGame.setLevelId(level.getUnlockCondition(), level.getScenarioConfig(), level.getLevelId());
 			QuickGame.setLevelTitle(level.getUnlockCondition(), level.getScenarioConfig(), level.getDescription());
@@ -333,10 +340,19 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	// ---------------------------------------------------------------- scene lifecycle
 
+	/**
+	 * True when setPrevious brings the level back from an overlay (options, how to play, high
+	 * scores): the level goes on where it was, so neither this class nor the scenario types set it
+	 * up again.
+	 */
+	protected final boolean isReturning() {
+		return overlaid != null;
+	}
+
 	@Override
 	public void setPrevious(GameScene scene, int layerIndex) {
 		super.setPrevious(scene, layerIndex);
-		if (overlaid != null) {
+		if (isReturning()) {
 			// back from options, how to play or high scores: the level goes on where it was, in its
 			// world's look (clear colour, flip, effect); the world's sprites are among those restored
 			if (scenery != null) {
@@ -346,8 +362,10 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			for (Sprite sprite : overlaid) {
 				SceneRenderer.insertEntity(sprite);
 			}
-			overlaid = null;
 			sensors.startSensing(false);
+			// and its panels, whichever way the overlay was left
+			state = savedState;
+			runOnUi(new StateVisibilityRunnable(this));
 			return;
 		}
 		final Activity activity = engine.getActivity();
@@ -507,7 +525,13 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			attemptCount = 0;
 		}
 		attemptCount++;
-		showInfoPanel(this);
+		// an active scene (the loader's executeScenario) plays at once; the others wait for the tap
+		// on their info panel
+		if (sceneActive) {
+			startLevel(no);
+		} else {
+			showInfoPanel(this);
+		}
 	}
 
 	public final void load(Level level, boolean hard, int no) {
@@ -722,6 +746,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	/** Starts play, as the tap on the welcome panel does. */
 	public void startLevel(int no) {
 		endRequested = true;
+		scoreKeeper.checkFirstGame();
 		runOnUi(new HidePanelRunnable(this));
 	}
 
@@ -793,16 +818,13 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	/**
-	 * Drops count bricks now at the start points of the level, one after the other.
+	 * Drops count bricks now at the start points of the level, one after the other; none where the
+	 * level file gives no start point.
 	 */
 	protected void spawnBricks(int count, boolean flag) {
-		for (int i = 0; i < count; i++) {
-			if (pendingCount > 0) {
-				final int n = spawnIndex++ % pendingCount;
-				dropBrick(brickXs[n], brickYs[n]);
-			} else {
-				dropBrick(0, Camera.panY.value + SceneRenderer.worldY / Camera.zoom.value);
-			}
+		for (int i = 0; loadingEnabled && i < count; i++) {
+			final int n = spawnIndex++ % pendingCount;
+			dropBrick(brickXs[n], brickYs[n]);
 		}
 	}
 
@@ -844,7 +866,8 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	/**
-	 * Ends the level as completed: the success summary (the name is the callers').
+	 * Ends the level as won: stops the timer and the spawning, scores the level (achievements,
+	 * coins, leaderboard) and shows the success summary.
 	 */
 	protected void onLevelFailed(String message) {
 		timerGauge.stop();
@@ -858,8 +881,16 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		}
 		earnedCoins = totalScore / 100;
 		if (currentLevel != null) {
-			scoreKeeper.checkStateAchievements(currentLevel, this instanceof BonusStage ? 9 : 0);
-			scoreKeeper.checkScoreAchievements(earnedCoins);
+			// the tutorial's level is never opened, so it would count as a locked one
+			if (!(this instanceof TutorialStage)) {
+				scoreKeeper.checkStateAchievements(currentLevel, this instanceof BonusStage ? 9 : 0);
+			}
+			if (attemptCount == 2) {
+				scoreKeeper.checkSecondary();
+			}
+			if (currentLevel.getResourceId() == R.raw.level_warmup) {
+				scoreKeeper.checkWarmup();
+			}
 			scoreKeeper.checkHeightScore((int) heightGauge.displayValue);
 			PlayerProfile.getInstance().addCoins(earnedCoins);
 			if (currentLevel.getLevelId() != 0) {
@@ -872,7 +903,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	}
 
 	/**
-	 * Ends the level as failed: the failure summary (the name is the callers').
+	 * Ends the level as lost: stops the timer and the spawning and shows the failure summary.
 	 */
 	protected void showLevelSummary(String message) {
 		timerGauge.stop();
@@ -1057,6 +1088,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	private void openOverlay(GameScene overlay) {
 		savedState = state;
+		hudShown = View.VISIBLE == hudPanel.getVisibility();
 		overlaid = new Sprite[SceneRenderer.getEntityCount()];
 		System.arraycopy(SceneRenderer.getEntities(), 0, overlaid, 0, overlaid.length);
 		engine.changeScene(overlay, 0);
@@ -1064,8 +1096,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	private void closeOverlay() {
 		engine.popScene();
-		state = savedState;
-		runOnUi(new StateVisibilityRunnable(this));
 	}
 
 	public void setBaseScale(float sensitivity) {
@@ -1262,9 +1292,14 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		}
 	}
 
-	/** A row of bricks of the given height, dropped from x, y when play starts. */
+	/** A pile of the level's bricks of the given height, built up from x, y. */
 	public void dropBrickRow(float height, float x, float y) {
-		addTouchPoint(x, y + height);
+		for (float top = y; top < y + height; ) {
+			final BrickBase brick = scenario.createBlock(brickType);
+			brickTower.addBrick(brick, x, top + brick.height / 2);
+			SceneRenderer.insertEntity(brick);
+			top += brick.height;
+		}
 	}
 
 	public void addBonusStrip(BonusStrip strip) {
@@ -1285,11 +1320,6 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			speedUp = true;
 			brickLifetime /= 2;
 		}
-	}
-
-	@Override
-	public void enableTouchInput() {
-		super.enableTouchInput();
 	}
 
 	/**

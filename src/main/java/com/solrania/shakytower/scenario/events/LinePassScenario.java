@@ -38,6 +38,7 @@ public final class LinePassScenario extends LevelScene {
 	@Override
 	public void setPrevious(GameScene scene, int x) {
 		super.setPrevious(scene, x);
+		if (isReturning()) return;
 		getLevelStats().select("Line Pass",
 				0);
 		brickSpawner.reset();

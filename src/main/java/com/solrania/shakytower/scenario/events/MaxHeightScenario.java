@@ -57,6 +57,7 @@ public final class MaxHeightScenario extends LevelScene {
 	@Override
 	public void setPrevious(GameScene scene, int x) {
 		super.setPrevious(scene, x);
+		if (isReturning()) return;
 		getLevelStats().select("Max Height",
 				0);
 		brickSpawner.reset();

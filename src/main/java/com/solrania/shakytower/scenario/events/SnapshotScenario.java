@@ -46,6 +46,7 @@ public final class SnapshotScenario extends LevelScene {
 	@Override
 	public void setPrevious(GameScene scene, int x) {
 		super.setPrevious(scene, x);
+		if (isReturning()) return;
 		getLevelStats().select("Snapshot",
 				0);
 
@@ -143,6 +144,7 @@ public final class SnapshotScenario extends LevelScene {
 
 
 						scoreKeeper.checkFallAchievements(currentLevel, timerGauge, actualHeight);
+						scoreKeeper.checkGroupFour();
 						onLevelFailed("Congratulations!\nResult: " + actualHeight + " & bonus!");
 					} else if (actualHeight >= targetHeight) {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Shows the panel for the saved state. States not listed leave every panel as it is. Must run on
- * the UI thread.
+ * the UI thread. The hud panel also comes back when it showed as the overlay was pushed.
  */
 final class StateVisibilityRunnable implements Runnable
 {
@@ -28,6 +28,9 @@ final class StateVisibilityRunnable implements Runnable
 		case TUTORIAL:
 			LevelScene.hudPanel.setVisibility(View.VISIBLE);
 			break;
+		}
+		if (owner.hudShown) {
+			LevelScene.hudPanel.setVisibility(View.VISIBLE);
 		}
 	}
 }

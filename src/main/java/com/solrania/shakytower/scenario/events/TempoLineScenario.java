@@ -82,6 +82,7 @@ public final class TempoLineScenario extends LevelScene {
     @Override
     public final void setPrevious(final GameScene previous, final int offset) {
         super.setPrevious(previous, offset);
+        if (isReturning()) return;
         getLevelStats().select("Tempo Line", 0);
 
         // Initialization
@@ -90,7 +91,7 @@ public final class TempoLineScenario extends LevelScene {
         SceneRenderer.insertEntityAtLayer(bottomLimitMarker, -101);
         // Countdown length, which onLevelChanged also uses as the tween duration.
         timeLimit = 80000;
-        timerGauge.stop();
+        timerGauge.reset();
         timerGauge.direction = CountDirection.DOWNWARDS;
 
         // Hidden until play starts; tempoMarker is switched on only when the target height is
@@ -170,7 +171,7 @@ public final class TempoLineScenario extends LevelScene {
                         + "\nHeight achieved: " + heightGauge.displayValue;
                 showLevelSummary(failString);
 
-                timerGauge.stop();
+                timerGauge.reset();
 
                 if (towerHeight < bottomTempoLimit) {
                     topLimitMarker.startGlow();
@@ -192,7 +193,7 @@ public final class TempoLineScenario extends LevelScene {
                 final String message = "Congratulations!"
                         + "\nYou've reached " + targetHeight;
                 onLevelFailed(message);
-                timerGauge.stop();
+                timerGauge.reset();
 
                 tempoMarker.setActive(true);
                 break;

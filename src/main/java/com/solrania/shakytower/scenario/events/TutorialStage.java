@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.game.GameScene;
-import com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer;
 import com.solrania.shakytower.CameraDirector;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
@@ -38,13 +37,17 @@ public final class TutorialStage extends LevelScene {
 	
 	@Override
 	public final void setPrevious(GameScene prevScreen, int levelId) {
+		if (isReturning()) {
+			super.setPrevious(prevScreen, levelId);
+			return;
+		}
 		// Reset the step so that replaying the tutorial starts again from the first hint.
 		step = TutorialStep.INITIAL;
 		
 		super.setPrevious(prevScreen, levelId);
 		getLevelStats().select("Line Pass", 0);
 		
-		progressBar.setVisible(false);
+		progressBar.reset();
 		// With a time limit of 0 and an upward timer there is no countdown, and the gauge only
 		// counts elapsed time.
 		timeLimit = 0;
@@ -197,7 +200,7 @@ public final class TutorialStage extends LevelScene {
 				            disableAiming();
 				            enableTouchInput();
 				            clearFixedFallMode();
-				            SceneRenderer.removeEntity(heightGauge);
+				            heightGauge.setVisible(false);
 				            hideToolbar();
 				            
 				            PlayerProfile.getInstance().setTutorialDone();

@@ -34,7 +34,7 @@ public class LevelSceneTest {
     private static final String WON = "Level completed", LOST = "Level failed";
     /** Element records: x, y, width, height, element id, payload bytes. */
     private static final int[] BRICK = { 0, 20, 10, 10, 43 }, START = { 0, 60, 10, 10, 49 },
-            CHECKPOINT = { 0, 0, 40, 6, 44, 1 }, BRICK_OFF = { 150, 20, 10, 10, 43 };
+            CHECKPOINT = { 0, 0, 40, 6, 44, 1 }, BRICK_OFF = { 150, 20, 10, 10, 43 }, PILE = { 0, 30, 20, 60, 10 };
 
     @Before
     public void start() throws Exception {
@@ -89,6 +89,12 @@ public class LevelSceneTest {
         assertEquals(WON, result(level("linepass", 2, goal(5, 30f), 0, BRICK), 50));
         assertEquals(WON, result(level("maxheight", 9, goal(1), 0, START), 150));
         assertEquals(WON, result(level("bonus", 7, goal(), 1), 20));
+        // bricks drop only at the start points a file gives; a pile element is built up to its height
+        final LevelScene bare = play(level("nostart", 7, goal(), 5, BRICK));
+        bare.setSpawningEnabled(true);
+        frames(5);
+        assertEquals(2, bare.brickTower.brickCount);
+        assertEquals(4, play(level("pile", 7, goal(), 5, PILE)).brickTower.brickCount);
         assertEquals(WON, result(level("snapshot", 1, goal(5, 0, 0.1f), 1, BRICK), 150));
         assertEquals(LOST, result(level("snapshot2", 1, goal(500, 0, 0.1f), 1, BRICK), 150));
         assertEquals(WON, result(level("tempo", 3, goal(5, 100), 10, BRICK), 50));
