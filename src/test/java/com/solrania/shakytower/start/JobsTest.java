@@ -30,6 +30,7 @@ import com.evsavio.android.optin.WebViewOptIn;
 import com.solrania.core.googleiap.ObserverRegistry;
 import com.solrania.core.googleiap.PurchaseState;
 import com.solrania.core.graphics.opengl2d.skeleton.ShadowQueuedGLSurfaceView;
+import com.solrania.shakytower.CameraController;
 import com.solrania.shakytower.TestGame;
 import com.solrania.shakytower.ads.DeviceConfig;
 import com.solrania.shakytower.game.Level;
@@ -254,6 +255,10 @@ public class JobsTest {
         tap(240, 300);
         waitMs(3000);
         assertTrue(screen(), ((LevelScene) scene()).brickTower.getTowerHeight() > before);
+        // a camera move that ends in the level shows no hidden world map
+        CameraController.setCamera(0, -78, 2, 500);
+        waitMs(700);
+        assertFalse(screen(), screen().contains("levelGallery"));
     }
 
     @Test
@@ -504,11 +509,12 @@ public class JobsTest {
         waitMs(300);
         assertScene(HighScoresScene.class);
         // the scores are fetched on a thread of their own
-        for (int i = 0; i < 100 && !screen().contains("There are no scores yet"); i++) {
+        for (int i = 0; i < 100 && (!screen().contains("There are no scores yet") || screen().contains("Downloading")); i++) {
             Thread.sleep(20);
             Launcher.frame();
         }
         assertShows("There are no scores yet");
+        assertFalse(screen(), screen().contains("Downloading"));
     }
 
     @Test

@@ -3,7 +3,8 @@ package com.solrania.shakytower.scenario.screens;
 import com.solrania.shakytower.CameraController;
 
 /**
- * Adds the scene to CameraController. onHide posts it through LoadingScene.
+ * Removes the hidden scene as CameraController's listener, so camera moves after it no longer
+ * show its panel. onHide posts it through LoadingScene.
  */
 final class AttachListenerTask implements Runnable {
 
@@ -17,6 +18,6 @@ final class AttachListenerTask implements Runnable {
 
 	@Override
 	public final void run() {
-		CameraController.addListener(listener);
+		CameraController.removeListener(listener);
 	}
 }

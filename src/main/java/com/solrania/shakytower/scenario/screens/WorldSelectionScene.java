@@ -403,7 +403,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 	public final void onHide(int duration) {
 		super.onHide(duration);
 
-		// The camera listener is added through LoadingScene's runOnUi, not this scene's.
+		// The camera listener is removed through LoadingScene's runOnUi, not this scene's.
 		LoadingScene.runOnUi(new AttachListenerTask(this, this));
 
 		runOnUi(new HideWorldSelectionTask(this));

@@ -54,7 +54,8 @@ public final class HighScoreListView extends ListView {
      */
     public final void load(boolean flag) {
         if (pending) {
-            loader = new ScoreLoader(this, scope, friendsOnly);
+            // A local copy, so a load entered at once from another thread starts its own loader.
+            final ScoreLoader loader = this.loader = new ScoreLoader(this, scope, friendsOnly);
             loader.showProgressDialog();
             if (flag)
                 loader.start();

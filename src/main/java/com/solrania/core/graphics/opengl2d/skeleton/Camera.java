@@ -44,10 +44,6 @@ public class Camera {
     Camera.listener = null;
   }
 
-  public static void addListener(Atlas atlas) {
-    listener = atlas;
-  }
-
   public static void removeListener(Atlas atlas) {
     if (listener == atlas) listener = null;
   }
