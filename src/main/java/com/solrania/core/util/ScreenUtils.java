@@ -70,4 +70,13 @@ public final class ScreenUtils {
         return screenLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE
                 || screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
+
+    /**
+     * Checks if the device has a xLarge (tablet) screen.
+     *
+     * @return whether the device is a xLarge screen
+     */
+    public static boolean isXLarge() {
+        return screenLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+    }
 }

@@ -1,6 +1,5 @@
 package com.solrania.shakytower.ads;
 
-import android.content.res.Configuration;
 import android.util.Log;
 
 import com.solrania.core.animation.FastMath;
@@ -273,8 +272,7 @@ public final class DeviceConfig {
 
 	/** Check if the device has a tablet (xlarge) screen */
 	public static boolean isTabletLayout() {
-		return (STActivity.game.getActivity().getResources().getConfiguration().screenLayout
-				& Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+		return ScreenUtils.isXLarge();
 	}
 
 	public static boolean isTablet() {
