@@ -20,6 +20,9 @@ public class JsonObjectValidator$ArrayComponentTypeRule implements JsonObjectVal
     @Override
     public String apply(Object value) {
       // Expects a JSONArray. Any other type fails this cast with ClassCastException.
+      if (value == null) {
+        return null;
+      }
       JSONArray array = (JSONArray) value;
       int count = array.length();
       for (int i = 0; i < count; i++) {
