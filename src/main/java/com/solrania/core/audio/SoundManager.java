@@ -258,7 +258,7 @@ public final class SoundManager {
 		boolean playing = false;
 		if (stateMusic != null) {
 			synchronized (stateMusic) {
-				playing = music.isPlaying();
+				playing = music != null && music.isPlaying();
 			}
 		}
 
