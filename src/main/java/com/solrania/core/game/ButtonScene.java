@@ -240,7 +240,7 @@ public abstract class ButtonScene extends GameScene
             // The centre key is consumed even when nothing has focus.
             return true;
       }
-      return super.onKeyDown(keyCode, event);
+      return super.onKeyUp(keyCode, event);
    }
 
    @Override
