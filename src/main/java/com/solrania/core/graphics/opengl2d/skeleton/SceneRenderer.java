@@ -1926,7 +1926,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
     	if( gs != null )
         {    
         	// set the previous back reference
-        	gs.setPrevious( scene.getPrevious(), layerNum );
+        	gs.setPrevious( scene != null ? scene.getPrevious() : null, layerNum );
         	postSceneChange( gs );
 	        
         	// add new Scene to display
