@@ -68,7 +68,7 @@ final class SurfaceChangedTask implements Runnable {
       SceneRenderer.unitScale = -z;
     } else {
       SceneRenderer.unitHeight = SceneRenderer.unitWidth = r * 100.0f;
-      SceneRenderer.unitHeight = -SceneRenderer.unitHeight;
+      SceneRenderer.unitWidth = -SceneRenderer.unitWidth;
       SceneRenderer.unitDepth = 100.0f;
       SceneRenderer.unitScale = -100.0f;
     }
