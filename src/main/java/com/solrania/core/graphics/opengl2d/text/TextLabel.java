@@ -64,7 +64,7 @@ public final class TextLabel extends Sprite {
         this.suffixWidth = prefixWidth * 0.5f;
         this.suffixHeight = suffixWidth;
 
-        layout(width, text, 0, hAlign, vAlign, scale);
+        layout(width, text, charBase, hAlign, vAlign, scale);
     }
 
     public TextLabel(float y, float width, String text, Alignment hAlign,
