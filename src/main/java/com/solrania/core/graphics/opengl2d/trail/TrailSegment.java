@@ -93,6 +93,8 @@ public final class TrailSegment extends Quad {
 		this.positionY = wx;
 		this.rotation = wy;
 		this.scale = wangle;
+		this.width = wx + 2f * this.insetX;
+		this.height = wy + 2f * this.insetY;
 
 		float norm = this.positionY * this.positionY + this.rotation * this.rotation; // squared length of (wx, wy)
 		// The table holds square roots in steps of 0.1 of norm, so norm 25 reads entry 250. Zero
@@ -110,17 +112,19 @@ public final class TrailSegment extends Quad {
 		}
 		
 		float angleSineRatio = this.rotation / this.halfLength; // sine of the angle
+		float sineMagnitude = Math.abs(angleSineRatio);
 		
-		// For a negative wy no branch runs, and angle keeps the value from the previous call.
-		if (angleSineRatio >= 0f) {
-	         /* Use look-up tables for angle */
-			if (angleSineRatio <= 1f) {
-				this.angle = FastMath.asinTable[(int) (angleSineRatio * 1000f)];
-			} else {
-				// A ratio above 1 can come from the approximate square root. The table is then
-				// read at the reciprocal, whose index stays at or below 1000.
-				this.angle = 90f - FastMath.asinTable[(int) (1000f / angleSineRatio)];
-			}
+		// The table is read at the magnitude, and a negative wy turns the angle below zero.
+		/* Use look-up tables for angle */
+		if (sineMagnitude <= 1f) {
+			this.angle = FastMath.asinTable[(int) (sineMagnitude * 1000f)];
+		} else {
+			// A ratio above 1 can come from the approximate square root. The table is then
+			// read at the reciprocal, whose index stays at or below 1000.
+			this.angle = FastMath.asinTable[(int) (1000f / sineMagnitude)];
+		}
+		if (angleSineRatio < 0f) {
+			this.angle = -this.angle;
 		}
 		
 		this.reverseAngle = 180f - this.angle;
@@ -287,11 +291,15 @@ public final class TrailSegment extends Quad {
 		}
 		
 		float angleSineRatio = y / this.halfLength; // sine of the angle
+		float sineMagnitude = Math.abs(angleSineRatio);
 
-		if (angleSineRatio <= 1f) {
-			this.angle = FastMath.asinTable[(int) (angleSineRatio * 1000f)];
+		if (sineMagnitude <= 1f) {
+			this.angle = FastMath.asinTable[(int) (sineMagnitude * 1000f)];
 		} else {
-			this.angle = 90f - FastMath.asinTable[(int) (1000f / angleSineRatio)];
+			this.angle = FastMath.asinTable[(int) (1000f / sineMagnitude)];
+		}
+		if (angleSineRatio < 0f) {
+			this.angle = -this.angle;
 		}
 		this.reverseAngle = 180f - this.angle;
 
@@ -384,8 +392,8 @@ public final class TrailSegment extends Quad {
 	}	
 	
 	/**
-	 * Rotates in place. Passing the current centre makes the bound shift zero, so only the
-	 * vertices and bytes change.
+	 * Rotates in place. Passing the current centre makes the bound shift zero, and the bounds
+	 * are then rebuilt from the new corners.
 	 */
 	public final void setAngle (float wangle) {
 		
@@ -393,6 +401,7 @@ public final class TrailSegment extends Quad {
 		computeOffsets();
 		setX (depth);
 		setY (positionX);
+		computeBounds();
 	}
 
 	/**
@@ -404,6 +413,7 @@ public final class TrailSegment extends Quad {
 		computeOffsets();
 		setX (depth);
 		setY (positionX);
+		computeBounds();
 	}
 
 	public final void setWidth (float width) {
