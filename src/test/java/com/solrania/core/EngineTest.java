@@ -60,6 +60,7 @@ public class EngineTest {
         PhysicsWorld.createPrismaticJoint(panel, ground, 0, 1f, -50, 50);
         for (int i = 0; i < 50; i++) world.step(0, -40, 50 * 0.004255319f, 5, 1);
         assertEquals(0, panel.posY, 1f);
+        assertEquals(100, panel.posX, 1f);
     }
 
     @Test

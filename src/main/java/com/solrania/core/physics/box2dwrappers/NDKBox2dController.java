@@ -266,10 +266,14 @@ public final class NDKBox2dController {
     final PrismaticJointDef def = new PrismaticJointDef();
     def.bodyA = ground;
     def.bodyB = panel;
-    def.localAnchorA.set(ground.getLocalPoint(new Vec2(0, 0)));
-    def.localAnchorB.set(0, 0);
     def.localAxisA.set(axisX, axisY);
     def.localAxisA.normalize();
+    // Anchored where the axis through the origin passes the panel: the panel keeps its offset
+    // across the axis, and the limits count along the axis from the origin.
+    final Vec2 position = panel.getPosition();
+    def.localAnchorA.set(ground.getLocalPoint(
+        position.sub(def.localAxisA.mul(Vec2.dot(position, def.localAxisA)))));
+    def.localAnchorB.set(0, 0);
     def.referenceAngle = panel.getAngle() - ground.getAngle();
     def.enableLimit = true;
     def.lowerTranslation = lower;
