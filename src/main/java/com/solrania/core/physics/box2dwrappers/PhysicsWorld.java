@@ -33,7 +33,7 @@ public final class PhysicsWorld {
     
     // reset contact buffer
     for (int i = localContactBuffer.length - 1; i >= 0; i--) {
-      localContactBuffer[i] = 0;
+      localContactBuffer[i] = -1;
     }
 	  
 		NDKBox2dController.setGravityAndStep(gravityX, gravityY,
@@ -106,6 +106,7 @@ public final class PhysicsWorld {
 		int i = obj.index + 1;
 		for (; i < bodyCount; i++) {
 		  bodies[i - 1] = bodies[i];
+		  bodies[i - 1].index = i - 1;
 		}
 		bodies[bodyCount - 1] = null;
 		bodyCount--;
