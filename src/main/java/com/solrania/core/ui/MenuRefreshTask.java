@@ -55,8 +55,8 @@ final class MenuRefreshTask implements Runnable {
         Fonts.applyFont(MenuPanel.titleView);
         Fonts.applyFont(MenuPanel.closeButton);
         
-        // Resets the flag without changing the panel's visibility.
-        MenuPanel.shown = false;
+        // Syncs the flag with the panel's current visibility.
+        MenuPanel.shown = MenuPanel.panel.getVisibility() == View.VISIBLE;
         
         for (int i = 0; i < MenuPanel.menuLabels.length; i++) {
             if (MenuPanel.menuButtons[i] != null) {
