@@ -22,7 +22,7 @@ public final class ArrayUtils {
     }
 
     public static void shiftLeft(int[] array, int length, int index) {
-        for (int i = index; i < length; i++) {
+        for (int i = index; i < length - 1; i++) {
             array[i] = array[i+1];
         }
     }
