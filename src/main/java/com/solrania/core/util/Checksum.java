@@ -70,7 +70,7 @@ public final class Checksum {
     public static boolean verifyIntegrity(final String path) {
         final String sum1 = Checksum.fileDigest(path, "stintegrity");
         final String sum2 = Checksum.readTail(path);
-        return sum1.equals(sum2);
+        return sum1 != null && sum1.equals(sum2);
     }
 
     /**
@@ -86,18 +86,21 @@ public final class Checksum {
         try {
             long bytesToSkip = new File(path).length() - 40;
             InputStream fileInputStream = new FileInputStream(path);
-            while(skipped < bytesToSkip) {
-                long remaining = bytesToSkip - skipped;
-                count = (int) fileInputStream.skip(remaining);
-                skipped += count;
+            try {
+                while(skipped < bytesToSkip) {
+                    long remaining = bytesToSkip - skipped;
+                    count = (int) fileInputStream.skip(remaining);
+                    skipped += count;
+                }
+                byte[] buffer = new byte[40];
+                do {
+                    count = fileInputStream.read(buffer);
+                    if(count > 0)
+                        tail += new String(buffer, 0, count);
+                } while(count != -1);
+            } finally {
+                fileInputStream.close();
             }
-            byte[] buffer = new byte[40];
-            do {
-                count = fileInputStream.read(buffer);
-                if(count > 0)
-                    tail += new String(buffer, 0, count);
-            } while(count != -1);
-            fileInputStream.close();
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
         } catch (IOException ioe) {
@@ -113,25 +116,28 @@ public final class Checksum {
             // Make sure we do not count the checksum we will have to store at the end of the file
             long fileSize = new File(path).length() - 40;
             InputStream fileInputStream = new FileInputStream(path);
-            int total = 0;
-            int count;
-            byte[] buffer = new byte[1024];
-            do {
-                // Make sure we do not count the checksum we will have to store at the end of the file
-                int bufferSize = buffer.length;
-                if(total + bufferSize <= fileSize)
-                    count = fileInputStream.read(buffer);
-                else
-                    count = fileInputStream.read(buffer, 0, (int) Math.max(0, fileSize - total));
-                if(count > 0) {
-                    total += count;
-                    md.update(buffer, 0, count);
-                }
-            } while(total < fileSize && count != -1);
-            md.update(("" + fileSize).getBytes("iso-8859-1"));
-            if(salt != null && !salt.equals(""))
-                md.update(salt.getBytes("iso-8859-1"));
-            fileInputStream.close();
+            try {
+                int total = 0;
+                int count;
+                byte[] buffer = new byte[1024];
+                do {
+                    // Make sure we do not count the checksum we will have to store at the end of the file
+                    int bufferSize = buffer.length;
+                    if(total + bufferSize <= fileSize)
+                        count = fileInputStream.read(buffer);
+                    else
+                        count = fileInputStream.read(buffer, 0, (int) Math.max(0, fileSize - total));
+                    if(count > 0) {
+                        total += count;
+                        md.update(buffer, 0, count);
+                    }
+                } while(total < fileSize && count != -1);
+                md.update(("" + fileSize).getBytes("iso-8859-1"));
+                if(salt != null && !salt.equals(""))
+                    md.update(salt.getBytes("iso-8859-1"));
+            } finally {
+                fileInputStream.close();
+            }
             checksum = toHex(md.digest());
         } catch (NoSuchAlgorithmException nsae) {
             nsae.printStackTrace();

@@ -192,6 +192,7 @@ public class LevelLoaderTest {
         final Level unsigned = new Level("loader", "unsigned.stlv");
         Files.write(new File(UserPackagesAdapter.LEVELS_DIR + unsigned.getPath()).toPath(), body);
         assertFalse(loads(unsigned));
+        assertFalse(loads(new Level("loader", "missing.stlv")));
 
         // a downloaded pack is signed for the device it is installed on
         final Level signed = save("signed", body);
