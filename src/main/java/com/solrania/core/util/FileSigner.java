@@ -21,9 +21,12 @@ public final class FileSigner {
         try {
             String signature = computeSignature(path, deviceId);
             RandomAccessFile randomAccessFile = new RandomAccessFile(path, "rw");
-            randomAccessFile.skipBytes((int) (randomAccessFile.length() - 40));
-            randomAccessFile.write(signature.getBytes());
-            randomAccessFile.close();
+            try {
+                randomAccessFile.skipBytes((int) (randomAccessFile.length() - 40));
+                randomAccessFile.write(signature.getBytes());
+            } finally {
+                randomAccessFile.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -41,7 +44,7 @@ public final class FileSigner {
     public static boolean verify(String path) {
         String sig1 = computeSignature(path, GameActivity.getDeviceIdString());
         String sig2 = Checksum.readTail(path);
-        return sig1.equals(sig2);
+        return sig1 != null && sig1.equals(sig2);
     }
 
     /**
