@@ -240,9 +240,10 @@ public final class CameraController extends Camera {
 			for (int i = 1; i < count; i++) {
 				final BrickBase bb = bricks[i];
 				if (!bb.shattering) {
-					if (bb.targetX < left) {
+					if (bb.targetX - bb.width < left) {
 						left = bb.targetX - bb.width;
-					} else if (bb.targetX > right) {
+					}
+					if (bb.targetX + bb.width > right) {
 						right = bb.targetX + bb.width;
 					}
 				}
@@ -434,7 +435,7 @@ public final class CameraController extends Camera {
 
 	public static void removeBrick(final BrickBase brick) {
 		if (CameraMode.FOLLOW_BRICK_XY == mode || CameraMode.FOLLOW_BRICK_X == mode
-				|| CameraMode.FOLLOW_BRICK_Y == mode) {
+				|| CameraMode.FOLLOW_BRICK_Y == mode || CameraMode.FOLLOW_FIRST_BRICK_XY == mode) {
 			// Only follow-brick modes prune the history. The count drops only on a match, so it
 			// stays in step with the array.
 			final boolean found = ArrayUtils.removeElement(brickHistory, brickCount, brick);
