@@ -479,7 +479,7 @@ public final class PlayerProfile extends SharedPrefsBase
 		for (int i = 0, len = LevelManager.getTiles().length; i < len; i++)
 		{
 			Tile tile = LevelManager.getTile(i);
-			putBoolean("W_" + tile.getName(), true);
+			putBoolean("W_" + tile.getName(), tile.isActive());
 
 			Level[] allLevels = tile.getLevels();
 			for (int j = 0, len2 = tile.getLevelCount(); j < len2; j++)
@@ -487,7 +487,7 @@ public final class PlayerProfile extends SharedPrefsBase
 				Level level = allLevels[j];
 				String id = "LVL_" + level.getTitle();
 				putInt(id, level.getState().getCode());
-				putInt(id + "_count", level.getUnlockState());
+				putInt(id + "_count", level.getOpenCount());
 				putInt(id + "_best", level.getScore());
 				putString(id + "_comment", level.getDescription());
 			}
@@ -722,7 +722,7 @@ public final class PlayerProfile extends SharedPrefsBase
 			if (NetworkUtil.isOnline())
 			{
 				virtualMoneyEarned += diff;
-				Analytics.awardPoints(virtualMoneyEarned);
+				Analytics.awardPoints(diff);
 			}
 			else
 			{

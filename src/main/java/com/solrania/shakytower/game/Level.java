@@ -103,6 +103,8 @@ public final class Level
 	}
 	
 	public final void setOpenCount(int openCount) { this.openCount = openCount; }
+
+	public final int getOpenCount() { return openCount; }
 	
 	public final void incrementOpenCount() { openCount++; }
 	

@@ -72,6 +72,8 @@ public abstract class Tile extends Sprite
 	public final Button2 getShape() { return shape; }
 	
 	public final void setActive(boolean active) { this.active = active; }
+
+	public final boolean isActive() { return active; }
 	
 	public final Level getLevel(int idx) { return levels[idx]; }
 	
