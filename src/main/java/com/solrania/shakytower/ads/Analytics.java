@@ -339,11 +339,14 @@ public final class Analytics {
 			
 			@Override
 			public void run() {
+				final VirtualGoodsFetchTask getVirtualGoodsTask = new VirtualGoodsFetchTask( );
+				getVirtualGoodsTask.execute();
+				new Thread(new Runnable() {
+				@Override
+				public void run() {
 				try {
 					final PlayerProfile profile = PlayerProfile.getInstance();
 
-					VirtualGoodsFetchTask getVirtualGoodsTask = new VirtualGoodsFetchTask( );
-					getVirtualGoodsTask.execute();
 					ArrayList<StoreItem> fetchedVirtualGoods = null;
 					
 					try {
@@ -386,6 +389,8 @@ public final class Analytics {
 					// Exception has been suppressed
 					e.printStackTrace();
 				}
+				}
+				}).start();
 			}
 		});
 	}
