@@ -10,6 +10,7 @@ import com.tapjoy.HttpFetcher;
 import com.tapjoy.StoreItem;
 import com.tapjoy.VirtualGoodsParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -50,6 +51,14 @@ final class VirtualGoodsFetchTask extends AsyncTask
 			}
 		} catch (CodedException e) {
 			Log.e("Virtual Goods", "exception: " + e.toString());
+		} finally {
+			if (fetchedStream != null) {
+				try {
+					fetchedStream.close();
+				} catch (IOException e) {
+					Log.e("Virtual Goods", "exception: " + e.toString());
+				}
+			}
 		}
 		return null;
 	}
