@@ -108,7 +108,7 @@ public final class Bubble extends Sprite {
         // When the checked slot is busy the method returns null but still advances, so the next
         // call tries a different slot. Callers must handle null.
         if(pool[nextIndex + 1].free) {
-            b = pool[nextIndex++];
+            b = pool[++nextIndex];
             b.x = x;
             b.y = y;
             b.alpha = 255;
