@@ -78,7 +78,7 @@ public final class OrbitingRing extends RadialLight {
 		frameCount += frame;
 		// restart the ring once its life span is exceeded
 		if (frameCount > lifeFrames) {
-			frameCount -= frame;
+			frameCount = 0;
 			ringSprite.restart();
 		}
 	}
