@@ -63,6 +63,7 @@ public final class SpinCross extends Sprite {
     public final void setActive(final boolean active) {
         // Restart the fade-in only when the cross becomes visible.
         if (active && !this.active) {
+            this.active = true;
             timer.snapTo(0);
             timer.animateTo(1, 420);
             setFrame(1);
