@@ -85,6 +85,9 @@ public final class Balloon extends BrickBase {
 	@Override
 	public final void onTouch(final float x, final float y, final BrickTower world) {
 		super.onTouch(x, y, world);
+		if (tether != null) {
+			return;
+		}
 
 		tether = new BalloonAnchor(this, radius * 2, radius * 2, this);
         // Anchor goes one radius below the touch point.

@@ -67,6 +67,9 @@ public final class Cage extends BrickBase {
 	@Override
 	public final void onTouch(final float x, final float y, final BrickTower world) {
 		super.onTouch(x, y, world);
+		if (corners[0] != null) {
+			return;
+		}
 
 		// Corners sit at the bounds vertices offset by the touch point.
 		corners[0] = createCorner(bounds.x1 + x, bounds.y1 + y, world);
