@@ -156,7 +156,7 @@ public final class PanelPair extends BrickBase
 	{
 		// The overlay is not bound to the body, so it has to follow every move by hand.
 		super.moveToKeepingAngle(posX, posY);
-		parts[1].setTransform(offsetX + posX, offsetY + posY, 0);
+		parts[1].setTransform(offsetX + posX, offsetY + posY, horizontal ? 0 : 90);
 	}
 
 	/**
