@@ -118,7 +118,8 @@ public final class HeightDisplay extends Sprite {
             } else if (sourceValue > displayValue + x2) {
                 displayValue += x2;
             } else if (sourceValue > displayValue) {
-                displayValue += x3;
+                // Within x2 of the target a smaller step would be lost to the truncation below.
+                displayValue = sourceValue;
             } else if (sourceValue < displayValue - x0) {
                 displayValue -= x0;
             } else if (sourceValue < displayValue - x1) {
@@ -166,9 +167,12 @@ public final class HeightDisplay extends Sprite {
         if (tenthsValue < 0) {
             tenthsValue = 0;
         }
-        tenths = (int) (tenthsValue * 10);
+        tenths = Math.round(tenthsValue * 10);
         if (tenths < 0) {
             tenths = 0;
+        }
+        if (tenths > 9) {
+            tenths = 9;
         }
     }
 

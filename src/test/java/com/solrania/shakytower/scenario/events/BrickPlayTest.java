@@ -79,6 +79,8 @@ public class BrickPlayTest {
         assertEquals(StageState.GAME, scene.state);
         assertTrue(inTower(scene, onGround) && inTower(scene, nearEdge));
         assertEquals(y, onGround.targetY, 1f);
+        // the height gauge has caught up with the tower
+        assertEquals((int) (10 * scene.brickTower.getTowerHeight()) / 10f, scene.heightGauge.displayValue, 0f);
 
         nearEdge.body.applyImpulse(40 * nearEdge.body.mass, 0);
         frames(240);
