@@ -190,7 +190,7 @@ public final class Stopwatch extends TextElement {
                 // stronger.
                 if (time > 0) {
                     time -= dt;
-                    if (time < 0) {
+                    if (time <= 0) {
                         time = 0;
                         running = false;
                     } else if (time < 3000) {
