@@ -45,7 +45,7 @@ public final class CheckpointStage extends LevelScene
 	private final Checkpoint[] checkpoints = new Checkpoint[9];
 	private final ChapterOneSetup checkpointListener = new ChapterOneSetup();
 
-	private int timeLimit2 = 30;
+	private int timeLimit2 = 30 * 1000;
 
 	public CheckpointStage() {
 		scenario = ShapeFactory.create(ShapeType.STANDARD);

@@ -22,7 +22,7 @@ import com.solrania.shakytower.scenario.utils.ScenarioViews;
 
 public final class CleanupStage extends LevelScene
 {
-	private int timeLimit3 = 30;
+	private int timeLimit3 = 30 * 1000;
 	
 	public CleanupStage() {
 		scenario = ShapeFactory.create(ShapeType.STANDARD);

@@ -27,7 +27,7 @@ import com.solrania.shakytower.scenario.utils.ScenarioViews;
  */
 public final class LinePassScenario extends LevelScene {
 	protected float targetHeight = 150.0f;
-	private int bonusTimeMs = 30;
+	private int bonusTimeMs = 30 * 1000;
 
 	private final FadeSprite lineIndicator = new FadeSprite(255, 255, 0);
 
