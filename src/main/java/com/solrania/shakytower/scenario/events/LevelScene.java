@@ -822,7 +822,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	 * level file gives no start point.
 	 */
 	protected void spawnBricks(int count, boolean flag) {
-		for (int i = 0; loadingEnabled && i < count; i++) {
+		for (int i = 0; loadingEnabled && pendingCount > 0 && i < count; i++) {
 			final int n = spawnIndex++ % pendingCount;
 			dropBrick(brickXs[n], brickYs[n]);
 		}
