@@ -75,6 +75,7 @@ public final class MaxHeightScenario extends LevelScene {
 		heightIndicator.setActive(false);
 		
 		lineShown = false;
+		landedBlocks = 0;
 		
 		maxHeight = 0;
 		SceneRenderer.insertEntity(heightMarker);
