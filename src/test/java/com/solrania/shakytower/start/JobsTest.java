@@ -607,6 +607,10 @@ public class JobsTest {
         assertShows("aboutText4");
         click("buttonWWW");
         assertShows("intent: android.intent.action.VIEW");
+        // on a device with no app for the e-mail, the about screen stays
+        org.robolectric.Shadows.shadowOf(Launcher.activity.getApplication()).checkActivities(true);
+        click("buttonEmail");
+        assertScene(AboutScene.class);
     }
 
     @Test

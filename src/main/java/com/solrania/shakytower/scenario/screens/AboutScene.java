@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -160,7 +161,14 @@ public final class AboutScene extends BaseMenuScene
 
 		// Static method, so the activity comes from STActivity.game rather than this scene's
 		// renderer.
-		STActivity.game.getActivity().startActivity(i);
+		try
+		{
+			STActivity.game.getActivity().startActivity(i);
+		}
+		catch (ActivityNotFoundException e)
+		{
+			// No installed app can send the message; nothing is opened.
+		}
 	}
 	
 	@Override
