@@ -97,7 +97,7 @@ public final class IntroScene extends ButtonScene
 				final DataInputStream dataInputStream = new DataInputStream(inputStream);
 				// 30560 * 5 = 152800 bytes.
 				byte[] buffer = new byte[slices.length * 5];
-				dataInputStream.read(buffer, 0, buffer.length);
+				dataInputStream.readFully(buffer, 0, buffer.length);
 				// Decompress the buffered and compressed data for the intro
 				final IntroSlice[] slices = this.slices;
 				for (int i = 0; i < slices.length; i++)
@@ -163,7 +163,7 @@ public final class IntroScene extends ButtonScene
 		for (int k = 0; k < particles.length; k++)
 		{
 			// Set initial transforms for all particles
-			final int index = reversed ? k + 29920 : k;
+			final int index = reversed ? k + slices.length - particles.length : k;
 			particles[k].setTransform(slices[index].x + frameWidth * 0.03f, slices[index].y, slices[index].angle);
 
 			particles[k].setFlipX(mirrored);
