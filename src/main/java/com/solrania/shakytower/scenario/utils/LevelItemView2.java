@@ -151,7 +151,7 @@ public final class LevelItemView2 extends LinearLayout {
                 // count comes from getUnlockState.
                 info = "Record: " + StringUtils.formatNumber(level.getScore());
 
-                if (level.getDescription() != "") {
+                if (!"".equals(level.getDescription())) {
                     info += " (" + level.getDescription() + ")";
                 }
 
