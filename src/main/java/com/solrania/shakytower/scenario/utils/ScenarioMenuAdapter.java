@@ -58,7 +58,7 @@ public final class ScenarioMenuAdapter extends BaseAdapter {
 		}
 
 		// add quick game
-		items[currentIdx] = new MenuItem2(context, 11, "Quick Game",
+		items[currentIdx] = new MenuItem2(context, currentIdx + 1, "Quick Game",
 				354, 710937, 48, 1);
 		currentIdx++;
 
