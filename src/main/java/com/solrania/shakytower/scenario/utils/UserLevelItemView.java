@@ -109,7 +109,7 @@ public final class UserLevelItemView extends LinearLayout {
 		recordText.setGravity(Gravity.CENTER);
 		Fonts.applyTextColor(recordText);
 		scoreLayout.addView(recordText);
-		if (comment != "") {
+		if (!"".equals(comment)) {
 			extraText = new TextView(context);
 			extraText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
 			extraText.setPadding((int) (5 * SceneRenderer.screenDensity), 0, 0, 0);
