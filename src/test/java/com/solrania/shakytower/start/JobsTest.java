@@ -582,6 +582,8 @@ public class JobsTest {
         final File corrupted = new File(UserPackagesAdapter.LEVELS_DIR + "Old/broken.stlv");
         corrupted.getParentFile().mkdirs();
         Files.write(corrupted.toPath(), "not a level".getBytes("ISO-8859-1"));
+        // and a listed level file that cannot be opened
+        new File(UserPackagesAdapter.LEVELS_DIR + "Old/unopenable.stlv").mkdir();
         back();
         press("PLAY");
         waitMs(300);

@@ -40,13 +40,15 @@ public final class UserLevelsAdapter extends BaseAdapter {
 		File[] levels = listLevelFiles(folder);
 		if (levels != null) {
 			levelCount = levels.length;
-			items = new UserLevelItemView[levelCount];
+			UserLevelItemView[] loaded = new UserLevelItemView[levelCount];
+			int loadedCount = 0;
 			for (int i = 0; i < levelCount; i++) {
 				FileInputStream fstream = null;
 				try {
 					fstream = new FileInputStream(levels[i]);
 				} catch (FileNotFoundException e) {
-					/* NOP */
+					// A level file that can't be opened is left out of the list.
+					continue;
 				}
 				DataInputStream dis = new DataInputStream(fstream);
 				// Only the preview part of each file is read. It goes into a throwaway Level with
@@ -74,8 +76,10 @@ public final class UserLevelsAdapter extends BaseAdapter {
 						level.getScenarioConfig(),
 						level.getTile()
 				);
-				items[i] = item;
+				loaded[loadedCount++] = item;
 			}
+			levelCount = loadedCount;
+			items = Arrays.copyOf(loaded, loadedCount);
 			// Sorting breaks the 1-based indices given at construction, so the rows are renumbered
 			// in sorted order.
 			Arrays.sort(items, new UserLevelItemComparator());
