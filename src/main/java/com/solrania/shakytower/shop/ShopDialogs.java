@@ -54,9 +54,13 @@ public final class ShopDialogs {
      */
     static void redeemPromoCode(final Activity activity, final String promoCode) {
         GiftCodeManager.initialize(STActivity.game.getActivity().getApplicationContext());
-        // An empty account name and an empty code both stop here with the same message.
-        if (GiftCodeManager.getAccountName().equals("") || promoCode.equals("")) {
+        // An empty account name and an empty code each stop here with their own message.
+        if (GiftCodeManager.getAccountName().equals("")) {
             showError(activity, "Sorry, we cannot determine your primary Google account. Promo code can't be used");
+            return;
+        }
+        if (promoCode.equals("")) {
+            showError(activity, "Promo code is empty. Please enter a promo code");
             return;
         }
         final ProgressDialog progressDialog = new ProgressDialog(activity);
