@@ -139,6 +139,7 @@ public final class LevelLoader {
                 openInputStream = new FileInputStream(path);
             }
             DataInputStream dataInputStream = new DataInputStream(openInputStream);
+            try {
             byte readByte = dataInputStream.readByte();
             byte readByte2 = dataInputStream.readByte();
             byte readByte3 = dataInputStream.readByte();
@@ -159,7 +160,9 @@ public final class LevelLoader {
                 DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "ERROR", "The level file you have chosen is incorrect or corrupted\nPlease use correct level file.", R.drawable.fidget_dead_notif));
                 z = true;
             }
-            dataInputStream.close();
+            } finally {
+                dataInputStream.close();
+            }
         } catch (IOException e) {
             z = false;
         }
@@ -189,10 +192,13 @@ public final class LevelLoader {
         int levelId = 0;
         try {
             DataInputStream dataInputStream = new DataInputStream(new FileInputStream(filePath));
+            try {
             skipHeader(dataInputStream);
             dataInputStream.readUTF();
             levelId = dataInputStream.readInt();
-            dataInputStream.close();
+            } finally {
+                dataInputStream.close();
+            }
         } catch (EOFException e) {
         } catch (IOException e) {
         }
@@ -206,11 +212,14 @@ public final class LevelLoader {
         String str = "";
         try {
             DataInputStream dataInputStream = new DataInputStream(new FileInputStream(filePath));
+            try {
             skipHeader(dataInputStream);
             dataInputStream.readUTF();
             dataInputStream.readInt();
             str = dataInputStream.readUTF();
-            dataInputStream.close();
+            } finally {
+                dataInputStream.close();
+            }
         } catch (EOFException e) {
         } catch (IOException e) {
         }
@@ -235,11 +244,11 @@ public final class LevelLoader {
 
     /**
      * Reads through the goal and the level settings. The null tile lets readLevelSettings pick
-     * one, and that call also runs onEnter and sets LevelManager.selectedTile. Closes in after a
-     * full read.
+     * one, and that call also runs onEnter and sets LevelManager.selectedTile. Always closes in.
      */
     public static void readLevelPreview(DataInputStream in, Level targetLevel) {
         try {
+            try {
             skipHeader(in);
             targetLevel.setTitle(in.readUTF());
             targetLevel.setLevelId(in.readInt());
@@ -249,7 +258,9 @@ public final class LevelLoader {
             // The goal is built only to read past its data.
             GoalFactory.create(type).read(in);
             readLevelSettings(in, targetLevel, null);
-            in.close();
+            } finally {
+                in.close();
+            }
         } catch (EOFException e) {
         } catch (IOException e) {
         }
