@@ -112,7 +112,7 @@ public final class OrientationSensors {
 
   /**
    * Registers one listener on every orientation sensor. Returns false when no such sensor exists,
-   * or when a listener already exists and force is false.
+   * or when no registration succeeds.
    */
   private boolean registerOrientationListener(final boolean force) {
     boolean regged = false;
@@ -127,12 +127,14 @@ public final class OrientationSensors {
       }
     }
 
-    if ((this.accelerometerListener == null || force) && !sensors.isEmpty()) {
-      this.accelerometerListener = new AccelerometerTiltListener(
-        this.settings,
-        STActivity.getRotation(),
-        this.fastThresholds,
-        this);
+    if (!sensors.isEmpty()) {
+      if (this.accelerometerListener == null || force) {
+        this.accelerometerListener = new AccelerometerTiltListener(
+          this.settings,
+          STActivity.getRotation(),
+          this.fastThresholds,
+          this);
+      }
 
       for (Sensor sensor : sensors) {
         // Up to ten attempts 25 ms apart per sensor.
@@ -152,6 +154,10 @@ public final class OrientationSensors {
           }
         }
       }
+    }
+    if (!regged && this.accelerometerListener != null) {
+      this.sensorManager.unregisterListener(this.accelerometerListener);
+      this.accelerometerListener = null;
     }
     return regged;
   }
