@@ -101,15 +101,9 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
         this.leftPlatform.quad2.setFlipY(true);
         this.rightPlatform.quad2.setFlipY(true);
         // Each sprite independently has a one-in-four chance of being mirrored horizontally.
-        if (FastMath.nextInt(4) == 0) {
-            this.ballSprite.sprite.setFlipX(true);
-        }
-        if (FastMath.nextInt(4) == 0) {
-            this.leftPlatform.quad2.setFlipX(true);
-        }
-        if (FastMath.nextInt(4) == 0) {
-            this.rightPlatform.quad2.setFlipX(true);
-        }
+        this.ballSprite.sprite.setFlipX(FastMath.nextInt(4) == 0);
+        this.leftPlatform.quad2.setFlipX(FastMath.nextInt(4) == 0);
+        this.rightPlatform.quad2.setFlipX(FastMath.nextInt(4) == 0);
         // The first 30% of drifters go on layer -99 and the rest on 99. With objectCount 10, i < 3
         // puts 3 behind and 7 in front. With 0, no drifters are added.
         for (int i = 0; i < this.objectCount; i++) {
