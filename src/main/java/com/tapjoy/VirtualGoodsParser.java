@@ -187,7 +187,7 @@ public final class VirtualGoodsParser {
 			}
 			localStoreItem.setAttributes(localArrayList);
 		}
-		if (!paramBoolean)
+		if (!paramBoolean && localStoreItem != null)
 			try {
 				int j = localStoreItem.getNumberOwned();
 				// Uses the global TJCVirtualGoods.context, not a context passed by the caller.
@@ -202,6 +202,7 @@ public final class VirtualGoodsParser {
 				localSQLiteDatabase.execSQL(str3 + str4,
 						new Object[] { String.valueOf(j), String.valueOf(localStoreItem.getId()) });
 			} catch (Exception localException) {
+				DebugLog.info("Virtual Goods", "Failed to update owned count: " + localException);
 			}
 		return localStoreItem;
 	}
