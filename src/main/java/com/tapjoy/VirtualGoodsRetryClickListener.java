@@ -55,7 +55,7 @@ final class VirtualGoodsRetryClickListener implements View.OnClickListener {
 		holder.errorIcon.setVisibility(View.GONE);
 
 		try {
-			holder.retryView = holder.detailRetryView;
+			holder.detailRetryView = holder.retryView;
 		}
 		catch (Resources.NotFoundException e) {
 			e.printStackTrace();
