@@ -22,8 +22,7 @@ public final class ac {
     }
     
     /**
-     * This always returns true. A task whose execute is rejected still counts in b until a(task)
-     * removes it.
+     * This always returns true. A task whose execute is rejected is removed from b at once.
      */
     public final boolean a(AsyncTask task, Object... args) {
         if (b.size() < a) {
@@ -35,6 +34,7 @@ public final class ac {
                     task.execute();
                 }
             } catch (RejectedExecutionException e) {
+                b.remove(task);
             }
         } else {
             c.add(new Object[] {task, args});
