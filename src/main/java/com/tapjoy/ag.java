@@ -40,12 +40,13 @@ final class ag extends AsyncTask<Object, Void, Drawable> {
 	 */
 	private Drawable a(Object ... args) {
 		Drawable d = null;			
+		InputStream content = null;
 		b = (ImageView) args[0];
 		c = (cd) args[1];
 
 		try {
 		  URL aURL = new URL(c.i());
-		  Object content = aURL.getContent();
+		  content = (InputStream) aURL.getContent();
 		  
 		  d = Drawable.createFromStream((InputStream)content, "src");
 		  
@@ -55,6 +56,14 @@ final class ag extends AsyncTask<Object, Void, Drawable> {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (content != null) {
+				try {
+					content.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return d;
