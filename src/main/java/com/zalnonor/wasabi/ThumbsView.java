@@ -15,6 +15,7 @@ import syvino.drawable.DrawableSelectors;
 import syvino.log.Logger;
 import syvino.entities.wasabi.DetailsVisitSourceType;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -61,6 +62,13 @@ public class ThumbsView extends RelativeLayout implements WasabiView{
 		}
     }
     
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException ignored) {
+		}
+	}
+
 	private void setup() {
 		// Visibility must be read before addChildren forces INVISIBLE. Otherwise onInit would
 		// restore INVISIBLE and never show the view.
@@ -96,6 +104,7 @@ public class ThumbsView extends RelativeLayout implements WasabiView{
     	// A missing background only logs, and the buttons are still added.
     	if(background != null){
     		Bitmap bitmap = BitmapFactory.decodeStream(background);
+    		closeQuietly(background);
     		ImageView image = new ImageView(getContext());
     		image.setImageBitmap(bitmap);
     		addView(image);
@@ -117,6 +126,7 @@ public class ThumbsView extends RelativeLayout implements WasabiView{
 
    	    // The stream only checks that the image exists. The selector loads the images by name.
    	    if(up != null) {
+   	    closeQuietly(up);
    	    StateListDrawable selector = DrawableSelectors.createSelector(WasabiResources.THUMBS_UP_RED, WasabiResources.THUMBS_UP_RED_PRESSED);
    	    ImageView imageview = new ImageView(this.getContext());
    		imageview.setClickable(true);
@@ -142,6 +152,7 @@ public class ThumbsView extends RelativeLayout implements WasabiView{
     	
    		InputStream down = ThumbsView.class.getResourceAsStream(WasabiResources.THUMBS_DOWN_RED);
    		if(down != null) {
+   			closeQuietly(down);
    			StateListDrawable selector = DrawableSelectors.createSelector(WasabiResources.THUMBS_DOWN_RED, WasabiResources.THUMBS_DOWN_RED_PRESSED);
    			ImageView imageview = new ImageView(this.getContext());
    			imageview.setClickable(true);
