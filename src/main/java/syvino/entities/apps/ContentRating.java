@@ -14,7 +14,7 @@ public enum ContentRating implements ValueMatcher<Short> {
   EVERYONE((short)2),
   LOW_MATURITY((short)3),
   MEDIUM_MATURITY((short)4),
-  HIGH_MATURITY((short)4),
+  HIGH_MATURITY((short)5),
   ;
   
   private ContentRating(short newValue) { this.value = newValue; }
