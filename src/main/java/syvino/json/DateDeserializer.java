@@ -15,8 +15,8 @@ public final class DateDeserializer implements JsonDeserializer<Object>
 	{
 		String input = json.getAsJsonPrimitive().getAsString();
 
-		// Keeps only the millisecond digits of a "/Date(...)/" value
-		String output = Pattern.compile("\\/(Date\\((\\d*)(.*?)\\))\\/").matcher(input).replaceAll("$2");
+		// Keeps only the signed millisecond count of a "/Date(...)/" value
+		String output = Pattern.compile("\\/(Date\\((-?\\d*)(.*?)\\))\\/").matcher(input).replaceAll("$2");
 		// E.g. "/Date(1300000000000+0100)/" becomes 1300000000000; the offset is dropped, not
 		// applied.
 		return new Date(new Long(output).longValue());
