@@ -38,7 +38,7 @@ final class ResponseTask extends AsyncTask<String, Void, Object>
 
 		try
 		{
-			// Callback exceptions are swallowed so removeTask in finally always runs.
+			// Callback exceptions are caught and logged so removeTask in finally always runs.
 			if (result instanceof Throwable)
 			{
 				try
@@ -47,6 +47,7 @@ final class ResponseTask extends AsyncTask<String, Void, Object>
 				}
 				catch (Throwable throwable)
 				{
+					Logger.errorWithThrowable(throwable, "Exception in failure callback.");
 				}
 			}
 			else
@@ -57,6 +58,7 @@ final class ResponseTask extends AsyncTask<String, Void, Object>
 				}
 				catch (Throwable throwable)
 				{
+					Logger.errorWithThrowable(throwable, "Exception in response callback.");
 				}
 			}
 
