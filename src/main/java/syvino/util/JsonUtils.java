@@ -35,7 +35,7 @@ public final class JsonUtils {
             }
             return (T) mapper.create().fromJson(json, classOfT);
         } catch (Exception e) {
-            Logger.warnError(e, "Failed to parse json into %s", classOfT.getClass().getName());
+            Logger.warnError(e, "Failed to parse json into %s", classOfT instanceof Class ? ((Class<?>) classOfT).getName() : String.valueOf(classOfT));
             return null;
         }
     }
