@@ -15,7 +15,7 @@ public final class UrlBuilder {
 
     private static String appendQuery(String scheme, String baseUrl, String query) {
         String trimmedBaseUrl = baseUrl.trim();
-        String trimmedQuery = query.trim();
+        String trimmedQuery = query == null ? null : query.trim();
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.startsWithIgnoreCase(trimmedBaseUrl, scheme)) {
             sb.append(scheme);
