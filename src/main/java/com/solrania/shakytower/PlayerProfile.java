@@ -353,7 +353,7 @@ public final class PlayerProfile extends SharedPrefsBase
 
 	private void loadQuestGames()
 	{
-		// Both difficulties default to unlocked when nothing is stored.
+		// Both difficulties default to locked when nothing is stored.
 		loadQuestGame(Difficulty.EXPERT);
 		loadQuestGame(Difficulty.INSANE);
 
@@ -371,8 +371,8 @@ public final class PlayerProfile extends SharedPrefsBase
 
 	private void saveQuestGames()
 	{
-		saveQuestGame(Difficulty.EXPERT, QuickGame.isUnlocked(Difficulty.EXPERT));
-		saveQuestGame(Difficulty.INSANE, QuickGame.isUnlocked(Difficulty.INSANE));
+		saveQuestGame(Difficulty.EXPERT, QuickGame.isLocked(Difficulty.EXPERT));
+		saveQuestGame(Difficulty.INSANE, QuickGame.isLocked(Difficulty.INSANE));
 
 		for (Difficulty difficulty : Difficulty.values())
 		{
@@ -390,12 +390,12 @@ public final class PlayerProfile extends SharedPrefsBase
 
 	private void loadQuestGame(Difficulty difficulty)
 	{
-		QuickGame.setUnlocked(difficulty, getBoolean("QGAME_" + difficulty.toString(), true));
+		QuickGame.setLocked(difficulty, getBoolean("QGAME_" + difficulty.toString(), true));
 	}
 
-	private void saveQuestGame(Difficulty difficulty, boolean isUnlocked)
+	private void saveQuestGame(Difficulty difficulty, boolean isLocked)
 	{
-		putBoolean("QGAME_" + difficulty.toString(), isUnlocked);
+		putBoolean("QGAME_" + difficulty.toString(), isLocked);
 	}
 
 	public int getQuestScore(Difficulty difficulty, ScenarioType scenarioType)
@@ -1110,8 +1110,8 @@ public final class PlayerProfile extends SharedPrefsBase
 			}
 		}
 
-		QuickGame.setUnlocked(Difficulty.EXPERT, true);
-		QuickGame.setUnlocked(Difficulty.INSANE, true);
+		QuickGame.setLocked(Difficulty.EXPERT, true);
+		QuickGame.setLocked(Difficulty.INSANE, true);
 
 		for (Difficulty it : Difficulty.values())
 		{

@@ -31,9 +31,9 @@ public final class QuickGame {
 	private static String[][] levelTitles = new String[Difficulty.values().length][ScenarioType
 			.getSelectableTypes().length];
 
-	private static boolean expertUnlocked = false;
+	private static boolean expertLocked = false;
 
-	private static boolean insaneUnlocked = false;
+	private static boolean insaneLocked = false;
 
 	/**
 	 * The level IDs of quick game levels, per difficulty and scenario type.
@@ -137,19 +137,19 @@ public final class QuickGame {
 	 *            The difficulty to make decision for.
 	 * @return The stored flag, false for other difficulties.
 	 */
-	public static boolean isUnlocked(Difficulty difficulty) {
+	public static boolean isLocked(Difficulty difficulty) {
 		// Only EXPERT and INSANE have flags; every other difficulty reads as false. A null
 		// difficulty throws NullPointerException at the switch.
-		boolean unlocked = false;
+		boolean locked = false;
 		switch (difficulty) {
 		case EXPERT:
-			unlocked = QuickGame.expertUnlocked;
+			locked = QuickGame.expertLocked;
 			break;
 		case INSANE:
-			unlocked = QuickGame.insaneUnlocked;
+			locked = QuickGame.insaneLocked;
 			break;
 		}
-		return unlocked;
+		return locked;
 	}
 
 	/**
@@ -173,21 +173,21 @@ public final class QuickGame {
 	}
 
 	/**
-	 * Sets the stored unlock flag of the expert or insane difficulty.
+	 * Sets the stored lock flag of the expert or insane difficulty.
 	 * 
 	 * @param difficulty
 	 *            The difficulty to set the flag for.
-	 * @param unlocked
+	 * @param locked
 	 *            New flag value.
 	 */
-	public static void setUnlocked(Difficulty difficulty, boolean unlocked) {
-		// Other difficulties are ignored, so their unlock state cannot be stored.
+	public static void setLocked(Difficulty difficulty, boolean locked) {
+		// Other difficulties are ignored, so their lock state cannot be stored.
 		switch (difficulty) {
 		case EXPERT:
-			QuickGame.expertUnlocked = unlocked;
+			QuickGame.expertLocked = locked;
 			break;
 		case INSANE:
-			QuickGame.insaneUnlocked = unlocked;
+			QuickGame.insaneLocked = locked;
 			break;
 		}
 	}
@@ -320,9 +320,9 @@ public final class QuickGame {
 	 */
 	public static void onDifficultyCompleted(Difficulty difficulty) {
 		Difficulty next = Difficulty.next(difficulty);
-		// This branch also runs for every next other than EXPERT or INSANE, since isUnlocked
+		// This branch also runs for every next other than EXPERT or INSANE, since isLocked
 		// reports false for them.
-		if (!isUnlocked(next)) {
+		if (!isLocked(next)) {
 			if (next == Difficulty.INSANE && allModesHaveLevels(next)) {
 				// Final level win
 
@@ -342,7 +342,7 @@ public final class QuickGame {
 			// time the flag is set.
 			if (allModesHaveLevels(difficulty)) {
 				// clear the flag of the next difficulty
-				setUnlocked(next, false);
+				setLocked(next, false);
 				String message = "Congratulations!\n You have unlocked "
 						+ next.toString() + " difficulty :)";
 

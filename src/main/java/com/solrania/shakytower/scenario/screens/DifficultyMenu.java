@@ -56,7 +56,7 @@ public final class DifficultyMenu extends BaseMenuScene
 				// Stays -1 when none of the three checks holds.
 				int resIdLocked = -1;
 
-				if (QuickGame.isUnlocked(difficulty))
+				if (QuickGame.isLocked(difficulty))
 				{
 					resIdLocked = 117;
 
@@ -82,7 +82,7 @@ public final class DifficultyMenu extends BaseMenuScene
 		// Unlike the icon, the selected state is recomputed on every show.
 		for (int i = 0; i < sprites.length; i++)
 		{
-			sprites[i].setSelected(QuickGame.isUnlocked(Difficulty.values()[i]) || QuickGame.isTrivialFree(Difficulty.values()[i]));
+			sprites[i].setSelected(QuickGame.isLocked(Difficulty.values()[i]) || QuickGame.isTrivialFree(Difficulty.values()[i]));
 		}
 
 		super.setPrevious(previous, extra);
@@ -132,7 +132,7 @@ public final class DifficultyMenu extends BaseMenuScene
 
 		if (difficulty != null)
 		{
-			if (QuickGame.isUnlocked(difficulty))
+			if (QuickGame.isLocked(difficulty))
 			{
 				DialogUtils.showDialog(DialogUtils.createDialog(
 						STActivity.game.getActivity(), "LOCKED",
