@@ -346,7 +346,7 @@ public final class LevelManager
 		int counter = 0;
 		Tile tile = null;
 		
-		// Draws at most 10 times. It rejects tiles whose isUnlocked() is true, and the moon and
+		// Draws at most 10 times. It rejects tiles whose isLocked() is true, and the moon and
 		// underwater tiles, then falls back to tiles[0].
 		while(tile == null)
 		{
@@ -358,7 +358,7 @@ public final class LevelManager
 			
 			int idx = FastMath.nextIntInRange(0, activeTileCount - 1);
 			tile = tiles[idx];
-			if(tile.isUnlocked() || tile == LevelManager.getTileFor(Environment2.MOON) || tile == LevelManager.getTileFor(Environment2.UNDERWATER)) tile = null;   
+			if(tile.isLocked() || tile == LevelManager.getTileFor(Environment2.MOON) || tile == LevelManager.getTileFor(Environment2.UNDERWATER)) tile = null;   
 		}
 		
 		return tile;

@@ -194,7 +194,7 @@ public abstract class Tile extends Sprite
 	 * Once laid out, this returns the stored highlight, which changes only through refreshLocked
 	 * and can lag behind state changes.
 	 */
-	public final boolean isUnlocked()
+	public final boolean isLocked()
 	{
 		if(shape != null) return shape.isHighlighted();
 		else return allLevelsLocked();

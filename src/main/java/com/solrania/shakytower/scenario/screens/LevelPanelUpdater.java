@@ -24,7 +24,7 @@ final class LevelPanelUpdater implements Runnable {
                 final Tile tile = LevelManager.getTile(this.owner.selectedWorld - 1);
                 // A locked world gets only the LOCKED label and its name, tinted with the tile
                 // colour; no level gallery or progress is shown.
-                if (tile.isUnlocked()) {
+                if (tile.isLocked()) {
                     this.owner.hideWorldNavArrows();
                     AnimationPresets.startFadeIn(WorldSelectionScene.worldLockedText);
                     WorldSelectionScene.worldLockedText.setVisibility(0);
