@@ -372,10 +372,10 @@ public final class CameraController extends Camera {
 		return next.toUpperCase() + category.substring(1).toLowerCase();
 	}
 
-	public static void reset(final boolean animate) {
+	public static void reset(final boolean instantZoom) {
 		setCamera(0, -78, (int) CameraDefaults.zoom, 1000);
 		if (trigger != null) {
-			applyCameraRule(trigger, !animate);
+			applyCameraRule(trigger, !instantZoom);
 		}
 	}
 
