@@ -147,7 +147,7 @@ public final class BalanceStage extends LevelScene {
 		        	
 					// All times are cut down to tens. "Time achieved" is the limit minus the
 					// truncated remainder, so a remainder of 3456 gives 10000 - 3450 = 6550.
-					showLevelSummary("Your tower has collapsed!" + "\n\n" + 
+					onLevelLost("Your tower has collapsed!" + "\n\n" + 
 					                 "Time required:" + "\t" +	TimeFormatter.format(timeLimit / 10 * 10) + "\n" + 
 					                 "Time achieved:" + "\t" +	TimeFormatter.format(timeLimit - timerGauge.getTime() / 10 * 10) + "\n\n" +
 					                 "Difference:" + "\t" + TimeFormatter.format(timerGauge.getTime() / 10 * 10));
@@ -162,7 +162,7 @@ public final class BalanceStage extends LevelScene {
 					
 					// Reaching zero with no fallen brick ends the stage with this congratulation
 					// text.
-					onLevelFailed("Congratulations!\nYour tower hasn’t collapsed!");
+					onLevelWon("Congratulations!\nYour tower hasn’t collapsed!");
 				}
 				
 				// Cleanup shared by both outcomes. Moving to GAMEOVER keeps this branch from
@@ -216,7 +216,7 @@ public final class BalanceStage extends LevelScene {
 				this
 		);
     	
-		showLevelSummary("Balance stage failed!\nDon't even think about cheating again ;)");
+		onLevelLost("Balance stage failed!\nDon't even think about cheating again ;)");
     	
         timerGauge.stop();
         disableSpawning();

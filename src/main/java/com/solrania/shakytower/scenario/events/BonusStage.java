@@ -96,10 +96,10 @@ public final class BonusStage extends LevelScene {
 					);
 					
 					if (bricksInTower == 0) {
-						onLevelFailed("Bonus stage finished.\nNo active blocks left.");
+						onLevelWon("Bonus stage finished.\nNo active blocks left.");
 					}
 					else {
-						onLevelFailed("Bonus stage finished.");
+						onLevelWon("Bonus stage finished.");
 					}
 	
 			        timerGauge.stop();

@@ -174,7 +174,7 @@ public final class CheckpointStage extends LevelScene
 						state = StageState.GAMEOVER;
 						enableTouchInput();
 						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, 0.0F, 0.0F);
-						onLevelFailed("Congratulations!\nAll checkpoints reached");
+						onLevelWon("Congratulations!\nAll checkpoints reached");
 						timerGauge.stop();
 					} else {
 						boolean usedFreezing = false;
@@ -277,7 +277,7 @@ public final class CheckpointStage extends LevelScene
 				if (timerGauge.getTime() <= 0
 						&& timerGauge.direction == CountDirection.DOWNWARDS) {
 					scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
-					showLevelSummary("Time is up!\n\n" + describeProgress());
+					onLevelLost("Time is up!\n\n" + describeProgress());
 					timerGauge.stop();
 					disableAiming();
 					enableTouchInput();
@@ -296,7 +296,7 @@ public final class CheckpointStage extends LevelScene
 
 					if (activeBricks <= 0) {
 						scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
-						showLevelSummary("You have lost all blocks!\n\n"
+						onLevelLost("You have lost all blocks!\n\n"
 								+ describeProgress());
 						timerGauge.stop();
 						disableAiming();

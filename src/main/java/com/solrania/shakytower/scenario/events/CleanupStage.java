@@ -70,7 +70,7 @@ public final class CleanupStage extends LevelScene
 				disableAiming();
 				clearFixedFallMode();
 				scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, 0.0F, 0.0F);
-				onLevelFailed("Stage cleaned up!");
+				onLevelWon("Stage cleaned up!");
 				timerGauge.stop();
 				disableSpawning();
 				break;
@@ -98,7 +98,7 @@ public final class CleanupStage extends LevelScene
 
 				summary = summary + " left.";
 				scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
-				showLevelSummary(summary);
+				onLevelLost(summary);
 				timerGauge.stop();
 				disableSpawning();
 				CameraFitter.fitCamera(CameraFitMode.FIT_ALL_BRICKS, this, brickTower);
@@ -142,7 +142,7 @@ public final class CleanupStage extends LevelScene
 		super.onBrickLost();
 		state = StageState.GAMEOVER;
 		scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
-		showLevelSummary("Cleanup stage failed!\nDon't even think about cheating again ;)");
+		onLevelLost("Cleanup stage failed!\nDon't even think about cheating again ;)");
 		timerGauge.stop();
 		disableSpawning();
 	}

@@ -98,7 +98,7 @@ public final class ConstantHeightStage extends LevelScene
 				clearFixedFallMode();
 				state = StageState.GAMEOVER;
 				scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, 0.0F, 0.0F);
-				onLevelFailed("Congratulations!\nYou've survived!");
+				onLevelWon("Congratulations!\nYou've survived!");
 				timerGauge.stop();
 				surviveLine.setActive(true);
 				break;
@@ -119,7 +119,7 @@ public final class ConstantHeightStage extends LevelScene
 						+ "Time achieved:\t"
 						+ TimeFormatter.formatMillis(timeLimit - remainingSeconds) + "\n"
 						+ "\nDifference:\t" + TimeFormatter.formatMillis(remainingSeconds);
-				showLevelSummary(summary);
+				onLevelLost(summary);
 				timerGauge.stop();
 				surviveLine.startGlow();
 				break;
@@ -178,7 +178,7 @@ public final class ConstantHeightStage extends LevelScene
 		super.onBrickLost();
 		state = StageState.GAMEOVER;
 		scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
-		showLevelSummary("Const height stage failed!\nDon't even think about cheating again ;)");
+		onLevelLost("Const height stage failed!\nDon't even think about cheating again ;)");
 		timerGauge.stop();
 		disableSpawning();
 	}

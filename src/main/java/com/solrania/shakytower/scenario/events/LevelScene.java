@@ -869,7 +869,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	 * Ends the level as won: stops the timer and the spawning, scores the level (achievements,
 	 * coins, leaderboard) and shows the success summary.
 	 */
-	protected void onLevelFailed(String message) {
+	protected void onLevelWon(String message) {
 		timerGauge.stop();
 		disableSpawning();
 		scoreLabels.clear();
@@ -905,7 +905,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	/**
 	 * Ends the level as lost: stops the timer and the spawning and shows the failure summary.
 	 */
-	protected void showLevelSummary(String message) {
+	protected void onLevelLost(String message) {
 		timerGauge.stop();
 		disableSpawning();
 		runOnUi(new ShowFailedRunnable(this, message));

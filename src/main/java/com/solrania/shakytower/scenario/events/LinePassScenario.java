@@ -89,7 +89,7 @@ public final class LinePassScenario extends LevelScene {
 				if (timerGauge.getTime() <= 0
 						&& timerGauge.direction == CountDirection.DOWNWARDS) {
 					scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
-					showLevelSummary("Time is up!");
+					onLevelLost("Time is up!");
 
 					timerGauge.stop();
 
@@ -109,7 +109,7 @@ public final class LinePassScenario extends LevelScene {
 					// State is already GAMEOVER when the result is recorded, so later frames skip
 					// the GAME branch.
 					scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue, 0.0f);
-					onLevelFailed("Congratulations!\nYou've reached "
+					onLevelWon("Congratulations!\nYou've reached "
 							+ targetHeight);
 					timerGauge.stop();
 

@@ -127,7 +127,7 @@ public final class MaxHeightScenario extends LevelScene {
 					// Running out of time also counts as success. The recorded result is the peak
 					// maxHeight, not the current height.
 					scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue, maxHeight);
-					onLevelFailed("Time is up!\n\nYou've managed to build a tower with height = "
+					onLevelWon("Time is up!\n\nYou've managed to build a tower with height = "
 							+ maxHeight);
 
 					timerGauge.stop();
@@ -154,7 +154,7 @@ public final class MaxHeightScenario extends LevelScene {
 
 						// level completed
 						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, heightGauge.displayValue, maxHeight);
-						onLevelFailed("No blocks left!\n\nYou've managed to build a tower with height = "
+						onLevelWon("No blocks left!\n\nYou've managed to build a tower with height = "
 								+ maxHeight);
 						timerGauge.stop();
 

@@ -145,14 +145,14 @@ public final class SnapshotScenario extends LevelScene {
 
 						scoreKeeper.checkFallAchievements(currentLevel, timerGauge, actualHeight);
 						scoreKeeper.checkGroupFour();
-						onLevelFailed("Congratulations!\nResult: " + actualHeight + " & bonus!");
+						onLevelWon("Congratulations!\nResult: " + actualHeight + " & bonus!");
 					} else if (actualHeight >= targetHeight) {
 
 						targetIndicator.setActive(true);
 
 						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, actualHeight, 0.0f);
 						final float actual = actualHeight;
-						onLevelFailed("Congratulations!\nResult: " + actual);
+						onLevelWon("Congratulations!\nResult: " + actual);
 					} else {
 						// Reached when the height is below the target on the countdown's final
 						// frame.
@@ -188,7 +188,7 @@ public final class SnapshotScenario extends LevelScene {
 		float score = (int) ((this.targetHeight - actualHeight) * 10.0f) / 10.0f;
 		scoreKeeper.checkCollisionAchievements(currentLevel, timerGauge, this);
 		
-		showLevelSummary("Height required: " + targetHeight + "\nHeight achieved: " + actualHeight + "\n\nDifference: " + score);
+		onLevelLost("Height required: " + targetHeight + "\nHeight achieved: " + actualHeight + "\n\nDifference: " + score);
 		
 		targetIndicator.startGlow();
 	}

@@ -169,7 +169,7 @@ public final class TempoLineScenario extends LevelScene {
                 final String failString = "You have failed to keep the top of the tower within the red lines!"
                         + "\n\nHeight required: " + targetHeight
                         + "\nHeight achieved: " + heightGauge.displayValue;
-                showLevelSummary(failString);
+                onLevelLost(failString);
 
                 timerGauge.reset();
 
@@ -192,7 +192,7 @@ public final class TempoLineScenario extends LevelScene {
 
                 final String message = "Congratulations!"
                         + "\nYou've reached " + targetHeight;
-                onLevelFailed(message);
+                onLevelWon(message);
                 timerGauge.reset();
 
                 tempoMarker.setActive(true);

@@ -205,7 +205,7 @@ public final class TutorialStage extends LevelScene {
 				            
 				            PlayerProfile.getInstance().setTutorialDone();
 				            
-				            onLevelFailed("Congratulations!\nYou've completed the tutorial.\n\nYou will learn more\nabout ShakyTower throughout the game.");
+				            onLevelWon("Congratulations!\nYou've completed the tutorial.\n\nYou will learn more\nabout ShakyTower throughout the game.");
 						}						
 					}
 					else {

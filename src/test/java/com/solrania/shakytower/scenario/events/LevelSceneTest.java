@@ -136,7 +136,7 @@ public class LevelSceneTest {
         final Level next = LevelManager.findFirstLockedLevel();
         final LevelScene scene = play(first);
         // every scenario ends a won level through this call
-        scene.onLevelFailed("Congratulations!");
+        scene.onLevelWon("Congratulations!");
         settle();
         assertEquals(WON, LevelScene.summaryTitleView.getText().toString());
         assertEquals(UnlockState.FINISHED, first.getState());
