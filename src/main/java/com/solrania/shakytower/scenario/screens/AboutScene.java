@@ -75,9 +75,9 @@ public final class AboutScene extends BaseMenuScene
 	    text = String.format(text, activity.getString(R.string.versionName));
 		aboutText.setText(text);
 		
-		facebookButton.setOnClickListener(new ButtonClickListener(this));
+		facebookButton.setOnClickListener(new FacebookPageClickListener(this));
 		wwwButton.setOnClickListener(new NavigationClickListener(this));
-		emailButton.setOnClickListener(new ButtonClickListener2(this));
+		emailButton.setOnClickListener(new EmailClickListener(this));
 	}
 	
 	@Override

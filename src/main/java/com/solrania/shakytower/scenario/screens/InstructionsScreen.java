@@ -87,7 +87,7 @@ public final class InstructionsScreen extends BaseMenuScene implements AdapterVi
 		{
 			final LevelScene chainedCloseCallback = closeCallback;
 			final InstructionsScreen me = this;
-			closeButton.setOnClickListener(new CloseClickListener2(this, chainedCloseCallback, me));
+			closeButton.setOnClickListener(new HowToPlayCloseClickListener(this, chainedCloseCallback, me));
 			closeButton.setVisibility(View.VISIBLE);
 		} else
 		{

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click on the bound view starts AboutScene.sendEmail; the view itself is not inspected.
  */
-final class ButtonClickListener2 implements View.OnClickListener
+final class EmailClickListener implements View.OnClickListener
 {
     final AboutScene owner;
     
-    ButtonClickListener2(final AboutScene owner)
+    EmailClickListener(final AboutScene owner)
     {
         this.owner = owner;
     }

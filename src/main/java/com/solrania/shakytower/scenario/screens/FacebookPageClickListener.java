@@ -7,10 +7,10 @@ import com.solrania.shakytower.ads.FacebookShare;
 /**
  * Click handler that opens the Facebook page; the clicked view is ignored.
  */
-final class ButtonClickListener implements View.OnClickListener {
+final class FacebookPageClickListener implements View.OnClickListener {
     final AboutScene owner;
 
-    ButtonClickListener(AboutScene aboutScene) {
+    FacebookPageClickListener(AboutScene aboutScene) {
         this.owner = aboutScene;
     }
 

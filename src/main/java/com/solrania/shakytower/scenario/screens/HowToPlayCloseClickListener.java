@@ -8,13 +8,13 @@ import com.solrania.shakytower.scenario.events.LevelScene;
 /**
  * Dismisses the instructions through the level callback and plays the click sound afterwards.
  */
-final class CloseClickListener2 implements android.view.View.OnClickListener
+final class HowToPlayCloseClickListener implements android.view.View.OnClickListener
 {
     final InstructionsScreen owner;
     private final LevelScene closeCallback;
     private final InstructionsScreen screen;
     
-    CloseClickListener2(InstructionsScreen screen, LevelScene levelscene, InstructionsScreen instructionsscreen)
+    HowToPlayCloseClickListener(InstructionsScreen screen, LevelScene levelscene, InstructionsScreen instructionsscreen)
     {
         owner = screen;
         closeCallback = levelscene;
