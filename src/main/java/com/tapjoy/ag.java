@@ -22,8 +22,8 @@ final class ag extends AsyncTask<Object, Void, Drawable> {
 
 	@Override
 	protected final void onPostExecute(Drawable result) {
-		// a.a.a(this) is called before any view is touched.
-		a.a.a(this);
+		// a.a.taskFinished(this) is called before any view is touched.
+		a.a.taskFinished(this);
 		// The result goes through the shared static q. A null result is also set on the item and
 		// the view.
 		TJCVirtualGoods.q = result;
