@@ -27,6 +27,6 @@ final class aa implements DialogInterface.OnClickListener {
         	appInitializer.a(a, TJCVirtualGoods.G.a());
         }
         // This runs in every branch.
-        a.N.b(false);
+        a.N.setLowBalanceShowing(false);
     }
 }

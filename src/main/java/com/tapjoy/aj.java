@@ -58,7 +58,7 @@ final class aj extends AsyncTask<cd, Void, cd> {
 		l.au = k;
 		
 		l.at.cancel();		
-		l.N.c(false);
+		l.N.setProgressShowing(false);
 		
 		// m is set when the call failed or the reply carried an error text. The item is kept in aA
 		// for a retry.
@@ -76,8 +76,8 @@ final class aj extends AsyncTask<cd, Void, cd> {
 				// ignored.
 				if (k != null && l.N != null) {
 					k.show();
-					l.N.e(true);
-					l.N.e("Service is unreachable.\nDo you want to try again?");
+					l.N.setRetryShowing(true);
+					l.N.setRetryMessage("Service is unreachable.\nDo you want to try again?");
 				}
 			} catch (WindowManager.BadTokenException error) {
 				
@@ -106,8 +106,8 @@ final class aj extends AsyncTask<cd, Void, cd> {
 				DialogUtils.showDialog(l.ar);
 
 				try {
-					l.N.b(l.av);
-					l.N.b(true);
+					l.N.setLowBalanceMessage(l.av);
+					l.N.setLowBalanceShowing(true);
 				} catch (WindowManager.BadTokenException error) {
 
 				}
@@ -119,7 +119,7 @@ final class aj extends AsyncTask<cd, Void, cd> {
 		}
 		
 		if (item != null && l.N != null) {
-			l.N.a(item);
+			l.N.setPurchaseItem(item);
 		}
 		
 		// With no error, the store list reloads from offset 0 with S emptied.

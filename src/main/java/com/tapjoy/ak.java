@@ -13,6 +13,6 @@ final class ak implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Closes the retry prompt and clears the N flag that was set when it was shown.
 		dialog.cancel();
-		a.l.N.e(false);
+		a.l.N.setRetryShowing(false);
 	}
 }

@@ -13,6 +13,6 @@ final class al implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {	
 		// Hands the retry to the activity, then clears the same N flag.
 		TJCVirtualGoods.access$6600(a.l);
-		a.l.N.e(false);
+		a.l.N.setRetryShowing(false);
 	}
 }

@@ -13,6 +13,6 @@ final class am implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Closes the low-balance dialog and clears the N flag set with it.
 		a.l.ar.cancel();
-		a.l.N.b(false);
+		a.l.N.setLowBalanceShowing(false);
 	}
 }

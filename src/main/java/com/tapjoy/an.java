@@ -19,6 +19,6 @@ final class an implements DialogInterface.OnClickListener {
 		TJCVirtualGoods.b = false;
 		
 		ShopDialogs.showPackChooser(TJCVirtualGoods.y);
-		a.l.N.b(false);
+		a.l.N.setLowBalanceShowing(false);
 	}
 }

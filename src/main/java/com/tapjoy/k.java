@@ -11,8 +11,8 @@ final class k implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Cancels the dialog first, then passes false to N.e on every click.
+        // Cancels the dialog first, then passes false to N.setRetryShowing on every click.
         dialogInterface.cancel();
-        this.a.N.e(false);
+        this.a.N.setRetryShowing(false);
     }
 }

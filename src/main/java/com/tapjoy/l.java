@@ -11,8 +11,9 @@ final class l implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Unlike k, this does not cancel the dialog itself; it runs access$6600, then N.e(false).
+        // Unlike k, this does not cancel the dialog itself; it runs access$6600, then
+        // N.setRetryShowing(false).
         TJCVirtualGoods.access$6600(this.a);
-        this.a.N.e(false);
+        this.a.N.setRetryShowing(false);
     }
 }

@@ -32,8 +32,8 @@ final class u implements View.OnClickListener {
         DialogUtils.showDialog(this.a.aq);
         // A BadTokenException from N is caught, so the click never crashes.
         try {
-            this.a.N.a(str2);
-            this.a.N.a(true);
+            this.a.N.setConfirmMessage(str2);
+            this.a.N.setConfirmShowing(true);
         } catch (WindowManager.BadTokenException e) {
         }
     }

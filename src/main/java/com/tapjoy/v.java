@@ -11,8 +11,8 @@ final class v implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // OK runs access$6600 on the activity, then passes false to N.a.
+        // OK runs access$6600 on the activity, then passes false to N.setConfirmShowing.
         TJCVirtualGoods.access$6600(this.a.a);
-        this.a.a.N.a(false);
+        this.a.a.N.setConfirmShowing(false);
     }
 }

@@ -11,7 +11,7 @@ final class w implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Cancel only passes false to N.a; access$6600 is not run.
-        this.a.a.N.a(false);
+        // Cancel only passes false to N.setConfirmShowing; access$6600 is not run.
+        this.a.a.N.setConfirmShowing(false);
     }
 }

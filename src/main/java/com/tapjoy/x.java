@@ -11,8 +11,8 @@ final class x implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Same order as v: access$6600 first, then N.a(false).
+        // Same order as v: access$6600 first, then N.setConfirmShowing(false).
         TJCVirtualGoods.access$6600(this.a);
-        this.a.N.a(false);
+        this.a.N.setConfirmShowing(false);
     }
 }

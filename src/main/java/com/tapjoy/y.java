@@ -11,7 +11,8 @@ final class y implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Only N.a(false) runs; AlertDialog buttons dismiss the dialog on their own.
-        this.a.N.a(false);
+        // Only N.setConfirmShowing(false) runs; AlertDialog buttons dismiss the dialog on their
+        // own.
+        this.a.N.setConfirmShowing(false);
     }
 }

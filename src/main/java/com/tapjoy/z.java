@@ -11,8 +11,9 @@ final class z implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Cancels the dialog held in ar, not the one passed in, then calls N.b(false).
+        // Cancels the dialog held in ar, not the one passed in, then calls
+        // N.setLowBalanceShowing(false).
         this.a.ar.cancel();
-        this.a.N.b(false);
+        this.a.N.setLowBalanceShowing(false);
     }
 }
