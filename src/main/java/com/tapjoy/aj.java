@@ -126,12 +126,12 @@ final class aj extends AsyncTask<cd, Void, cd> {
 		if (m == null) {
 			bz.a("Virtual Goods","Now fetch store items again...");
 			l.I = 0;
-			l.aa = new af(l);
+			l.aa = new FetchStoreItemsTask(l);
 			l.U.removeAllViews(); 
-			l.aa.a = l.U;
-			l.aa.b = l.H;
+			l.aa.itemTable = l.U;
+			l.aa.tabHost = l.H;
 			l.aa.c = l.ac;
-			l.aa.d = l;
+			l.aa.context = l;
 			l.S.clear();
 			l.aa.execute();
 		}

@@ -14,67 +14,67 @@ import java.util.ArrayList;
 /**
  * Loads one page of store items and appends it to S.
  */
-final class af extends AsyncTask<Object, Void, Object> {
-	private ap f = null;
-	public TableLayout a = null;
-	public TabHost b = null;
+final class FetchStoreItemsTask extends AsyncTask<Object, Void, Object> {
+	private ap error = null;
+	public TableLayout itemTable = null;
+	public TabHost tabHost = null;
 	public LinearLayout c = null;
-	public Context d = null;
+	public Context context = null;
     
-    final TJCVirtualGoods e;
+    final TJCVirtualGoods store;
 
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		return a();
+		return fetchItems();
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
 		ArrayList<cd> store_items = (ArrayList<cd>) result;
-    	e.P.setVisibility(View.GONE);
-    	e.H = b;
-    	e.ac = c;
-    	e.U = a;
+    	store.P.setVisibility(View.GONE);
+    	store.H = tabHost;
+    	store.ac = c;
+    	store.U = itemTable;
     	
-    	e.W.setEnabled(true);
+    	store.W.setEnabled(true);
     	
 		// An error takes precedence over any result. The empty-list view shows if S is still
 		// empty.
-		if (f != null) {
-			if (e.S.size() <= 0) {
+		if (error != null) {
+			if (store.S.size() <= 0) {
         		TJCVirtualGoods.ax.setVisibility(View.VISIBLE);
         	}
-			e.l();
+			store.l();
 		} else if (store_items != null) {
-			TJCVirtualGoods.access$7100(e, e);
+			TJCVirtualGoods.access$7100(store, store);
 			// Counted before appending so b redraws only the new rows.
-			int currentItemCount = e.S.size();
+			int currentItemCount = store.S.size();
 			
-			e.S.addAll(store_items);
+			store.S.addAll(store_items);
 			
-			if (e.S.size() <= 0) {
+			if (store.S.size() <= 0) {
         		TJCVirtualGoods.ax.setVisibility(View.VISIBLE);
         	}
-			e.b(currentItemCount, d);
+			store.b(currentItemCount, context);
 			
 			// Skipped when the page came back empty.
 			if (store_items.size() > 0) {
-				TJCVirtualGoods.access$6200(e, cd.a);
+				TJCVirtualGoods.access$6200(store, cd.a);
 			}
         }
 	}
 
-    af(TJCVirtualGoods tapjoyConnectVirtualGoods) {
-        e = tapjoyConnectVirtualGoods;
+    FetchStoreItemsTask(TJCVirtualGoods tapjoyConnectVirtualGoods) {
+        store = tapjoyConnectVirtualGoods;
     }
 	
 	@Override
 	protected final void onCancelled() {
 		// Recycles the bitmaps of every item in S, not just this page's.
-		int count = e.S.size();
+		int count = store.S.size();
 		for (int i = 0; i < count; i++) {
-			if (((cd) e.S.get(i)).l() != null) {
-				((BitmapDrawable) ((cd) e.S.get(i)).l()).getBitmap().recycle();
+			if (((cd) store.S.get(i)).l() != null) {
+				((BitmapDrawable) ((cd) store.S.get(i)).l()).getBitmap().recycle();
 			}
 		}
 	}
@@ -82,30 +82,30 @@ final class af extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final void onPreExecute() {
 		// Cleared first so onPostExecute only sees an error from this run.
-		f = null;
-    	e.P.bringToFront();
-    	e.P.setVisibility(View.VISIBLE);
+		error = null;
+    	store.P.bringToFront();
+    	store.P.setVisibility(View.VISIBLE);
     	TJCVirtualGoods.ax.setVisibility(View.GONE);
 	}
 	
-	private ArrayList<cd> a() {
+	private ArrayList<cd> fetchItems() {
 		bz.a("Virtual Goods","Fetching All Store Items");
         
        // A page of at most 25 items from offset I; for example, I = 50 asks for items 50 to 74.
-       String params = TJCVirtualGoods.E + "&start=" + e.I + "&max=" + 25;
+       String params = TJCVirtualGoods.E + "&start=" + store.I + "&max=" + 25;
        try {
-     		InputStream inputStream = at.a(d, "https://ws.tapjoyads.com/", "get_vg_store_items/all?", params);
+     		InputStream inputStream = at.a(context, "https://ws.tapjoyads.com/", "get_vg_store_items/all?", params);
 
      		bz.a("Virtual Goods","Getting All VG Items from https://ws.tapjoyads.com/get_vg_store_items/all?" + params);
 
             if (inputStream != null) {
             	ArrayList<cd> vg_items = ay.a(inputStream,
-                        0, e, false);
+                        0, store, false);
             	return vg_items;
             }
         } catch (ap ex) {
             bz.b("Virtual Goods","exception: " + ex.toString());
-            f = ex;
+            error = ex;
         }
         
         return null;
