@@ -9,43 +9,43 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-final class ag extends AsyncTask<Object, Void, Drawable> {
-	private ImageView b;
-	private cd c;
+final class ItemImageDownloadTask extends AsyncTask<Object, Void, Drawable> {
+	private ImageView imageView;
+	private cd item;
     
-    final TJCVirtualGoods a;
+    final TJCVirtualGoods store;
 
 	@Override
 	protected final Drawable doInBackground(Object... arg0) {
-		return a(arg0);
+		return downloadImage(arg0);
 	}
 
 	@Override
 	protected final void onPostExecute(Drawable result) {
-		// a.a.taskFinished(this) is called before any view is touched.
-		a.a.taskFinished(this);
+		// store.a.taskFinished(this) is called before any view is touched.
+		store.a.taskFinished(this);
 		// The result goes through the shared static q. A null result is also set on the item and
 		// the view.
 		TJCVirtualGoods.q = result;
-		c.a(TJCVirtualGoods.q);
-		b.setImageDrawable(TJCVirtualGoods.q);
+		item.a(TJCVirtualGoods.q);
+		imageView.setImageDrawable(TJCVirtualGoods.q);
 	}
 
-    ag(TJCVirtualGoods tapjoyConnectVirtualGoods) {
-        a = tapjoyConnectVirtualGoods;
+    ItemImageDownloadTask(TJCVirtualGoods tapjoyConnectVirtualGoods) {
+        store = tapjoyConnectVirtualGoods;
     }
 	
 	/**
 	 * args[0] must be the ImageView and args[1] the cd. Any load failure yields null.
 	 */
-	private Drawable a(Object ... args) {
+	private Drawable downloadImage(Object ... args) {
 		Drawable d = null;			
 		InputStream content = null;
-		b = (ImageView) args[0];
-		c = (cd) args[1];
+		imageView = (ImageView) args[0];
+		item = (cd) args[1];
 
 		try {
-		  URL aURL = new URL(c.i());
+		  URL aURL = new URL(item.i());
 		  content = (InputStream) aURL.getContent();
 		  
 		  d = Drawable.createFromStream((InputStream)content, "src");
