@@ -14,7 +14,7 @@ final class m implements Runnable {
     public final void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.a);
         builder.setTitle("Can't load my items");
-        // Cancel (n) only closes the dialog, while Retry (o) starts a new ah load.
+        // Cancel (n) only closes the dialog, while Retry (o) starts a new FetchPurchasedItemsTask.
         builder.setNegativeButton("Cancel", new n(this));
         builder.setPositiveButton("Retry", new o(this));
         builder.setMessage("Service is unreachable.\nDo you want to try again?");

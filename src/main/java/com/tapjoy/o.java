@@ -11,12 +11,13 @@ final class o implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // A new ah is built for each retry, with V and the activity set before execute.
-        this.a.a.ab = new ah(this.a.a);
-        this.a.a.ab.a = this.a.a.V;
-        this.a.a.ab.b = this.a.a;
-        ah ahVar = this.a.a.ab;
-        ahVar.execute(new Void[0]);
+        // A new FetchPurchasedItemsTask is built for each retry, with V and the activity set before
+        // execute.
+        this.a.a.ab = new FetchPurchasedItemsTask(this.a.a);
+        this.a.a.ab.itemTable = this.a.a.V;
+        this.a.a.ab.context = this.a.a;
+        FetchPurchasedItemsTask task = this.a.a.ab;
+        task.execute(new Void[0]);
         dialogInterface.cancel();
     }
 }
