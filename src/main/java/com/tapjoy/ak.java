@@ -3,9 +3,9 @@ package com.tapjoy;
 import android.content.DialogInterface;
 
 final class ak implements DialogInterface.OnClickListener {
-	final aj a;
+	final PurchaseItemTask a;
 
-	ak(aj purchaseItemTask) {
+	ak(PurchaseItemTask purchaseItemTask) {
 		a = purchaseItemTask;
 	}
 
@@ -13,6 +13,6 @@ final class ak implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Closes the retry prompt and clears the N flag that was set when it was shown.
 		dialog.cancel();
-		a.l.N.setRetryShowing(false);
+		a.store.N.setRetryShowing(false);
 	}
 }

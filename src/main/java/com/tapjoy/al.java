@@ -3,16 +3,16 @@ package com.tapjoy;
 import android.content.DialogInterface;
 
 final class al implements DialogInterface.OnClickListener {
-	final aj a;
+	final PurchaseItemTask a;
 
-	al(aj purchaseItemTask) {
+	al(PurchaseItemTask purchaseItemTask) {
 		a = purchaseItemTask;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {	
 		// Hands the retry to the activity, then clears the same N flag.
-		TJCVirtualGoods.access$6600(a.l);
-		a.l.N.setRetryShowing(false);
+		TJCVirtualGoods.access$6600(a.store);
+		a.store.N.setRetryShowing(false);
 	}
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.solrania.shakytower.shop.ShopDialogs;
 
 final class an implements DialogInterface.OnClickListener {
-	final aj a;
+	final PurchaseItemTask a;
 
-	an(aj purchaseItemTask) {
+	an(PurchaseItemTask purchaseItemTask) {
 		a = purchaseItemTask;
 	}
 
@@ -19,6 +19,6 @@ final class an implements DialogInterface.OnClickListener {
 		TJCVirtualGoods.b = false;
 		
 		ShopDialogs.showPackChooser(TJCVirtualGoods.y);
-		a.l.N.setLowBalanceShowing(false);
+		a.store.N.setLowBalanceShowing(false);
 	}
 }

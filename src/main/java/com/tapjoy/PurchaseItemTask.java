@@ -21,51 +21,51 @@ import java.util.ArrayList;
  * Buys one item in the background. The reply leads to a retry prompt, a low-balance dialog, or a
  * store reload.
  */
-final class aj extends AsyncTask<cd, Void, cd> {
-	private Exception m = null;
-	public ProgressDialog a = null;
+final class PurchaseItemTask extends AsyncTask<cd, Void, cd> {
+	private Exception error = null;
+	public ProgressDialog progressDialog = null;
 	public Dialog b = null;
 	public Dialog c = null;
-	public TableLayout d = null; 
-	public TableLayout e = null;
+	public TableLayout purchasedItemTable = null; 
+	public TableLayout storeItemTable = null;
 	public ProgressBar f = null;
 	public Button g = null;
 	public Button h = null;
 	public TextView i = null;
 	public ImageView j = null;
-	public Dialog k = null;
+	public Dialog retryDialog = null;
     
-    final TJCVirtualGoods l;
+    final TJCVirtualGoods store;
 
 	@Override
 	protected final cd doInBackground(cd... items) {
-		return a(items);
+		return purchase(items);
 	}
 	
 	@Override
 	protected final void onPostExecute(cd item) {
 		// Copies this task's view references back onto the activity before any dialog uses them.
-		l.at = a;
-		l.ar = b;
-		l.as = c;
-		l.U = e;
-		l.V = d;
-		l.R = f;
+		store.at = progressDialog;
+		store.ar = b;
+		store.as = c;
+		store.U = storeItemTable;
+		store.V = purchasedItemTable;
+		store.R = f;
 		TJCVirtualGoods.Y = g;
-		l.Z = j;
-		l.ad = i;
-		l.ae = h;
-		l.au = k;
+		store.Z = j;
+		store.ad = i;
+		store.ae = h;
+		store.au = retryDialog;
 		
-		l.at.cancel();		
-		l.N.setProgressShowing(false);
+		store.at.cancel();		
+		store.N.setProgressShowing(false);
 		
-		// m is set when the call failed or the reply carried an error text. The item is kept in aA
+		// error is set when the call failed or the reply carried an error text. The item is kept in aA
 		// for a retry.
-		if (m != null) {	
-			l.aA = item;
+		if (error != null) {	
+			store.aA = item;
 			
-			k = new AlertDialog.Builder(l)
+			retryDialog = new AlertDialog.Builder(store)
 			.setMessage("Service is unreachable.\nDo you want to try again?")
 			.setNegativeButton("Cancel", new ak(this))
 			.setPositiveButton("Retry", new al(this))
@@ -74,10 +74,10 @@ final class aj extends AsyncTask<cd, Void, cd> {
 			try {
 				// show() can throw BadTokenException once the window is gone; it is caught and
 				// ignored.
-				if (k != null && l.N != null) {
-					k.show();
-					l.N.setRetryShowing(true);
-					l.N.setRetryMessage("Service is unreachable.\nDo you want to try again?");
+				if (retryDialog != null && store.N != null) {
+					retryDialog.show();
+					store.N.setRetryShowing(true);
+					store.N.setRetryMessage("Service is unreachable.\nDo you want to try again?");
 				}
 			} catch (WindowManager.BadTokenException error) {
 				
@@ -85,63 +85,63 @@ final class aj extends AsyncTask<cd, Void, cd> {
 		} else {
 			item.a();
 			
-			if (l.aw) {
-				l.aq.cancel();
+			if (store.aw) {
+				store.aq.cancel();
 				
 				// Only this exact text is replaced, compared without case.
-				if (l.av.equalsIgnoreCase("Balance too low")) {
-					l.av = "You do not have enough " + l.aB + " to purchase this item.";
+				if (store.av.equalsIgnoreCase("Balance too low")) {
+					store.av = "You do not have enough " + store.aB + " to purchase this item.";
 				}
 				
 				am canceltListener = new am(this);
 				an yesListener = new an(this);
-				l.ar = DialogUtils.createCustomDialog(l,
+				store.ar = DialogUtils.createCustomDialog(store,
 						"Not enough stars!",
-						l.av,
+						store.av,
 						R.drawable.vcurrency,
 						"OK, later",
 						canceltListener,
 						"Get stars now!",
 						yesListener);
-				DialogUtils.showDialog(l.ar);
+				DialogUtils.showDialog(store.ar);
 
 				try {
-					l.N.setLowBalanceMessage(l.av);
-					l.N.setLowBalanceShowing(true);
+					store.N.setLowBalanceMessage(store.av);
+					store.N.setLowBalanceShowing(true);
 				} catch (WindowManager.BadTokenException error) {
 
 				}
-			} else if (!l.aw) {
-				TJCVirtualGoods.access$7100(l, l);
+			} else if (!store.aw) {
+				TJCVirtualGoods.access$7100(store, store);
 				
-				TJCVirtualGoods.access$6800(l, l.av, item);
+				TJCVirtualGoods.access$6800(store, store.av, item);
 			}
 		}
 		
-		if (item != null && l.N != null) {
-			l.N.setPurchaseItem(item);
+		if (item != null && store.N != null) {
+			store.N.setPurchaseItem(item);
 		}
 		
 		// With no error, the store list reloads from offset 0 with S emptied.
-		if (m == null) {
+		if (error == null) {
 			bz.a("Virtual Goods","Now fetch store items again...");
-			l.I = 0;
-			l.aa = new FetchStoreItemsTask(l);
-			l.U.removeAllViews(); 
-			l.aa.itemTable = l.U;
-			l.aa.tabHost = l.H;
-			l.aa.c = l.ac;
-			l.aa.context = l;
-			l.S.clear();
-			l.aa.execute();
+			store.I = 0;
+			store.aa = new FetchStoreItemsTask(store);
+			store.U.removeAllViews(); 
+			store.aa.itemTable = store.U;
+			store.aa.tabHost = store.H;
+			store.aa.c = store.ac;
+			store.aa.context = store;
+			store.S.clear();
+			store.aa.execute();
 		}
 	}
 	
-    aj(TJCVirtualGoods tapjoyConnectVirtualGoods) {
-        l = tapjoyConnectVirtualGoods;
+    PurchaseItemTask(TJCVirtualGoods tapjoyConnectVirtualGoods) {
+        store = tapjoyConnectVirtualGoods;
     }
 	
-	private cd a(cd ... items) {
+	private cd purchase(cd ... items) {
 	    try {
 	    	bz.a("Virtual Goods","virtual_good_id: " + items[0].a());
 
@@ -149,23 +149,23 @@ final class aj extends AsyncTask<cd, Void, cd> {
 			    "&virtual_good_id=" + items[0].a());
 
 		    if (response != null) {
-		    	ArrayList<String> result = ao.a(response, l);
+		    	ArrayList<String> result = ao.a(response, store);
 		    	
 		    	// Reads three entries: index 0 becomes av, index 1 sets aw, and a non-empty index
 		    	// 2 marks the purchase as failed.
 		    	if (result != null && result.size() > 0) {
 		    		if (!result.get(2).equals("")) {
-		    			m = new ap("Error Message", 12);
+		    			error = new ap("Error Message", 12);
 		    		}
 		    		
-		    		l.av = result.get(0);
+		    		store.av = result.get(0);
 		    		
 		    		// aw becomes true only when the text is exactly "false", which selects the
 		    		// low-balance dialog.
 		    		if (result.get(1).equals("false")) {
-		    			l.aw = true;
+		    			store.aw = true;
 		    		} else {
-		    			l.aw = false;
+		    			store.aw = false;
 		    		}
 		    	}
 		    	
@@ -175,7 +175,7 @@ final class aj extends AsyncTask<cd, Void, cd> {
 		    }
       } catch (ap e) {
     	  bz.b("Tapjoy","Failed to purchase item.  e: " + e.toString());
-    	  m = e;
+    	  error = e;
       }
       
       // Returns the requested item in every case, so onPostExecute gets it even after a failure.
