@@ -67,8 +67,8 @@ final class PurchaseItemTask extends AsyncTask<cd, Void, cd> {
 			
 			retryDialog = new AlertDialog.Builder(store)
 			.setMessage("Service is unreachable.\nDo you want to try again?")
-			.setNegativeButton("Cancel", new ak(this))
-			.setPositiveButton("Retry", new al(this))
+			.setNegativeButton("Cancel", new PurchaseRetryCancelListener(this))
+			.setPositiveButton("Retry", new PurchaseRetryListener(this))
 			.create();
 			
 			try {
