@@ -93,8 +93,8 @@ final class PurchaseItemTask extends AsyncTask<cd, Void, cd> {
 					store.av = "You do not have enough " + store.aB + " to purchase this item.";
 				}
 				
-				am canceltListener = new am(this);
-				an yesListener = new an(this);
+				LowBalanceLaterListener canceltListener = new LowBalanceLaterListener(this);
+				LowBalanceGetStarsListener yesListener = new LowBalanceGetStarsListener(this);
 				store.ar = DialogUtils.createCustomDialog(store,
 						"Not enough stars!",
 						store.av,

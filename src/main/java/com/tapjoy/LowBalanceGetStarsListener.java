@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.solrania.shakytower.shop.ShopDialogs;
 
-final class an implements DialogInterface.OnClickListener {
-	final PurchaseItemTask a;
+final class LowBalanceGetStarsListener implements DialogInterface.OnClickListener {
+	final PurchaseItemTask task;
 
-	an(PurchaseItemTask purchaseItemTask) {
-		a = purchaseItemTask;
+	LowBalanceGetStarsListener(PurchaseItemTask purchaseItemTask) {
+		task = purchaseItemTask;
 	}
 
 	@Override
@@ -19,6 +19,6 @@ final class an implements DialogInterface.OnClickListener {
 		TJCVirtualGoods.b = false;
 		
 		ShopDialogs.showPackChooser(TJCVirtualGoods.y);
-		a.store.N.setLowBalanceShowing(false);
+		task.store.N.setLowBalanceShowing(false);
 	}
 }
