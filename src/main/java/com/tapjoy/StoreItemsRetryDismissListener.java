@@ -2,11 +2,11 @@ package com.tapjoy;
 
 import android.content.DialogInterface;
 
-final class j implements DialogInterface.OnDismissListener {
-    final g a;
+final class StoreItemsRetryDismissListener implements DialogInterface.OnDismissListener {
+    final g prompt;
 
-    j(g gVar) {
-        this.a = gVar;
+    StoreItemsRetryDismissListener(g gVar) {
+        this.prompt = gVar;
     }
 
     /**

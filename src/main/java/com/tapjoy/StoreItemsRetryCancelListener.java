@@ -3,13 +3,13 @@ package com.tapjoy;
 import android.content.DialogInterface;
 
 /**
- * Each click only cancels the dialog; the stored g is not read here.
+ * Each click only cancels the dialog; the stored prompt is not read here.
  */
-final class h implements DialogInterface.OnClickListener {
-    final g a;
+final class StoreItemsRetryCancelListener implements DialogInterface.OnClickListener {
+    final g prompt;
 
-    h(g gVar) {
-        this.a = gVar;
+    StoreItemsRetryCancelListener(g gVar) {
+        this.prompt = gVar;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
