@@ -3,20 +3,20 @@ package com.tapjoy;
 import android.app.AlertDialog;
 import android.view.WindowManager;
 
-final class m implements Runnable {
-    final TJCVirtualGoods a;
+final class ShowPurchasedItemsRetryPrompt implements Runnable {
+    final TJCVirtualGoods store;
 
-    m(TJCVirtualGoods tJCVirtualGoods) {
-        this.a = tJCVirtualGoods;
+    ShowPurchasedItemsRetryPrompt(TJCVirtualGoods tJCVirtualGoods) {
+        this.store = tJCVirtualGoods;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.a);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.store);
         builder.setTitle("Can't load my items");
-        // Cancel (n) only closes the dialog, while Retry (o) starts a new FetchPurchasedItemsTask.
-        builder.setNegativeButton("Cancel", new n(this));
-        builder.setPositiveButton("Retry", new o(this));
+        // Cancel only closes the dialog, while Retry starts a new FetchPurchasedItemsTask.
+        builder.setNegativeButton("Cancel", new PurchasedItemsRetryCancelListener(this));
+        builder.setPositiveButton("Retry", new PurchasedItemsRetryListener(this));
         builder.setMessage("Service is unreachable.\nDo you want to try again?");
         AlertDialog create = builder.create();
         // If the activity's window is gone, show() throws BadTokenException; it is swallowed and

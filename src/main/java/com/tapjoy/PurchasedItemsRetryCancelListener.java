@@ -2,11 +2,11 @@ package com.tapjoy;
 
 import android.content.DialogInterface;
 
-final class n implements DialogInterface.OnClickListener {
-    final m a;
+final class PurchasedItemsRetryCancelListener implements DialogInterface.OnClickListener {
+    final ShowPurchasedItemsRetryPrompt prompt;
 
-    n(m mVar) {
-        this.a = mVar;
+    PurchasedItemsRetryCancelListener(ShowPurchasedItemsRetryPrompt prompt) {
+        this.prompt = prompt;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
