@@ -2,11 +2,11 @@ package com.tapjoy;
 
 import android.content.DialogInterface;
 
-final class r implements DialogInterface.OnDismissListener {
-    final p a;
+final class OfflineItemsNoticeDismissListener implements DialogInterface.OnDismissListener {
+    final ShowOfflineItemsNotice notice;
 
-    r(p pVar) {
-        this.a = pVar;
+    OfflineItemsNoticeDismissListener(ShowOfflineItemsNotice notice) {
+        this.notice = notice;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
