@@ -2,16 +2,16 @@ package com.tapjoy;
 
 import android.content.DialogInterface;
 
-final class w implements DialogInterface.OnClickListener {
-    final u a;
+final class BuyConfirmCancelListener implements DialogInterface.OnClickListener {
+    final BuyClickListener buyListener;
 
-    w(u uVar) {
-        this.a = uVar;
+    BuyConfirmCancelListener(BuyClickListener buyListener) {
+        this.buyListener = buyListener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Cancel only passes false to N.setConfirmShowing; access$6600 is not run.
-        this.a.a.N.setConfirmShowing(false);
+        this.buyListener.store.N.setConfirmShowing(false);
     }
 }
