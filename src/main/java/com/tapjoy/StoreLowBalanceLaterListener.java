@@ -2,18 +2,18 @@ package com.tapjoy;
 
 import android.content.DialogInterface;
 
-final class z implements DialogInterface.OnClickListener {
-    final TJCVirtualGoods a;
+final class StoreLowBalanceLaterListener implements DialogInterface.OnClickListener {
+    final TJCVirtualGoods store;
 
-    z(TJCVirtualGoods tJCVirtualGoods) {
-        this.a = tJCVirtualGoods;
+    StoreLowBalanceLaterListener(TJCVirtualGoods tJCVirtualGoods) {
+        this.store = tJCVirtualGoods;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Cancels the dialog held in ar, not the one passed in, then calls
         // N.setLowBalanceShowing(false).
-        this.a.ar.cancel();
-        this.a.N.setLowBalanceShowing(false);
+        this.store.ar.cancel();
+        this.store.N.setLowBalanceShowing(false);
     }
 }
