@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class aa implements DialogInterface.OnClickListener {
 
-    final TJCVirtualGoods a;
+    final TJCVirtualGoods store;
 
     aa(TJCVirtualGoods tapjoyConnectVirtualGoods) {
-        this.a = tapjoyConnectVirtualGoods;
+        this.store = tapjoyConnectVirtualGoods;
     }
 
     @Override
@@ -21,12 +21,12 @@ final class aa implements DialogInterface.OnClickListener {
         // called instead.
         if (appInitializer == null || TJCVirtualGoods.G == null) {
             if (appInitializer != null) {
-                appInitializer.b(a);
+                appInitializer.b(store);
             }
         } else {
-        	appInitializer.a(a, TJCVirtualGoods.G.a());
+        	appInitializer.a(store, TJCVirtualGoods.G.a());
         }
         // This runs in every branch.
-        a.N.setLowBalanceShowing(false);
+        store.N.setLowBalanceShowing(false);
     }
 }

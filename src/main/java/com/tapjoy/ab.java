@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 final class ab implements DialogInterface.OnClickListener {
 
-    final TJCVirtualGoods a;
-    private final cd b;
+    final TJCVirtualGoods store;
+    private final cd item;
 
     ab(TJCVirtualGoods tapjoyConnectVirtualGoods,
             cd si) {
-        this.a = tapjoyConnectVirtualGoods;
-        this.b = si;
+        this.store = tapjoyConnectVirtualGoods;
+        this.item = si;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {		
         // Passes the cd captured at construction to the activity; the pressed button is ignored.
-        TJCVirtualGoods.access$6700(a, b);
+        TJCVirtualGoods.access$6700(store, item);
     }
 }

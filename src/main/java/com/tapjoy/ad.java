@@ -6,14 +6,14 @@ import android.view.View;
  * Plain holder of a view with its cd and two ints.
  */
 final class ad { 
-	public View c; 
-	public cd a; 
+	public View view; 
+	public cd item; 
 	public int b; 
 	public int d; 
     
-    final TJCVirtualGoods e;
+    final TJCVirtualGoods store;
 
     ad(TJCVirtualGoods tapjoyConnectVirtualGoods) {
-        this.e = tapjoyConnectVirtualGoods;
+        this.store = tapjoyConnectVirtualGoods;
     }
 }
