@@ -119,7 +119,7 @@ public final class FadeSprite extends Sprite
       {
          this.glow = new TrailSegment( SceneRenderer.screenPixelScaleX * 3, 4 );
          this.glow.copyColorsFrom( this.body );
-         this.glow.setPosition2( this.body.depth, this.body.positionX );
+         this.glow.setPosition2( this.body.centerX, this.body.positionX );
 
          this.glowFade.snapTo( 1f );
          this.glowFade.animateTo( 0f, 750 );

@@ -56,9 +56,9 @@ public final class TiltIndicator extends Sprite {
             extraSprite.setDepth(0);
             iconSprites[2] = extraSprite;
         }
-        // range is the farthest the pointer moves from bar.depth at tilt ±1.
+        // range is the farthest the pointer moves from bar.centerX at tilt ±1.
         range = (0.77F * bar.positionY - pointer.positionY) / 2.F;
-        pointer.setX(bar.depth + tilt * (bar.positionY / 2.F));
+        pointer.setX(bar.centerX + tilt * (bar.positionY / 2.F));
 
         glow = new TrailSegment(40.F, (8.5F * 0.8F));
         glow.setDepth(160);
@@ -67,7 +67,7 @@ public final class TiltIndicator extends Sprite {
     }
 
     public final void setTilt(float tilt) {
-        // Tilt is clamped to [-1, 1], so the target never lies beyond bar.depth ± range.
+        // Tilt is clamped to [-1, 1], so the target never lies beyond bar.centerX ± range.
         if (tilt > 1) {
             this.tilt = 1.0f;
         } else if (tilt < -1) {
@@ -77,7 +77,7 @@ public final class TiltIndicator extends Sprite {
         }
         float offset = range * this.tilt;
         // The pointer slides to its target over 50 time units instead of jumping.
-        slide.animateTo(offset + bar.depth, 50);
+        slide.animateTo(offset + bar.centerX, 50);
     }
 
     public final float getTilt() {

@@ -113,7 +113,7 @@ public final class ComputerWorld extends Tile {
 		// backdrop. E.g. width 600 gives cellWidth about 47.5.
 		PathWalker.deltaX = (backdrop.quad2.positionY * 0.950186f) / 12f;
 		PathWalker.deltaY = backdrop.quad2.rotation / 19f;
-		PathWalker.originX = backdrop.quad2.depth - backdrop.quad2.positionY * 0.01059f;
+		PathWalker.originX = backdrop.quad2.centerX - backdrop.quad2.positionY * 0.01059f;
 		PathWalker.originY = backdrop.quad2.positionX;
 	}
 

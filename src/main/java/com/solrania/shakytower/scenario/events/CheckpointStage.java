@@ -63,7 +63,7 @@ public final class CheckpointStage extends LevelScene
 			Checkpoint checkpoint1 = checkpoints[0];
 			brickTower.removeBrickRef(checkpoint1);
 			checkpoint1.body = null;
-			brickTower.addBrick(checkpoint1, checkpoint1.sprite.depth, checkpoint1.sprite.positionX);
+			brickTower.addBrick(checkpoint1, checkpoint1.sprite.centerX, checkpoint1.sprite.positionX);
 			checkpoint1.body.resetContacts();
 			checkpoint1.body.activate();
 			CameraController.setFocus(checkpoint1, 
@@ -239,7 +239,7 @@ public final class CheckpointStage extends LevelScene
 							brickBase2.scaled = true;
 							brickBase2.hit = true;
 							float brickY = checkpoints[currentCheckpoint].sprite.positionX;
-							float brickX = checkpoints[currentCheckpoint].sprite.depth;
+							float brickX = checkpoints[currentCheckpoint].sprite.centerX;
 							SceneRenderer.insertEntity(brickBase2);
 							brickTower.addBrick(brickBase2, brickX, brickY);
 							checkpoints[currentCheckpoint].startFlashing();
@@ -247,7 +247,7 @@ public final class CheckpointStage extends LevelScene
 
 						// Must run before the index advances so touch points centre on the
 						// checkpoint just reached.
-						centerTouchPoints(checkpoints[currentCheckpoint].sprite.depth,
+						centerTouchPoints(checkpoints[currentCheckpoint].sprite.centerX,
 								checkpoints[currentCheckpoint].sprite.positionX);
 						// From here on, every checkpoints[currentCheckpoint] refers to the next
 						// checkpoint, which is released, added to the tower and animated.
@@ -259,7 +259,7 @@ public final class CheckpointStage extends LevelScene
 						brickTower.removeBrickRef(checkpoints[currentCheckpoint]);
 						checkpoints[currentCheckpoint].body = null;
 						brickTower.addBrick(checkpoints[currentCheckpoint],
-								checkpoints[currentCheckpoint].sprite.depth,
+								checkpoints[currentCheckpoint].sprite.centerX,
 								checkpoints[currentCheckpoint].sprite.positionX);
 						checkpoints[currentCheckpoint].body.activate();
 						BrickBase brickBase = checkpoints[currentCheckpoint];

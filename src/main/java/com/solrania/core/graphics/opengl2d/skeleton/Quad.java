@@ -36,7 +36,7 @@ public abstract class Quad {
   protected byte v4B;
   protected byte v4A;
 
-  public float depth;
+  public float centerX;
   public final float[] vertices = new float[8];
   public final byte[] vertexBytes = new byte[16];
 

@@ -5,7 +5,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 
 /**
  * An irregular quad: the corners of a Trail, as offsets, around a centre. Like TrailSegment it
- * keeps the centre in depth/positionX, the size in positionY/rotation and the angle in degrees in
+ * keeps the centre in centerX/positionX, the size in positionY/rotation and the angle in degrees in
  * scale.
  */
 public final class TrailQuad extends Quad {
@@ -34,7 +34,7 @@ public final class TrailQuad extends Quad {
   /** Rotates the corners by degrees around (x, y). */
   @Override
   public void setTransform(float x, float y, float degrees) {
-    depth = x;
+    centerX = x;
     positionX = y;
     scale = degrees;
     final float sin = FastMath.sinDeg(degrees), cos = FastMath.cosDeg(degrees);
@@ -56,7 +56,7 @@ public final class TrailQuad extends Quad {
     }
     positionY = w;
     rotation = h;
-    setTransform(depth, positionX, scale);
+    setTransform(centerX, positionX, scale);
   }
 
   /** Scales the size by factor; 1 or a negative factor leaves it. */

@@ -185,13 +185,13 @@ public final class TrailSegment extends Quad {
 	 */
 	public final void setX (float x) {
 		
-		// Same as setY, but for the x coordinates, held in depth and the even entries.
-		float xdiff = x - this.depth;
+		// Same as setY, but for the x coordinates, held in centerX and the even entries.
+		float xdiff = x - this.centerX;
 		
 		this.minX = this.minX + xdiff;
 		this.maxX = this.maxX + xdiff;
 		
-		this.depth = x;
+		this.centerX = x;
 		this.vertices[0] = x + this.rightOffsetY;
 		this.vertices[2] = x + this.leftOffsetY;
 		this.vertices[4] = x - this.leftOffsetY;
@@ -221,7 +221,7 @@ public final class TrailSegment extends Quad {
 			y += this.rotation / 2f;
 		}
 		/* Set the new position of the root of the quad */
-		final float xdiff = x - this.depth;
+		final float xdiff = x - this.centerX;
 		final float ydiff = y - this.positionX;
 
 		this.minX = this.minX + xdiff;
@@ -229,7 +229,7 @@ public final class TrailSegment extends Quad {
 		this.maxY = this.maxY + ydiff;
 		this.minY = this.minY + ydiff;
 		
-		this.depth = x;
+		this.centerX = x;
 		this.positionX = y;
 		this.vertices[0] = x + this.rightOffsetY;
 		this.vertices[1] = y + this.rightOffsetX;
@@ -267,7 +267,7 @@ public final class TrailSegment extends Quad {
 	}
 	
 	/**
-	 * Here (x, y) is the size vector, not a location. The centre stays at depth and positionX, and
+	 * Here (x, y) is the size vector, not a location. The centre stays at centerX and positionX, and
 	 * the bounds are rebuilt from the corners.
 	 */
 	@Override
@@ -327,7 +327,7 @@ public final class TrailSegment extends Quad {
 		float rightOffsetY1 = FastMath.cosTable[reverseIndex] * halfLength1;
 		this.rightOffsetY = rightOffsetY1;
 		
-		float depth1 = this.depth;
+		float depth1 = this.centerX;
 		float positionX1 = this.positionX;
 		float[] vertices1 = this.vertices;
 		vertices1[0] = depth1 + rightOffsetY1;
@@ -399,7 +399,7 @@ public final class TrailSegment extends Quad {
 		
 		this.scale = wangle;
 		computeOffsets();
-		setX (depth);
+		setX (centerX);
 		setY (positionX);
 		computeBounds();
 	}
@@ -411,7 +411,7 @@ public final class TrailSegment extends Quad {
 	public final void setHalfLength (float halfLength) {
 		this.halfLength = halfLength;
 		computeOffsets();
-		setX (depth);
+		setX (centerX);
 		setY (positionX);
 		computeBounds();
 	}
@@ -446,7 +446,7 @@ public final class TrailSegment extends Quad {
 
 	/**
 	 * Sets the rotation and location of the TrailSegment.
-	 * @param positiony new depth (x coordinate of the vertices)
+	 * @param positiony new centerX (x coordinate of the vertices)
 	 * @param positionx new positionX (y coordinate of the vertices)
 	 * @param radianrotation rotation in degrees
 	 */
@@ -480,7 +480,7 @@ public final class TrailSegment extends Quad {
 		float rightOffsetY1 = cosTable1[reverseAngleIndex] * this.halfLength;
 		this.rightOffsetY = rightOffsetY1;
 		
-		this.depth = positiony;
+		this.centerX = positiony;
 		this.positionX = positionx;
 		float[] vertices1 = this.vertices;
 		vertices1[0] = positiony + rightOffsetY1;
