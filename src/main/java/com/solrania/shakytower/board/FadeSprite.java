@@ -62,7 +62,7 @@ public final class FadeSprite extends Sprite
             
             for( int i = 0; i < 20; i++ )
             {
-               Bubble bubble = Bubble.spawn( x1 + xOffset * i, this.body.positionX );
+               Bubble bubble = Bubble.spawn( x1 + xOffset * i, this.body.centerY );
                if( bubble != null )
                   SceneRenderer.insertEntity( bubble );
             }
@@ -119,7 +119,7 @@ public final class FadeSprite extends Sprite
       {
          this.glow = new TrailSegment( SceneRenderer.screenPixelScaleX * 3, 4 );
          this.glow.copyColorsFrom( this.body );
-         this.glow.setPosition2( this.body.centerX, this.body.positionX );
+         this.glow.setPosition2( this.body.centerX, this.body.centerY );
 
          this.glowFade.snapTo( 1f );
          this.glowFade.animateTo( 0f, 750 );

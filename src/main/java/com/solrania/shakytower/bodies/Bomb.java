@@ -86,7 +86,7 @@ public final class Bomb extends BrickBase {
 	@Override
 	public final void moveTo(final float x, final float y, final float angle) {
 		super.moveTo(x, y, angle);
-		glow.setPosition2(sprite.centerX, sprite.positionX);
+		glow.setPosition2(sprite.centerX, sprite.centerY);
 	}
 
 	public final void releaseBody() {

@@ -24,6 +24,6 @@ final class ColorRespawnListener implements TweenListener
 	{
 		// This is the last step of the visit animation chain and runs once the shrink back
 		// completes.
-		world.addBrick(block, block.sprite.centerX, block.sprite.positionX);
+		world.addBrick(block, block.sprite.centerX, block.sprite.centerY);
 	}
 }

@@ -45,13 +45,13 @@ public final class TiltIndicator extends Sprite {
         bar = new TrailSegment(width, 9.F);
         bar.setPosition2(0, y);
         bar.setDepth(219);
-        pointer = new TrailSegment(0, bar.positionX, 7.F, 5.F);
+        pointer = new TrailSegment(0, bar.centerY, 7.F, 5.F);
         iconSprites[0] = bar;
         iconSprites[1] = pointer;
         spriteCount = 2;
         if (hasAccelerometer) {
             spriteCount = 3;
-            extraSprite = new TrailSegment(0, bar.positionX, 11.F, 4.F);
+            extraSprite = new TrailSegment(0, bar.centerY, 11.F, 4.F);
             extraSprite.setPosition2(0, y - 0.3F);
             extraSprite.setDepth(0);
             iconSprites[2] = extraSprite;

@@ -114,7 +114,7 @@ public final class ComputerWorld extends Tile {
 		PathWalker.deltaX = (backdrop.quad2.positionY * 0.950186f) / 12f;
 		PathWalker.deltaY = backdrop.quad2.rotation / 19f;
 		PathWalker.originX = backdrop.quad2.centerX - backdrop.quad2.positionY * 0.01059f;
-		PathWalker.originY = backdrop.quad2.positionX;
+		PathWalker.originY = backdrop.quad2.centerY;
 	}
 
 	@Override

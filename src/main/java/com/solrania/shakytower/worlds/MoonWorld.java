@@ -104,7 +104,7 @@ public final class MoonWorld extends Tile {
         super.setFrame(framePercentage);
         floor.setFrame(framePercentage);
         lowerPlatform.setFrame(framePercentage);
-        ground.setY(lowerPlatform.quad2.positionX
+        ground.setY(lowerPlatform.quad2.centerY
                 - (lowerPlatform.quad2.rotation + ground.rotation) / 2.0f
                 + 1.0f);
     }

@@ -131,7 +131,7 @@ public final class UndergroundWorld extends Tile {
 		backLayer.setFrame(frame);
 		frontLayer.setFrame(frame);
 
-		floorBar.setY(frontLayer.quad2.positionX
+		floorBar.setY(frontLayer.quad2.centerY
 				- (frontLayer.quad2.rotation + floorBar.rotation) / 2.0f + 1);
 	}
 

@@ -63,7 +63,7 @@ public final class CheckpointStage extends LevelScene
 			Checkpoint checkpoint1 = checkpoints[0];
 			brickTower.removeBrickRef(checkpoint1);
 			checkpoint1.body = null;
-			brickTower.addBrick(checkpoint1, checkpoint1.sprite.centerX, checkpoint1.sprite.positionX);
+			brickTower.addBrick(checkpoint1, checkpoint1.sprite.centerX, checkpoint1.sprite.centerY);
 			checkpoint1.body.resetContacts();
 			checkpoint1.body.activate();
 			CameraController.setFocus(checkpoint1, 
@@ -184,7 +184,7 @@ public final class CheckpointStage extends LevelScene
 							checkpoints[currentCheckpoint].deactivate();
 						} else if (BrickType.FREEZING_CHECKPOINT == checkpoints[currentCheckpoint].state) {
 							usedFreezing = true;
-							float checkpointY = checkpoints[currentCheckpoint].sprite.positionX;
+							float checkpointY = checkpoints[currentCheckpoint].sprite.centerY;
 							// Top edge of the checkpoint if sprite.y is its centre, e.g. y 50,
 							// height 10 gives 55.
 							float cameraLimit = checkpointY
@@ -201,7 +201,7 @@ public final class CheckpointStage extends LevelScene
 								BrickBase brickBase1 = brickTower.bricks[i];
 
 								if (brickBase1.scaled && brickBase1.enabled
-										&& brickBase1.sprite.positionX < cameraLimit) {
+										&& brickBase1.sprite.centerY < cameraLimit) {
 									brickBase1.dynamic = false;
 									brickBase1.dirty = false;
 									brickBase1.enabled = false;
@@ -212,7 +212,7 @@ public final class CheckpointStage extends LevelScene
 
 							// Two units below the checkpoint's bottom edge, e.g. y 60, height 10
 							// gives 53.
-							float ceilingY = checkpoints[currentCheckpoint].sprite.positionX
+							float ceilingY = checkpoints[currentCheckpoint].sprite.centerY
 									- checkpoints[currentCheckpoint].sprite.rotation
 									/ 2.0F - 2.0F;
 
@@ -220,7 +220,7 @@ public final class CheckpointStage extends LevelScene
 							// camera uses whichever bottom is lower, e.g. next y 40, height 8
 							// gives 34, which replaces 53.
 							if (currentCheckpoint < checkpointCount - 1) {
-								float nextY = (checkpoints[currentCheckpoint + 1].sprite.positionX
+								float nextY = (checkpoints[currentCheckpoint + 1].sprite.centerY
 										- checkpoints[currentCheckpoint + 1].sprite.rotation
 										/ 2.0F)
 									- 2.0F;
@@ -238,7 +238,7 @@ public final class CheckpointStage extends LevelScene
 									checkpoints[currentCheckpoint].getNumber());
 							brickBase2.scaled = true;
 							brickBase2.hit = true;
-							float brickY = checkpoints[currentCheckpoint].sprite.positionX;
+							float brickY = checkpoints[currentCheckpoint].sprite.centerY;
 							float brickX = checkpoints[currentCheckpoint].sprite.centerX;
 							SceneRenderer.insertEntity(brickBase2);
 							brickTower.addBrick(brickBase2, brickX, brickY);
@@ -248,7 +248,7 @@ public final class CheckpointStage extends LevelScene
 						// Must run before the index advances so touch points centre on the
 						// checkpoint just reached.
 						centerTouchPoints(checkpoints[currentCheckpoint].sprite.centerX,
-								checkpoints[currentCheckpoint].sprite.positionX);
+								checkpoints[currentCheckpoint].sprite.centerY);
 						// From here on, every checkpoints[currentCheckpoint] refers to the next
 						// checkpoint, which is released, added to the tower and animated.
 						currentCheckpoint++;
@@ -260,7 +260,7 @@ public final class CheckpointStage extends LevelScene
 						checkpoints[currentCheckpoint].body = null;
 						brickTower.addBrick(checkpoints[currentCheckpoint],
 								checkpoints[currentCheckpoint].sprite.centerX,
-								checkpoints[currentCheckpoint].sprite.positionX);
+								checkpoints[currentCheckpoint].sprite.centerY);
 						checkpoints[currentCheckpoint].body.activate();
 						BrickBase brickBase = checkpoints[currentCheckpoint];
 						// Clears contacts so the new checkpoint does not count as touched on its

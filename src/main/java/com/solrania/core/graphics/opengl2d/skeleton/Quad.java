@@ -7,7 +7,7 @@ import com.solrania.core.animation.Vector3Animator;
  * vertexBytes is the 16-byte packed form of vertices.
  */
 public abstract class Quad {
-  public float positionX;
+  public float centerY;
   public float positionY;
   public float rotation;
   protected float scale;

@@ -296,7 +296,7 @@ public final class TextLabel extends Sprite {
 		
 		for (int i = 0; i < trailSize; i++) {
 			float x = trail[i].centerX + dx;
-			float y = trail[i].positionX + dy;
+			float y = trail[i].centerY + dy;
             trail[i].setPosition2(x, y);
 		}
 	}

@@ -5,7 +5,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 
 /**
  * An irregular quad: the corners of a Trail, as offsets, around a centre. Like TrailSegment it
- * keeps the centre in centerX/positionX, the size in positionY/rotation and the angle in degrees in
+ * keeps the centre in centerX/centerY, the size in positionY/rotation and the angle in degrees in
  * scale.
  */
 public final class TrailQuad extends Quad {
@@ -35,7 +35,7 @@ public final class TrailQuad extends Quad {
   @Override
   public void setTransform(float x, float y, float degrees) {
     centerX = x;
-    positionX = y;
+    centerY = y;
     scale = degrees;
     final float sin = FastMath.sinDeg(degrees), cos = FastMath.cosDeg(degrees);
     for (int i = 0; i < 8; i += 2) {
@@ -56,7 +56,7 @@ public final class TrailQuad extends Quad {
     }
     positionY = w;
     rotation = h;
-    setTransform(centerX, positionX, scale);
+    setTransform(centerX, centerY, scale);
   }
 
   /** Scales the size by factor; 1 or a negative factor leaves it. */

@@ -68,7 +68,7 @@ public final class TrailSegment extends Quad {
 		// The index counts tenths of a degree, truncated: 53.17 degrees reads entry 531. The wrap
 		// above keeps it below 3600.
 		int offsetAngleIndex = (int) (perpendicular * 10f);  // look-up index in FastMath tables
-		// The sine goes to the X offset, which is later added to positionX, the y coordinate of
+		// The sine goes to the X offset, which is later added to centerY, the y coordinate of
 		// the vertices.
 		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
 		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
@@ -147,12 +147,12 @@ public final class TrailSegment extends Quad {
 		
 		// Only the y coordinates change, so the bounds move by the same difference instead of
 		// being recomputed.
-		float ydiff = y - this.positionX;
+		float ydiff = y - this.centerY;
 		
 		this.maxY = this.maxY + ydiff;
 		this.minY = this.minY + ydiff;
 		
-		this.positionX = y;
+		this.centerY = y;
 		// Odd entries of vertices are y coordinates. Each corner takes four bytes, x first, then
 		// y.
 		this.vertices[1] = y + this.rightOffsetX;
@@ -222,7 +222,7 @@ public final class TrailSegment extends Quad {
 		}
 		/* Set the new position of the root of the quad */
 		final float xdiff = x - this.centerX;
-		final float ydiff = y - this.positionX;
+		final float ydiff = y - this.centerY;
 
 		this.minX = this.minX + xdiff;
 		this.maxX = this.maxX + xdiff;
@@ -230,7 +230,7 @@ public final class TrailSegment extends Quad {
 		this.minY = this.minY + ydiff;
 		
 		this.centerX = x;
-		this.positionX = y;
+		this.centerY = y;
 		this.vertices[0] = x + this.rightOffsetY;
 		this.vertices[1] = y + this.rightOffsetX;
 		this.vertices[2] = x + this.leftOffsetY;
@@ -267,7 +267,7 @@ public final class TrailSegment extends Quad {
 	}
 	
 	/**
-	 * Here (x, y) is the size vector, not a location. The centre stays at centerX and positionX, and
+	 * Here (x, y) is the size vector, not a location. The centre stays at centerX and centerY, and
 	 * the bounds are rebuilt from the corners.
 	 */
 	@Override
@@ -328,7 +328,7 @@ public final class TrailSegment extends Quad {
 		this.rightOffsetY = rightOffsetY1;
 		
 		float depth1 = this.centerX;
-		float positionX1 = this.positionX;
+		float positionX1 = this.centerY;
 		float[] vertices1 = this.vertices;
 		vertices1[0] = depth1 + rightOffsetY1;
 		vertices1[1] = positionX1 + rightOffsetX1;
@@ -400,7 +400,7 @@ public final class TrailSegment extends Quad {
 		this.scale = wangle;
 		computeOffsets();
 		setX (centerX);
-		setY (positionX);
+		setY (centerY);
 		computeBounds();
 	}
 
@@ -412,7 +412,7 @@ public final class TrailSegment extends Quad {
 		this.halfLength = halfLength;
 		computeOffsets();
 		setX (centerX);
-		setY (positionX);
+		setY (centerY);
 		computeBounds();
 	}
 
@@ -447,7 +447,7 @@ public final class TrailSegment extends Quad {
 	/**
 	 * Sets the rotation and location of the TrailSegment.
 	 * @param positiony new centerX (x coordinate of the vertices)
-	 * @param positionx new positionX (y coordinate of the vertices)
+	 * @param positionx new centerY (y coordinate of the vertices)
 	 * @param radianrotation rotation in degrees
 	 */
 	@Override
@@ -481,7 +481,7 @@ public final class TrailSegment extends Quad {
 		this.rightOffsetY = rightOffsetY1;
 		
 		this.centerX = positiony;
-		this.positionX = positionx;
+		this.centerY = positionx;
 		float[] vertices1 = this.vertices;
 		vertices1[0] = positiony + rightOffsetY1;
 		vertices1[1] = positionx + rightOffsetX1;
