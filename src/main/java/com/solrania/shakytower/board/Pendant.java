@@ -70,7 +70,7 @@ public final class Pendant extends Sprite {
         if (amount < -1) amount = -1;
 
         // Subtracting the bob's 23 width keeps the whole bob on the bar at either end.
-        final float xLimit = (bar.positionY - 23) / 2;
+        final float xLimit = (bar.sizeX - 23) / 2;
         amount *= xLimit;
 
         // Each call retargets the tween. setFrame moves only x, so the bob stays at y = −47.

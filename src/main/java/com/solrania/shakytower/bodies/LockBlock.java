@@ -46,7 +46,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
     // size that pulse scales.
     ring = new TrailSegment(100, 100);
     fitSprite(ring, width, height, .9f, .8f, 100);
-    ringScaleX = ring.positionY;
+    ringScaleX = ring.sizeX;
     ringScaleY = ring.rotation;
     ring.setScalable(true);
     sprite.setAlpha(alpha3);

@@ -65,8 +65,8 @@ public final class ShuttleBlock extends BrickBase
 		//Turn around once when the shuttle passes the edge limit or is stuck
 		if (sideTimer > 50 && !turning)
 		{
-			if ((!fastMode && ((!startRight && sprite.centerX + sprite.positionY / 2 > 3) ||
-				(startRight && sprite.centerX - sprite.positionY / 2 < -3))) || stuckTimer > 300)
+			if ((!fastMode && ((!startRight && sprite.centerX + sprite.sizeX / 2 > 3) ||
+				(startRight && sprite.centerX - sprite.sizeX / 2 < -3))) || stuckTimer > 300)
 			{
 				turning = true;
 				sprite.setVisible(!startRight);

@@ -50,7 +50,7 @@ public final class Stopwatch extends TextElement {
         separator = new TrailSegment(fontSize * 1.7F, fontSize * 1.7F);
         // Total width covers four glyph widths plus the separator, then space for the fraction
         // digits the precision shows.
-        float segmentSpacing = fontSize * 4 + separator.positionY;
+        float segmentSpacing = fontSize * 4 + separator.sizeX;
         if (TimerPrecision.SECONDS != precision) {
             segmentSpacing += fontSize * scale * 1.5F;
             if (TimerPrecision.HUNDREDTHS == precision) {
@@ -61,7 +61,7 @@ public final class Stopwatch extends TextElement {
         float totalWidth = segmentSpacing / 2.F;
         // Centred on x by default. LEFT shifts the whole row right by half its width; RIGHT shifts
         // it left.
-        float startOffset = x - totalWidth + separator.positionY / 2.F;
+        float startOffset = x - totalWidth + separator.sizeX / 2.F;
         switch (alignment) {
             case LEFT:
                 startOffset += totalWidth;
@@ -74,7 +74,7 @@ public final class Stopwatch extends TextElement {
         }
 
         separator.setPosition2(startOffset, y);
-        float minutesX = separator.positionY / 2.F + glyphWidth + startOffset;
+        float minutesX = separator.sizeX / 2.F + glyphWidth + startOffset;
         minutes = new TrailSegment(minutesX, y, glyphWidth, glyphHeight, font);
         float colonX = minutesX + glyphWidth * 0.9F;
         colon = new TrailSegment(colonX, y, glyphWidth / 2.F, glyphHeight, font);

@@ -57,8 +57,8 @@ public final class TiltIndicator extends Sprite {
             iconSprites[2] = extraSprite;
         }
         // range is the farthest the pointer moves from bar.centerX at tilt ±1.
-        range = (0.77F * bar.positionY - pointer.positionY) / 2.F;
-        pointer.setX(bar.centerX + tilt * (bar.positionY / 2.F));
+        range = (0.77F * bar.sizeX - pointer.sizeX) / 2.F;
+        pointer.setX(bar.centerX + tilt * (bar.sizeX / 2.F));
 
         glow = new TrailSegment(40.F, (8.5F * 0.8F));
         glow.setDepth(160);

@@ -8,7 +8,7 @@ import com.solrania.core.animation.Vector3Animator;
  */
 public abstract class Quad {
   public float centerY;
-  public float positionY;
+  public float sizeX;
   public float rotation;
   protected float scale;
   public float maxX;

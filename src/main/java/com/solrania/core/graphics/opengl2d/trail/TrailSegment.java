@@ -84,19 +84,19 @@ public final class TrailSegment extends Quad {
 
     
 	/**
-	 * Stores the size vector (wx, wy) in positionY and rotation and the angle in degrees in scale.
+	 * Stores the size vector (wx, wy) in sizeX and rotation and the angle in degrees in scale.
 	 * It then derives halfLength and angle and moves the segment to (px, py). Example: (3, 4)
 	 * gives length 5, sine 0.8, angle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
 	 */
 	public final void configure (float px, float py, float wx, float wy, float wangle) {    
 		
-		this.positionY = wx;
+		this.sizeX = wx;
 		this.rotation = wy;
 		this.scale = wangle;
 		this.width = wx + 2f * this.insetX;
 		this.height = wy + 2f * this.insetY;
 
-		float norm = this.positionY * this.positionY + this.rotation * this.rotation; // squared length of (wx, wy)
+		float norm = this.sizeX * this.sizeX + this.rotation * this.rotation; // squared length of (wx, wy)
 		// The table holds square roots in steps of 0.1 of norm, so norm 25 reads entry 250. Zero
 		// and norms from 10000 up use Math.sqrt.
 		if (norm < 10000f && norm > 0f) { 
@@ -217,7 +217,7 @@ public final class TrailSegment extends Quad {
 	 */
 	public final void setPosition2 (float x, float y) {
 		if (!this.centered) {
-			x += this.positionY / 2f;
+			x += this.sizeX / 2f;
 			y += this.rotation / 2f;
 		}
 		/* Set the new position of the root of the quad */
@@ -275,11 +275,11 @@ public final class TrailSegment extends Quad {
 		
 		// A segment that is not scalable, or an unchanged size vector, skips all table lookups and
 		// byte packing.
-		if (!this.scalable || this.positionY == x && this.rotation == y) {
+		if (!this.scalable || this.sizeX == x && this.rotation == y) {
 			return;
 		}
 		
-		this.positionY = x;
+		this.sizeX = x;
 		this.rotation = y;
 
 		float norm = x * x + y * y; // squared length of (x, y)
@@ -423,7 +423,7 @@ public final class TrailSegment extends Quad {
 
 	public final void setHeight (float height) {
 		this.height = height;
-		setPosition(this.positionY, height - 2f * this.insetY);
+		setPosition(this.sizeX, height - 2f * this.insetY);
 	}
 
 	public final void setInsetX (float insetX) {
@@ -433,7 +433,7 @@ public final class TrailSegment extends Quad {
 
 	public final void setInsetY (float insetY) {
 		this.insetY = insetY;
-		setPosition(this.positionY, this.height - 2f * insetY);
+		setPosition(this.sizeX, this.height - 2f * insetY);
 	}
 
 	public final void setScalable (boolean scalable) {
@@ -547,7 +547,7 @@ public final class TrailSegment extends Quad {
 		// Scales the size vector, so factor 2 turns (3, 4) into (6, 8). A factor of 1 or a
 		// negative factor leaves the segment as it is.
 		if (factor != 1f && !(factor < 0f)) {
-			setPosition(this.positionY * factor, this.rotation * factor);
+			setPosition(this.sizeX * factor, this.rotation * factor);
 		}
 	}
 }
