@@ -47,7 +47,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
     ring = new TrailSegment(100, 100);
     fitSprite(ring, width, height, .9f, .8f, 100);
     ringScaleX = ring.sizeX;
-    ringScaleY = ring.rotation;
+    ringScaleY = ring.sizeY;
     ring.setScalable(true);
     sprite.setAlpha(alpha3);
   }

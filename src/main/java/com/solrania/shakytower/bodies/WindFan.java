@@ -126,13 +126,13 @@ public final class WindFan extends BrickBase {
 	@Override
 	public final void moveToKeepingAngle(final float x, final float y) {
 		super.moveToKeepingAngle(x, y);
-		fanSprite.setPosition2(x, y + 0.46f * sprite.rotation * direction);
+		fanSprite.setPosition2(x, y + 0.46f * sprite.sizeY * direction);
 	}
 
 	@Override
 	public final void moveTo(final float x, final float y, final float angle) {
 		super.moveTo(x, y, angle);
-		fanSprite.setPosition2(x, y + 0.46f * sprite.rotation * direction);
+		fanSprite.setPosition2(x, y + 0.46f * sprite.sizeY * direction);
 	}
 
 	@Override

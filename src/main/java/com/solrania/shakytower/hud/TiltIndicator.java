@@ -62,7 +62,7 @@ public final class TiltIndicator extends Sprite {
 
         glow = new TrailSegment(40.F, (8.5F * 0.8F));
         glow.setDepth(160);
-        glow.setPosition2(0, y - bar.rotation / 2.f - 0.9f * glow.rotation);
+        glow.setPosition2(0, y - bar.sizeY / 2.f - 0.9f * glow.sizeY);
         slide = new FloatTween(0);
     }
 

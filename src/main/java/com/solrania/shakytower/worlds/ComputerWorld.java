@@ -112,7 +112,7 @@ public final class ComputerWorld extends Tile {
 		// This is a static grid shared by all PathWalkers, with 12 columns and 19 rows over the
 		// backdrop. E.g. width 600 gives cellWidth about 47.5.
 		PathWalker.deltaX = (backdrop.quad2.sizeX * 0.950186f) / 12f;
-		PathWalker.deltaY = backdrop.quad2.rotation / 19f;
+		PathWalker.deltaY = backdrop.quad2.sizeY / 19f;
 		PathWalker.originX = backdrop.quad2.centerX - backdrop.quad2.sizeX * 0.01059f;
 		PathWalker.originY = backdrop.quad2.centerY;
 	}

@@ -129,7 +129,7 @@ public final class DesertWorld extends Tile {
 		platform.quad2.vertices[2] 	+= f;
 		platform.quad2.updateVertexBytes();
 		// Align the ground with the new top of the platform
-		groundBar.setY(platform.quad2.centerY - (platform.quad2.rotation + groundBar.rotation) / 2f + 6f);
+		groundBar.setY(platform.quad2.centerY - (platform.quad2.sizeY + groundBar.sizeY) / 2f + 6f);
 		if (floaterVisible) {
 		  floater.setFrame(frame);
 		}

@@ -130,7 +130,7 @@ public final class ForestWorld extends Tile {
 		  rightPlatform.setFrame(frame);
 		}
 		// Align the ground with the new top of the platform
-		groundBar.setY(platform.quad2.centerY - (platform.quad2.rotation + groundBar.rotation) / 2f + 6f);
+		groundBar.setY(platform.quad2.centerY - (platform.quad2.sizeY + groundBar.sizeY) / 2f + 6f);
 	}
 
 	@Override

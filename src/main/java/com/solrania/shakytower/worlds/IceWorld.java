@@ -119,7 +119,7 @@ public final class IceWorld extends Tile {
         // keep the pendulum aligned with the ice floor
         pendulum.sprite
                 .setY(iceFloor.quad2.centerY
-                        - (iceFloor.quad2.rotation + pendulum.sprite.rotation)
+                        - (iceFloor.quad2.sizeY + pendulum.sprite.sizeY)
                         / 2.0f + 8.5f);
     }
 

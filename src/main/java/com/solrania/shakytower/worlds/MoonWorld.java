@@ -73,7 +73,7 @@ public final class MoonWorld extends Tile {
             size *= 0.25f;
             lowerPlatform =
                     new MovingSprite(0.0f, SceneRenderer.unitScale + size
-                            * 0.5f + ground.rotation * 0.5f, 160.0f, size,
+                            * 0.5f + ground.sizeY * 0.5f, 160.0f, size,
                             289, 0.5f, 0.35f, 0.6f);
 
             floor.quad2.blended = false;
@@ -105,7 +105,7 @@ public final class MoonWorld extends Tile {
         floor.setFrame(framePercentage);
         lowerPlatform.setFrame(framePercentage);
         ground.setY(lowerPlatform.quad2.centerY
-                - (lowerPlatform.quad2.rotation + ground.rotation) / 2.0f
+                - (lowerPlatform.quad2.sizeY + ground.sizeY) / 2.0f
                 + 1.0f);
     }
 

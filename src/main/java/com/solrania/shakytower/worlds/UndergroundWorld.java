@@ -132,7 +132,7 @@ public final class UndergroundWorld extends Tile {
 		frontLayer.setFrame(frame);
 
 		floorBar.setY(frontLayer.quad2.centerY
-				- (frontLayer.quad2.rotation + floorBar.rotation) / 2.0f + 1);
+				- (frontLayer.quad2.sizeY + floorBar.sizeY) / 2.0f + 1);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public final class VolcanicWorld extends com.solrania.shakytower.game.Tile {
         // updated quad.y.
         this.backdrop.setFrame(frameNumber);
         // keeps the pillar attached below the moving backdrop
-        this.pillar.sprite.setY((this.backdrop.quad2.centerY - ((this.backdrop.quad2.rotation + this.pillar.sprite.rotation) / 2.0f)) + 4.0f);
+        this.pillar.sprite.setY((this.backdrop.quad2.centerY - ((this.backdrop.quad2.sizeY + this.pillar.sprite.sizeY) / 2.0f)) + 4.0f);
     }
 
     /**

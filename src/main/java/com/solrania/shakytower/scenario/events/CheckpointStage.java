@@ -188,7 +188,7 @@ public final class CheckpointStage extends LevelScene
 							// Top edge of the checkpoint if sprite.y is its centre, e.g. y 50,
 							// height 10 gives 55.
 							float cameraLimit = checkpointY
-								+ checkpoints[currentCheckpoint].sprite.rotation
+								+ checkpoints[currentCheckpoint].sprite.sizeY
 								/ 2.0F;
 							// Starts at 1, so the brick at index 0 is never marked disposable.
 							for (int i = 1; i < brickTower.brickCount; i++)
@@ -213,7 +213,7 @@ public final class CheckpointStage extends LevelScene
 							// Two units below the checkpoint's bottom edge, e.g. y 60, height 10
 							// gives 53.
 							float ceilingY = checkpoints[currentCheckpoint].sprite.centerY
-									- checkpoints[currentCheckpoint].sprite.rotation
+									- checkpoints[currentCheckpoint].sprite.sizeY
 									/ 2.0F - 2.0F;
 
 							// Always true in this branch, so the next checkpoint exists. The
@@ -221,7 +221,7 @@ public final class CheckpointStage extends LevelScene
 							// gives 34, which replaces 53.
 							if (currentCheckpoint < checkpointCount - 1) {
 								float nextY = (checkpoints[currentCheckpoint + 1].sprite.centerY
-										- checkpoints[currentCheckpoint + 1].sprite.rotation
+										- checkpoints[currentCheckpoint + 1].sprite.sizeY
 										/ 2.0F)
 									- 2.0F;
 

@@ -9,7 +9,7 @@ import com.solrania.core.animation.Vector3Animator;
 public abstract class Quad {
   public float centerY;
   public float sizeX;
-  public float rotation;
+  public float sizeY;
   protected float scale;
   public float maxX;
   public float minX;

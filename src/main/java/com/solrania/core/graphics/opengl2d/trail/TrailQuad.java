@@ -5,7 +5,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 
 /**
  * An irregular quad: the corners of a Trail, as offsets, around a centre. Like TrailSegment it
- * keeps the centre in centerX/centerY, the size in sizeX/rotation and the angle in degrees in
+ * keeps the centre in centerX/centerY, the size in sizeX/sizeY and the angle in degrees in
  * scale.
  */
 public final class TrailQuad extends Quad {
@@ -18,7 +18,7 @@ public final class TrailQuad extends Quad {
     offsets[4] = corners.x3; offsets[5] = corners.y3;
     offsets[6] = corners.x4; offsets[7] = corners.y4;
     sizeX = corners.getWidth();
-    rotation = corners.getHeight();
+    sizeY = corners.getHeight();
     reset();
     startX = x;
     startY = y;
@@ -49,13 +49,13 @@ public final class TrailQuad extends Quad {
   /** Stretches the corners to the size (w, h). */
   @Override
   public void setPosition(float w, float h) {
-    final float sx = sizeX > 0 ? w / sizeX : 1f, sy = rotation > 0 ? h / rotation : 1f;
+    final float sx = sizeX > 0 ? w / sizeX : 1f, sy = sizeY > 0 ? h / sizeY : 1f;
     for (int i = 0; i < 8; i += 2) {
       offsets[i] *= sx;
       offsets[i + 1] *= sy;
     }
     sizeX = w;
-    rotation = h;
+    sizeY = h;
     setTransform(centerX, centerY, scale);
   }
 
@@ -63,7 +63,7 @@ public final class TrailQuad extends Quad {
   @Override
   public void setDepth(float factor) {
     if (factor != 1f && !(factor < 0f)) {
-      setPosition(sizeX * factor, rotation * factor);
+      setPosition(sizeX * factor, sizeY * factor);
     }
   }
 }

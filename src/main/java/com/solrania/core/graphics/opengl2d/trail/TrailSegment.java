@@ -84,19 +84,19 @@ public final class TrailSegment extends Quad {
 
     
 	/**
-	 * Stores the size vector (wx, wy) in sizeX and rotation and the angle in degrees in scale.
+	 * Stores the size vector (wx, wy) in sizeX and sizeY and the angle in degrees in scale.
 	 * It then derives halfLength and angle and moves the segment to (px, py). Example: (3, 4)
 	 * gives length 5, sine 0.8, angle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
 	 */
 	public final void configure (float px, float py, float wx, float wy, float wangle) {    
 		
 		this.sizeX = wx;
-		this.rotation = wy;
+		this.sizeY = wy;
 		this.scale = wangle;
 		this.width = wx + 2f * this.insetX;
 		this.height = wy + 2f * this.insetY;
 
-		float norm = this.sizeX * this.sizeX + this.rotation * this.rotation; // squared length of (wx, wy)
+		float norm = this.sizeX * this.sizeX + this.sizeY * this.sizeY; // squared length of (wx, wy)
 		// The table holds square roots in steps of 0.1 of norm, so norm 25 reads entry 250. Zero
 		// and norms from 10000 up use Math.sqrt.
 		if (norm < 10000f && norm > 0f) { 
@@ -111,7 +111,7 @@ public final class TrailSegment extends Quad {
 			this.halfLength = 0.001f;
 		}
 		
-		float angleSineRatio = this.rotation / this.halfLength; // sine of the angle
+		float angleSineRatio = this.sizeY / this.halfLength; // sine of the angle
 		float sineMagnitude = Math.abs(angleSineRatio);
 		
 		// The table is read at the magnitude, and a negative wy turns the angle below zero.
@@ -218,7 +218,7 @@ public final class TrailSegment extends Quad {
 	public final void setPosition2 (float x, float y) {
 		if (!this.centered) {
 			x += this.sizeX / 2f;
-			y += this.rotation / 2f;
+			y += this.sizeY / 2f;
 		}
 		/* Set the new position of the root of the quad */
 		final float xdiff = x - this.centerX;
@@ -275,12 +275,12 @@ public final class TrailSegment extends Quad {
 		
 		// A segment that is not scalable, or an unchanged size vector, skips all table lookups and
 		// byte packing.
-		if (!this.scalable || this.sizeX == x && this.rotation == y) {
+		if (!this.scalable || this.sizeX == x && this.sizeY == y) {
 			return;
 		}
 		
 		this.sizeX = x;
-		this.rotation = y;
+		this.sizeY = y;
 
 		float norm = x * x + y * y; // squared length of (x, y)
 		if (norm < 10000f && norm > 0f) { 
@@ -418,7 +418,7 @@ public final class TrailSegment extends Quad {
 
 	public final void setWidth (float width) {
 		this.width = width;
-		setPosition(width - 2f * this.insetX, this.rotation);
+		setPosition(width - 2f * this.insetX, this.sizeY);
 	}
 
 	public final void setHeight (float height) {
@@ -428,7 +428,7 @@ public final class TrailSegment extends Quad {
 
 	public final void setInsetX (float insetX) {
 		this.insetX = insetX;
-		setPosition(this.width - 2f * insetX, this.rotation);
+		setPosition(this.width - 2f * insetX, this.sizeY);
 	}
 
 	public final void setInsetY (float insetY) {
@@ -547,7 +547,7 @@ public final class TrailSegment extends Quad {
 		// Scales the size vector, so factor 2 turns (3, 4) into (6, 8). A factor of 1 or a
 		// negative factor leaves the segment as it is.
 		if (factor != 1f && !(factor < 0f)) {
-			setPosition(this.sizeX * factor, this.rotation * factor);
+			setPosition(this.sizeX * factor, this.sizeY * factor);
 		}
 	}
 }
