@@ -10,7 +10,7 @@ public abstract class Quad {
   public float centerY;
   public float sizeX;
   public float sizeY;
-  protected float scale;
+  protected float rotationDegrees;
   public float maxX;
   public float minX;
   public float maxY;

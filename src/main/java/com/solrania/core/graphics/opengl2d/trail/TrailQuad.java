@@ -5,8 +5,8 @@ import com.solrania.core.graphics.opengl2d.skeleton.Quad;
 
 /**
  * An irregular quad: the corners of a Trail, as offsets, around a centre. Like TrailSegment it
- * keeps the centre in centerX/centerY, the size in sizeX/sizeY and the angle in degrees in
- * scale.
+ * keeps the centre in centerX/centerY, the size in sizeX/sizeY and the rotation in
+ * rotationDegrees.
  */
 public final class TrailQuad extends Quad {
   private final float[] offsets = new float[8];
@@ -36,7 +36,7 @@ public final class TrailQuad extends Quad {
   public void setTransform(float x, float y, float degrees) {
     centerX = x;
     centerY = y;
-    scale = degrees;
+    rotationDegrees = degrees;
     final float sin = FastMath.sinDeg(degrees), cos = FastMath.cosDeg(degrees);
     for (int i = 0; i < 8; i += 2) {
       vertices[i] = x + offsets[i] * cos - offsets[i + 1] * sin;
@@ -56,7 +56,7 @@ public final class TrailQuad extends Quad {
     }
     sizeX = w;
     sizeY = h;
-    setTransform(centerX, centerY, scale);
+    setTransform(centerX, centerY, rotationDegrees);
   }
 
   /** Scales the size by factor; 1 or a negative factor leaves it. */

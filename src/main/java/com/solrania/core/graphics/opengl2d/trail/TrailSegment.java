@@ -57,11 +57,11 @@ public final class TrailSegment extends Quad {
 	}
 
 	/**
-	 * Rebuilds the four corner offsets from scale, angle and halfLength, so it must run after any
-	 * of them changes.
+	 * Rebuilds the four corner offsets from rotationDegrees, angle and halfLength, so it must run
+	 * after any of them changes.
 	 */
 	private void computeOffsets () {
-		float perpendicular = this.scale + this.angle;
+		float perpendicular = this.rotationDegrees + this.angle;
 		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
 		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
 
@@ -73,7 +73,7 @@ public final class TrailSegment extends Quad {
 		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
 		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 		
-		float reversePerpendicular = this.scale + this.reverseAngle;
+		float reversePerpendicular = this.rotationDegrees + this.reverseAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 
@@ -84,7 +84,7 @@ public final class TrailSegment extends Quad {
 
     
 	/**
-	 * Stores the size vector (wx, wy) in sizeX and sizeY and the angle in degrees in scale.
+	 * Stores the size vector (wx, wy) in sizeX and sizeY and the rotation in rotationDegrees.
 	 * It then derives halfLength and angle and moves the segment to (px, py). Example: (3, 4)
 	 * gives length 5, sine 0.8, angle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
 	 */
@@ -92,7 +92,7 @@ public final class TrailSegment extends Quad {
 		
 		this.sizeX = wx;
 		this.sizeY = wy;
-		this.scale = wangle;
+		this.rotationDegrees = wangle;
 		this.width = wx + 2f * this.insetX;
 		this.height = wy + 2f * this.insetY;
 
@@ -307,7 +307,7 @@ public final class TrailSegment extends Quad {
 		float halfLength1 = this.halfLength / 2f;
 		this.halfLength = halfLength1;
 		
-		float perpendicular = this.scale + this.angle;
+		float perpendicular = this.rotationDegrees + this.angle;
         while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
         while (perpendicular < 0f) perpendicular = perpendicular + 360f;
         
@@ -317,7 +317,7 @@ public final class TrailSegment extends Quad {
 		float leftOffsetY1 = FastMath.cosTable[offsetAngleIndex] * halfLength1;
 		this.leftOffsetY = leftOffsetY1;
 
-        float reversePerpendicular = this.scale + this.reverseAngle;
+        float reversePerpendicular = this.rotationDegrees + this.reverseAngle;
         while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
         while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
         
@@ -339,20 +339,20 @@ public final class TrailSegment extends Quad {
 		vertices1[6] = depth1 - rightOffsetY1;
 		vertices1[7] = positionX1 - rightOffsetX1;
 
-		// The extreme corners are chosen from the quadrant of scale instead of being compared.
-		// scale is not wrapped here, so values below 0 take the first branch and values from 270
-		// up take the last.
-		if (this.scale < 90f) {
+		// The extreme corners are chosen from the quadrant of rotationDegrees instead of being
+		// compared. rotationDegrees is not wrapped here, so values below 0 take the first branch
+		// and values from 270 up take the last.
+		if (this.rotationDegrees < 90f) {
 			this.minX = vertices1[0];
 			this.maxX = vertices1[6];
 			this.maxY = vertices1[3];
 			this.minY = vertices1[5];
-		} else if (this.scale < 180f) {
+		} else if (this.rotationDegrees < 180f) {
 			this.minX = vertices1[2];
 			this.maxX = vertices1[4];
 			this.maxY = vertices1[7];
 			this.minY = vertices1[1];
-		} else if (this.scale < 270f) {
+		} else if (this.rotationDegrees < 270f) {
 			this.minX = vertices1[6];
 			this.maxX = vertices1[0];
 			this.maxY = vertices1[5];
@@ -397,7 +397,7 @@ public final class TrailSegment extends Quad {
 	 */
 	public final void setAngle (float wangle) {
 		
-		this.scale = wangle;
+		this.rotationDegrees = wangle;
 		computeOffsets();
 		setX (centerX);
 		setY (centerY);
@@ -455,7 +455,7 @@ public final class TrailSegment extends Quad {
 		
 		// Uses the stored angle and halfLength, so the size vector stays as configure or
 		// setPosition last set it.
-		this.scale = radianrotation;
+		this.rotationDegrees = radianrotation;
 		
 		final float[] sinTable1 = FastMath.sinTable;
 		final float[] cosTable1 = FastMath.cosTable;
