@@ -446,21 +446,21 @@ public final class TrailSegment extends Quad {
 
 	/**
 	 * Sets the rotation and location of the TrailSegment.
-	 * @param positiony new centerX (x coordinate of the vertices)
-	 * @param positionx new centerY (y coordinate of the vertices)
-	 * @param radianrotation rotation in degrees
+	 * @param x x coordinate of the centre
+	 * @param y y coordinate of the centre
+	 * @param degrees rotation in degrees
 	 */
 	@Override
-	public final void setTransform (float positiony, float positionx, float radianrotation) {
+	public final void setTransform (float x, float y, float degrees) {
 		
 		// Uses the stored angle and halfLength, so the size vector stays as configure or
 		// setPosition last set it.
-		this.rotationDegrees = radianrotation;
+		this.rotationDegrees = degrees;
 		
 		final float[] sinTable1 = FastMath.sinTable;
 		final float[] cosTable1 = FastMath.cosTable;
 		
-		float perpendicular = radianrotation + this.angle;
+		float perpendicular = degrees + this.angle;
 		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
 		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
 		
@@ -470,7 +470,7 @@ public final class TrailSegment extends Quad {
 		float leftOffsetY1 = cosTable1[offsetAngleIndex] * this.halfLength;
 		this.leftOffsetY = leftOffsetY1;
 		
-		float reversePerpendicular = radianrotation + this.reverseAngle;
+		float reversePerpendicular = degrees + this.reverseAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 		
@@ -480,30 +480,30 @@ public final class TrailSegment extends Quad {
 		float rightOffsetY1 = cosTable1[reverseAngleIndex] * this.halfLength;
 		this.rightOffsetY = rightOffsetY1;
 		
-		this.centerX = positiony;
-		this.centerY = positionx;
+		this.centerX = x;
+		this.centerY = y;
 		float[] vertices1 = this.vertices;
-		vertices1[0] = positiony + rightOffsetY1;
-		vertices1[1] = positionx + rightOffsetX1;
-		vertices1[2] = positiony + leftOffsetY1;
-		vertices1[3] = positionx + leftOffsetX1;
-		vertices1[4] = positiony - leftOffsetY1;
-		vertices1[5] = positionx - leftOffsetX1;
-		vertices1[6] = positiony - rightOffsetY1;
-		vertices1[7] = positionx - rightOffsetX1;
+		vertices1[0] = x + rightOffsetY1;
+		vertices1[1] = y + rightOffsetX1;
+		vertices1[2] = x + leftOffsetY1;
+		vertices1[3] = y + leftOffsetX1;
+		vertices1[4] = x - leftOffsetY1;
+		vertices1[5] = y - leftOffsetX1;
+		vertices1[6] = x - rightOffsetY1;
+		vertices1[7] = y - rightOffsetX1;
 
-		// Same quadrant choice as in setPosition, keyed on radianrotation.
-		if (radianrotation < 90f) {
+		// Same quadrant choice as in setPosition, keyed on degrees.
+		if (degrees < 90f) {
 			this.minX = vertices1[0];
 			this.maxX = vertices1[6];
 			this.maxY = vertices1[3];
 			this.minY = vertices1[5];
-		} else if (radianrotation < 180f) {
+		} else if (degrees < 180f) {
 			this.minX = vertices1[2];
 			this.maxX = vertices1[4];
 			this.maxY = vertices1[7];
 			this.minY = vertices1[1];
-		} else if (radianrotation < 270) {
+		} else if (degrees < 270) {
 			this.minX = vertices1[6];
 			this.maxX = vertices1[0];
 			this.maxY = vertices1[5];
