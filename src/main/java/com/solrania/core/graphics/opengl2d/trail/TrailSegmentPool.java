@@ -37,39 +37,39 @@ public final class TrailSegmentPool {
 	
 	/**
 	 * Returns a segment at the origin with the given size vector.
-	 * @param positiony x component of the size vector.
-	 * @param positionx y component of the size vector.
+	 * @param sizeX x component of the size vector.
+	 * @param sizeY y component of the size vector.
 	 */
-	public final TrailSegment obtain (final float positiony,final float positionx) {
+	public final TrailSegment obtain (final float sizeX,final float sizeY) {
 		TrailSegment trailsegment;
 		
 		// poolIndex only grows until reset. After 150 calls, every call allocates a new segment.
 		if (poolIndex < this.segments.length) {
 			trailsegment = this.segments[poolIndex++];
-			trailsegment.configure(0,0,positiony,positionx,0f);
+			trailsegment.configure(0,0,sizeX,sizeY,0f);
 			trailsegment.reset();
 			trailsegment.computeBounds();
 		} else {
-			trailsegment = new TrailSegment(positiony,positionx);
+			trailsegment = new TrailSegment(sizeX,sizeY);
 		}
 		return trailsegment;
 	}	
 	
 	/**
 	 * Returns a segment at (1000, -100) with the given size vector.
-	 * @param positiony x component of the size vector.
-	 * @param positionx y component of the size vector.
+	 * @param sizeX x component of the size vector.
+	 * @param sizeY y component of the size vector.
 	 */
-	public final TrailSegment obtainDistant (final float positiony,final float positionx) {
+	public final TrailSegment obtainDistant (final float sizeX,final float sizeY) {
 		TrailSegment poolmember;
 		if (poolIndex < this.segments.length) {
 			poolmember = this.segments[poolIndex++];
 			// Same as obtain, but the segment is placed at (1000, -100).
-			poolmember.configure(1000,-100,positiony,positionx,0f);
+			poolmember.configure(1000,-100,sizeX,sizeY,0f);
 			poolmember.reset();
 			poolmember.computeBounds();
 		} else {
-			poolmember = new TrailSegment(1000,-100,positiony,positionx);
+			poolmember = new TrailSegment(1000,-100,sizeX,sizeY);
 		}
 		return poolmember;
 }	
