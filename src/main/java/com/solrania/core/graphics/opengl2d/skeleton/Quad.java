@@ -58,9 +58,9 @@ public abstract class Quad {
    */
   int frame = 0;
 
-  public abstract void setPosition(float mX, float mY);
+  public abstract void setPosition(float sizeX, float sizeY);
 
-  public abstract void setDepth(float value);
+  public abstract void setDepth(float factor);
 
   public abstract void setTransform(float mX, float mY, float degrees);
 
