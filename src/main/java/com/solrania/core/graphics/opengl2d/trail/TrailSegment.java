@@ -11,10 +11,10 @@ public final class TrailSegment extends Quad {
 	
 	/**
 	 * Offsets run from the segment centre to its corners. halfLength is half the length of the
-	 * size vector. angle is the direction of that vector in degrees, and reverseAngle is its
-	 * mirror, 180 minus angle.
+	 * size vector. sizeAngle is the direction of that vector in degrees, and reverseAngle is its
+	 * mirror, 180 minus sizeAngle.
 	 */
-	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, angle, reverseAngle;
+	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, sizeAngle, reverseAngle;
 
 	/**
 	 * width and height are the size before the insets, which are taken off each side of the drawn
@@ -57,11 +57,11 @@ public final class TrailSegment extends Quad {
 	}
 
 	/**
-	 * Rebuilds the four corner offsets from rotationDegrees, angle and halfLength, so it must run
-	 * after any of them changes.
+	 * Rebuilds the four corner offsets from rotationDegrees, sizeAngle and halfLength, so it must
+	 * run after any of them changes.
 	 */
 	private void computeOffsets () {
-		float perpendicular = this.rotationDegrees + this.angle;
+		float perpendicular = this.rotationDegrees + this.sizeAngle;
 		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
 		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
 
@@ -85,8 +85,8 @@ public final class TrailSegment extends Quad {
     
 	/**
 	 * Stores the size vector (wx, wy) in sizeX and sizeY and the rotation in rotationDegrees.
-	 * It then derives halfLength and angle and moves the segment to (px, py). Example: (3, 4)
-	 * gives length 5, sine 0.8, angle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
+	 * It then derives halfLength and sizeAngle and moves the segment to (px, py). Example: (3, 4)
+	 * gives length 5, sine 0.8, sizeAngle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
 	 */
 	public final void configure (float px, float py, float wx, float wy, float wangle) {    
 		
@@ -117,17 +117,17 @@ public final class TrailSegment extends Quad {
 		// The table is read at the magnitude, and a negative wy turns the angle below zero.
 		/* Use look-up tables for angle */
 		if (sineMagnitude <= 1f) {
-			this.angle = FastMath.asinTable[(int) (sineMagnitude * 1000f)];
+			this.sizeAngle = FastMath.asinTable[(int) (sineMagnitude * 1000f)];
 		} else {
 			// A ratio above 1 can come from the approximate square root. The table is then
 			// read at the reciprocal, whose index stays at or below 1000.
-			this.angle = FastMath.asinTable[(int) (1000f / sineMagnitude)];
+			this.sizeAngle = FastMath.asinTable[(int) (1000f / sineMagnitude)];
 		}
 		if (angleSineRatio < 0f) {
-			this.angle = -this.angle;
+			this.sizeAngle = -this.sizeAngle;
 		}
 		
-		this.reverseAngle = 180f - this.angle;
+		this.reverseAngle = 180f - this.sizeAngle;
 		
 		// Halved only after the angle is taken, because the sine needs the full length as its
 		// divisor.
@@ -294,20 +294,20 @@ public final class TrailSegment extends Quad {
 		float sineMagnitude = Math.abs(angleSineRatio);
 
 		if (sineMagnitude <= 1f) {
-			this.angle = FastMath.asinTable[(int) (sineMagnitude * 1000f)];
+			this.sizeAngle = FastMath.asinTable[(int) (sineMagnitude * 1000f)];
 		} else {
-			this.angle = FastMath.asinTable[(int) (1000f / sineMagnitude)];
+			this.sizeAngle = FastMath.asinTable[(int) (1000f / sineMagnitude)];
 		}
 		if (angleSineRatio < 0f) {
-			this.angle = -this.angle;
+			this.sizeAngle = -this.sizeAngle;
 		}
-		this.reverseAngle = 180f - this.angle;
+		this.reverseAngle = 180f - this.sizeAngle;
 
 		// Same order as configure: the angle needs the full length, and the offsets need the half.
 		float halfLength1 = this.halfLength / 2f;
 		this.halfLength = halfLength1;
 		
-		float perpendicular = this.rotationDegrees + this.angle;
+		float perpendicular = this.rotationDegrees + this.sizeAngle;
         while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
         while (perpendicular < 0f) perpendicular = perpendicular + 360f;
         
@@ -453,14 +453,14 @@ public final class TrailSegment extends Quad {
 	@Override
 	public final void setTransform (float x, float y, float degrees) {
 		
-		// Uses the stored angle and halfLength, so the size vector stays as configure or
+		// Uses the stored sizeAngle and halfLength, so the size vector stays as configure or
 		// setPosition last set it.
 		this.rotationDegrees = degrees;
 		
 		final float[] sinTable1 = FastMath.sinTable;
 		final float[] cosTable1 = FastMath.cosTable;
 		
-		float perpendicular = degrees + this.angle;
+		float perpendicular = degrees + this.sizeAngle;
 		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
 		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
 		
