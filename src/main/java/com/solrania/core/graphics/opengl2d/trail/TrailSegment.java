@@ -11,10 +11,10 @@ public final class TrailSegment extends Quad {
 	
 	/**
 	 * Offsets run from the segment centre to its corners. halfLength is half the length of the
-	 * size vector. sizeAngle is the direction of that vector in degrees, and reverseAngle is its
-	 * mirror, 180 minus sizeAngle.
+	 * size vector. sizeAngle is the direction of that vector in degrees, and reverseSizeAngle is
+	 * its mirror, 180 minus sizeAngle.
 	 */
-	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, sizeAngle, reverseAngle;
+	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, sizeAngle, reverseSizeAngle;
 
 	/**
 	 * width and height are the size before the insets, which are taken off each side of the drawn
@@ -73,7 +73,7 @@ public final class TrailSegment extends Quad {
 		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
 		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 		
-		float reversePerpendicular = this.rotationDegrees + this.reverseAngle;
+		float reversePerpendicular = this.rotationDegrees + this.reverseSizeAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 
@@ -86,7 +86,8 @@ public final class TrailSegment extends Quad {
 	/**
 	 * Stores the size vector (wx, wy) in sizeX and sizeY and the rotation in rotationDegrees.
 	 * It then derives halfLength and sizeAngle and moves the segment to (px, py). Example: (3, 4)
-	 * gives length 5, sine 0.8, sizeAngle about 53.1, reverseAngle about 126.9 and halfLength 2.5.
+	 * gives length 5, sine 0.8, sizeAngle about 53.1, reverseSizeAngle about 126.9 and halfLength
+	 * 2.5.
 	 */
 	public final void configure (float px, float py, float wx, float wy, float wangle) {    
 		
@@ -127,7 +128,7 @@ public final class TrailSegment extends Quad {
 			this.sizeAngle = -this.sizeAngle;
 		}
 		
-		this.reverseAngle = 180f - this.sizeAngle;
+		this.reverseSizeAngle = 180f - this.sizeAngle;
 		
 		// Halved only after the angle is taken, because the sine needs the full length as its
 		// divisor.
@@ -301,7 +302,7 @@ public final class TrailSegment extends Quad {
 		if (angleSineRatio < 0f) {
 			this.sizeAngle = -this.sizeAngle;
 		}
-		this.reverseAngle = 180f - this.sizeAngle;
+		this.reverseSizeAngle = 180f - this.sizeAngle;
 
 		// Same order as configure: the angle needs the full length, and the offsets need the half.
 		float halfLength1 = this.halfLength / 2f;
@@ -317,7 +318,7 @@ public final class TrailSegment extends Quad {
 		float leftOffsetY1 = FastMath.cosTable[offsetAngleIndex] * halfLength1;
 		this.leftOffsetY = leftOffsetY1;
 
-        float reversePerpendicular = this.rotationDegrees + this.reverseAngle;
+        float reversePerpendicular = this.rotationDegrees + this.reverseSizeAngle;
         while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
         while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
         
@@ -470,7 +471,7 @@ public final class TrailSegment extends Quad {
 		float leftOffsetY1 = cosTable1[offsetAngleIndex] * this.halfLength;
 		this.leftOffsetY = leftOffsetY1;
 		
-		float reversePerpendicular = degrees + this.reverseAngle;
+		float reversePerpendicular = degrees + this.reverseSizeAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 		
