@@ -305,91 +305,82 @@ public final class TrailSegment extends Quad {
 		this.reverseSizeAngle = 180f - this.sizeAngle;
 
 		// Same order as configure: the angle needs the full length, and the offsets need the half.
-		float halfLength1 = this.halfLength / 2f;
-		this.halfLength = halfLength1;
+		this.halfLength = this.halfLength / 2f;
 		
 		float perpendicular = this.rotationDegrees + this.sizeAngle;
         while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
         while (perpendicular < 0f) perpendicular = perpendicular + 360f;
         
         int offsetAngleIndex = (int) (perpendicular * 10f);  // look-up index in FastMath tables
-		float leftOffsetX1 = FastMath.sinTable[offsetAngleIndex] * halfLength1;
-		this.leftOffsetX = leftOffsetX1;
-		float leftOffsetY1 = FastMath.cosTable[offsetAngleIndex] * halfLength1;
-		this.leftOffsetY = leftOffsetY1;
+		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 
         float reversePerpendicular = this.rotationDegrees + this.reverseSizeAngle;
         while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
         while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
         
         int reverseIndex = (int) (reversePerpendicular * 10f);  // look-up index in FastMath tables
-		float rightOffsetX1 = FastMath.sinTable[reverseIndex] * halfLength1;
-		this.rightOffsetX = rightOffsetX1;
-		float rightOffsetY1 = FastMath.cosTable[reverseIndex] * halfLength1;
-		this.rightOffsetY = rightOffsetY1;
+		this.rightOffsetX = FastMath.sinTable[reverseIndex] * this.halfLength;
+		this.rightOffsetY = FastMath.cosTable[reverseIndex] * this.halfLength;
 		
-		float depth1 = this.centerX;
-		float positionX1 = this.centerY;
-		float[] vertices1 = this.vertices;
-		vertices1[0] = depth1 + rightOffsetY1;
-		vertices1[1] = positionX1 + rightOffsetX1;
-		vertices1[2] = depth1 + leftOffsetY1;
-		vertices1[3] = positionX1 + leftOffsetX1;
-		vertices1[4] = depth1 - leftOffsetY1;
-		vertices1[5] = positionX1 - leftOffsetX1;
-		vertices1[6] = depth1 - rightOffsetY1;
-		vertices1[7] = positionX1 - rightOffsetX1;
+		this.vertices[0] = this.centerX + this.rightOffsetY;
+		this.vertices[1] = this.centerY + this.rightOffsetX;
+		this.vertices[2] = this.centerX + this.leftOffsetY;
+		this.vertices[3] = this.centerY + this.leftOffsetX;
+		this.vertices[4] = this.centerX - this.leftOffsetY;
+		this.vertices[5] = this.centerY - this.leftOffsetX;
+		this.vertices[6] = this.centerX - this.rightOffsetY;
+		this.vertices[7] = this.centerY - this.rightOffsetX;
 
 		// The extreme corners are chosen from the quadrant of rotationDegrees instead of being
 		// compared. rotationDegrees is not wrapped here, so values below 0 take the first branch
 		// and values from 270 up take the last.
 		if (this.rotationDegrees < 90f) {
-			this.minX = vertices1[0];
-			this.maxX = vertices1[6];
-			this.maxY = vertices1[3];
-			this.minY = vertices1[5];
+			this.minX = this.vertices[0];
+			this.maxX = this.vertices[6];
+			this.maxY = this.vertices[3];
+			this.minY = this.vertices[5];
 		} else if (this.rotationDegrees < 180f) {
-			this.minX = vertices1[2];
-			this.maxX = vertices1[4];
-			this.maxY = vertices1[7];
-			this.minY = vertices1[1];
+			this.minX = this.vertices[2];
+			this.maxX = this.vertices[4];
+			this.maxY = this.vertices[7];
+			this.minY = this.vertices[1];
 		} else if (this.rotationDegrees < 270f) {
-			this.minX = vertices1[6];
-			this.maxX = vertices1[0];
-			this.maxY = vertices1[5];
-			this.minY = vertices1[3];
+			this.minX = this.vertices[6];
+			this.maxX = this.vertices[0];
+			this.maxY = this.vertices[5];
+			this.minY = this.vertices[3];
 		} else {
-			this.minX = vertices1[4];
-			this.maxX = vertices1[2];
-			this.maxY = vertices1[1];
-			this.minY = vertices1[7];
+			this.minX = this.vertices[4];
+			this.maxX = this.vertices[2];
+			this.maxY = this.vertices[1];
+			this.minY = this.vertices[7];
 		}
 		
-		byte[] vertexBytes1 = this.vertexBytes;
-		short shortValue = (short) (vertices1[0] * 16f);
-		vertexBytes1[0] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[1] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[1] * 16f);
-		vertexBytes1[2] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[3] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[2] * 16f);
-		vertexBytes1[4] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[5] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[3] * 16f);
-		vertexBytes1[6] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[7] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[4] * 16f);
-		vertexBytes1[8] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[9] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[5] * 16f);
-		vertexBytes1[10] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[11] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[6] * 16f);
-		vertexBytes1[12] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[13] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[7] * 16f);
-		vertexBytes1[14] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[15] = (byte) ((shortValue >> 8) & 0xFF);
+		short shortValue = (short) (this.vertices[0] * 16f);
+		this.vertexBytes[0] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[1] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[1] * 16f);
+		this.vertexBytes[2] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[3] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[2] * 16f);
+		this.vertexBytes[4] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[5] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[3] * 16f);
+		this.vertexBytes[6] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[7] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[4] * 16f);
+		this.vertexBytes[8] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[9] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[5] * 16f);
+		this.vertexBytes[10] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[11] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[6] * 16f);
+		this.vertexBytes[12] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[13] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[7] * 16f);
+		this.vertexBytes[14] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[15] = (byte) ((shortValue >> 8) & 0xFF);
 	}	
 	
 	/**
@@ -458,89 +449,80 @@ public final class TrailSegment extends Quad {
 		// setPosition last set it.
 		this.rotationDegrees = degrees;
 		
-		final float[] sinTable1 = FastMath.sinTable;
-		final float[] cosTable1 = FastMath.cosTable;
-		
 		float perpendicular = degrees + this.sizeAngle;
 		while (perpendicular >= 360f) perpendicular = perpendicular - 360f; // wrap into [0, 360)
 		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
 		
 		int offsetAngleIndex = (int) (perpendicular * 10f); // look-up index in FastMath tables
-		float leftOffsetX1 = sinTable1[offsetAngleIndex] * this.halfLength;
-		this.leftOffsetX = leftOffsetX1;
-		float leftOffsetY1 = cosTable1[offsetAngleIndex] * this.halfLength;
-		this.leftOffsetY = leftOffsetY1;
+		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 		
 		float reversePerpendicular = degrees + this.reverseSizeAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 		
 		int reverseAngleIndex = (int) (reversePerpendicular * 10f); // look-up index in FastMath tables
-		float rightOffsetX1 = sinTable1[reverseAngleIndex] * this.halfLength;
-		this.rightOffsetX = rightOffsetX1;
-		float rightOffsetY1 = cosTable1[reverseAngleIndex] * this.halfLength;
-		this.rightOffsetY = rightOffsetY1;
+		this.rightOffsetX = FastMath.sinTable[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetY = FastMath.cosTable[reverseAngleIndex] * this.halfLength;
 		
 		this.centerX = x;
 		this.centerY = y;
-		float[] vertices1 = this.vertices;
-		vertices1[0] = x + rightOffsetY1;
-		vertices1[1] = y + rightOffsetX1;
-		vertices1[2] = x + leftOffsetY1;
-		vertices1[3] = y + leftOffsetX1;
-		vertices1[4] = x - leftOffsetY1;
-		vertices1[5] = y - leftOffsetX1;
-		vertices1[6] = x - rightOffsetY1;
-		vertices1[7] = y - rightOffsetX1;
+		this.vertices[0] = x + this.rightOffsetY;
+		this.vertices[1] = y + this.rightOffsetX;
+		this.vertices[2] = x + this.leftOffsetY;
+		this.vertices[3] = y + this.leftOffsetX;
+		this.vertices[4] = x - this.leftOffsetY;
+		this.vertices[5] = y - this.leftOffsetX;
+		this.vertices[6] = x - this.rightOffsetY;
+		this.vertices[7] = y - this.rightOffsetX;
 
 		// Same quadrant choice as in setPosition, keyed on degrees.
 		if (degrees < 90f) {
-			this.minX = vertices1[0];
-			this.maxX = vertices1[6];
-			this.maxY = vertices1[3];
-			this.minY = vertices1[5];
+			this.minX = this.vertices[0];
+			this.maxX = this.vertices[6];
+			this.maxY = this.vertices[3];
+			this.minY = this.vertices[5];
 		} else if (degrees < 180f) {
-			this.minX = vertices1[2];
-			this.maxX = vertices1[4];
-			this.maxY = vertices1[7];
-			this.minY = vertices1[1];
+			this.minX = this.vertices[2];
+			this.maxX = this.vertices[4];
+			this.maxY = this.vertices[7];
+			this.minY = this.vertices[1];
 		} else if (degrees < 270) {
-			this.minX = vertices1[6];
-			this.maxX = vertices1[0];
-			this.maxY = vertices1[5];
-			this.minY = vertices1[3];
+			this.minX = this.vertices[6];
+			this.maxX = this.vertices[0];
+			this.maxY = this.vertices[5];
+			this.minY = this.vertices[3];
 		} else {
-			this.minX = vertices1[4];
-			this.maxX = vertices1[2];
-			this.maxY = vertices1[1];
-			this.minY = vertices1[7];
+			this.minX = this.vertices[4];
+			this.maxX = this.vertices[2];
+			this.maxY = this.vertices[1];
+			this.minY = this.vertices[7];
 		}
 		
-		byte[] vertexBytes1 = this.vertexBytes;
-		short shortValue = (short) (vertices1[0] * 16f);
-		vertexBytes1[0] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[1] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[1] * 16f);
-		vertexBytes1[2] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[3] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[2] * 16f);
-		vertexBytes1[4] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[5] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[3] * 16f);
-		vertexBytes1[6] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[7] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[4] * 16f);
-		vertexBytes1[8] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[9] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[5] * 16f);
-		vertexBytes1[10] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[11] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[6] * 16f);
-		vertexBytes1[12] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[13] = (byte) ((shortValue >> 8) & 0xFF);
-		shortValue = (short) (vertices1[7] * 16f);
-		vertexBytes1[14] = (byte) ((shortValue) & 0xFF);
-		vertexBytes1[15] = (byte) ((shortValue >> 8) & 0xFF);
+		short shortValue = (short) (this.vertices[0] * 16f);
+		this.vertexBytes[0] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[1] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[1] * 16f);
+		this.vertexBytes[2] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[3] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[2] * 16f);
+		this.vertexBytes[4] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[5] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[3] * 16f);
+		this.vertexBytes[6] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[7] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[4] * 16f);
+		this.vertexBytes[8] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[9] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[5] * 16f);
+		this.vertexBytes[10] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[11] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[6] * 16f);
+		this.vertexBytes[12] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[13] = (byte) ((shortValue >> 8) & 0xFF);
+		shortValue = (short) (this.vertices[7] * 16f);
+		this.vertexBytes[14] = (byte) ((shortValue) & 0xFF);
+		this.vertexBytes[15] = (byte) ((shortValue >> 8) & 0xFF);
 	}
 	
 	@Override
