@@ -14,7 +14,7 @@ public final class TrailSegment extends Quad {
 	 * size vector. sizeAngle is the direction of that vector in degrees, and reverseSizeAngle is
 	 * its mirror, 180 minus sizeAngle.
 	 */
-	public float leftOffsetX, rightOffsetX, leftOffsetY, rightOffsetY, halfLength, sizeAngle, reverseSizeAngle;
+	public float leftOffsetY, rightOffsetY, leftOffsetX, rightOffsetX, halfLength, sizeAngle, reverseSizeAngle;
 
 	/**
 	 * width and height are the size before the insets, which are taken off each side of the drawn
@@ -68,18 +68,17 @@ public final class TrailSegment extends Quad {
 		// The index counts tenths of a degree, truncated: 53.17 degrees reads entry 531. The wrap
 		// above keeps it below 3600.
 		int offsetAngleIndex = (int) (perpendicular * 10f);  // look-up index in FastMath tables
-		// The sine goes to the X offset, which is later added to centerY, the y coordinate of
-		// the vertices.
-		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
-		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
+		// The sine gives the y offset and the cosine the x offset.
+		this.leftOffsetY = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetX = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 		
 		float reversePerpendicular = this.rotationDegrees + this.reverseSizeAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 
 		int reverseAngleIndex = (int) (reversePerpendicular * 10f);  // look-up index in FastMath tables
-		this.rightOffsetX = FastMath.sinTable[reverseAngleIndex] * this.halfLength;
-		this.rightOffsetY = FastMath.cosTable[reverseAngleIndex] * this.halfLength;			
+		this.rightOffsetY = FastMath.sinTable[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetX = FastMath.cosTable[reverseAngleIndex] * this.halfLength;			
 	}
 
     
@@ -156,10 +155,10 @@ public final class TrailSegment extends Quad {
 		this.centerY = y;
 		// Odd entries of vertices are y coordinates. Each corner takes four bytes, x first, then
 		// y.
-		this.vertices[1] = y + this.rightOffsetX;
-		this.vertices[3] = y + this.leftOffsetX;
-		this.vertices[5] = y - this.leftOffsetX;
-		this.vertices[7] = y - this.rightOffsetX;
+		this.vertices[1] = y + this.rightOffsetY;
+		this.vertices[3] = y + this.leftOffsetY;
+		this.vertices[5] = y - this.leftOffsetY;
+		this.vertices[7] = y - this.rightOffsetY;
 
 		// Stored as a little-endian short in 1/16 units: 2.5 becomes 40, bytes 0x28 0x00. The cast
 		// goes through int and keeps the low 16 bits, so coordinates outside -2048 to just under
@@ -193,10 +192,10 @@ public final class TrailSegment extends Quad {
 		this.maxX = this.maxX + xdiff;
 		
 		this.centerX = x;
-		this.vertices[0] = x + this.rightOffsetY;
-		this.vertices[2] = x + this.leftOffsetY;
-		this.vertices[4] = x - this.leftOffsetY;
-		this.vertices[6] = x - this.rightOffsetY;
+		this.vertices[0] = x + this.rightOffsetX;
+		this.vertices[2] = x + this.leftOffsetX;
+		this.vertices[4] = x - this.leftOffsetX;
+		this.vertices[6] = x - this.rightOffsetX;
 
 		short shortValue = (short) (vertices[0] * 16f);
 		vertexBytes[0] =(byte)((shortValue) & 0xFF);  
@@ -232,14 +231,14 @@ public final class TrailSegment extends Quad {
 		
 		this.centerX = x;
 		this.centerY = y;
-		this.vertices[0] = x + this.rightOffsetY;
-		this.vertices[1] = y + this.rightOffsetX;
-		this.vertices[2] = x + this.leftOffsetY;
-		this.vertices[3] = y + this.leftOffsetX;
-		this.vertices[4] = x - this.leftOffsetY;
-		this.vertices[5] = y - this.leftOffsetX;
-		this.vertices[6] = x - this.rightOffsetY;
-		this.vertices[7] = y - this.rightOffsetX;
+		this.vertices[0] = x + this.rightOffsetX;
+		this.vertices[1] = y + this.rightOffsetY;
+		this.vertices[2] = x + this.leftOffsetX;
+		this.vertices[3] = y + this.leftOffsetY;
+		this.vertices[4] = x - this.leftOffsetX;
+		this.vertices[5] = y - this.leftOffsetY;
+		this.vertices[6] = x - this.rightOffsetX;
+		this.vertices[7] = y - this.rightOffsetY;
 		
 		short shortValue = (short) (vertices[0] * 16f);
 		vertexBytes[0] =(byte)((shortValue) & 0xFF);  
@@ -312,25 +311,25 @@ public final class TrailSegment extends Quad {
         while (perpendicular < 0f) perpendicular = perpendicular + 360f;
         
         int offsetAngleIndex = (int) (perpendicular * 10f);  // look-up index in FastMath tables
-		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
-		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetY = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetX = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 
         float reversePerpendicular = this.rotationDegrees + this.reverseSizeAngle;
         while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
         while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
         
         int reverseIndex = (int) (reversePerpendicular * 10f);  // look-up index in FastMath tables
-		this.rightOffsetX = FastMath.sinTable[reverseIndex] * this.halfLength;
-		this.rightOffsetY = FastMath.cosTable[reverseIndex] * this.halfLength;
+		this.rightOffsetY = FastMath.sinTable[reverseIndex] * this.halfLength;
+		this.rightOffsetX = FastMath.cosTable[reverseIndex] * this.halfLength;
 		
-		this.vertices[0] = this.centerX + this.rightOffsetY;
-		this.vertices[1] = this.centerY + this.rightOffsetX;
-		this.vertices[2] = this.centerX + this.leftOffsetY;
-		this.vertices[3] = this.centerY + this.leftOffsetX;
-		this.vertices[4] = this.centerX - this.leftOffsetY;
-		this.vertices[5] = this.centerY - this.leftOffsetX;
-		this.vertices[6] = this.centerX - this.rightOffsetY;
-		this.vertices[7] = this.centerY - this.rightOffsetX;
+		this.vertices[0] = this.centerX + this.rightOffsetX;
+		this.vertices[1] = this.centerY + this.rightOffsetY;
+		this.vertices[2] = this.centerX + this.leftOffsetX;
+		this.vertices[3] = this.centerY + this.leftOffsetY;
+		this.vertices[4] = this.centerX - this.leftOffsetX;
+		this.vertices[5] = this.centerY - this.leftOffsetY;
+		this.vertices[6] = this.centerX - this.rightOffsetX;
+		this.vertices[7] = this.centerY - this.rightOffsetY;
 
 		// The extreme corners are chosen from the quadrant of rotationDegrees instead of being
 		// compared. rotationDegrees is not wrapped here, so values below 0 take the first branch
@@ -454,27 +453,27 @@ public final class TrailSegment extends Quad {
 		while (perpendicular < 0f) perpendicular = perpendicular + 360f;
 		
 		int offsetAngleIndex = (int) (perpendicular * 10f); // look-up index in FastMath tables
-		this.leftOffsetX = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
-		this.leftOffsetY = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetY = FastMath.sinTable[offsetAngleIndex] * this.halfLength;
+		this.leftOffsetX = FastMath.cosTable[offsetAngleIndex] * this.halfLength;
 		
 		float reversePerpendicular = degrees + this.reverseSizeAngle;
 		while (reversePerpendicular >= 360f) reversePerpendicular = reversePerpendicular - 360f; // wrap into [0, 360)
 		while (reversePerpendicular < 0f) reversePerpendicular = reversePerpendicular + 360f;
 		
 		int reverseAngleIndex = (int) (reversePerpendicular * 10f); // look-up index in FastMath tables
-		this.rightOffsetX = FastMath.sinTable[reverseAngleIndex] * this.halfLength;
-		this.rightOffsetY = FastMath.cosTable[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetY = FastMath.sinTable[reverseAngleIndex] * this.halfLength;
+		this.rightOffsetX = FastMath.cosTable[reverseAngleIndex] * this.halfLength;
 		
 		this.centerX = x;
 		this.centerY = y;
-		this.vertices[0] = x + this.rightOffsetY;
-		this.vertices[1] = y + this.rightOffsetX;
-		this.vertices[2] = x + this.leftOffsetY;
-		this.vertices[3] = y + this.leftOffsetX;
-		this.vertices[4] = x - this.leftOffsetY;
-		this.vertices[5] = y - this.leftOffsetX;
-		this.vertices[6] = x - this.rightOffsetY;
-		this.vertices[7] = y - this.rightOffsetX;
+		this.vertices[0] = x + this.rightOffsetX;
+		this.vertices[1] = y + this.rightOffsetY;
+		this.vertices[2] = x + this.leftOffsetX;
+		this.vertices[3] = y + this.leftOffsetY;
+		this.vertices[4] = x - this.leftOffsetX;
+		this.vertices[5] = y - this.leftOffsetY;
+		this.vertices[6] = x - this.rightOffsetX;
+		this.vertices[7] = y - this.rightOffsetY;
 
 		// Same quadrant choice as in setPosition, keyed on degrees.
 		if (degrees < 90f) {
