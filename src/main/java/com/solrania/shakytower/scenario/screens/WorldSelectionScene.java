@@ -38,8 +38,8 @@ import com.solrania.shakytower.game.LevelManager;
 import com.solrania.shakytower.game.Tile;
 import com.solrania.shakytower.scenario.events.AchievementTracker;
 import com.solrania.shakytower.scenario.utils.LevelGridAdapter;
-import com.solrania.shakytower.scenario.utils.LevelItemAdapter;
-import com.solrania.shakytower.scenario.utils.LevelItemView;
+import com.solrania.shakytower.scenario.utils.ShopItemCardAdapter;
+import com.solrania.shakytower.scenario.utils.ShopItemCard;
 import com.solrania.shakytower.shop.ShopDialogs;
 import com.solrania.shakytower.shop.ShopItem;
 import com.solrania.shakytower.shop.ShopItemType;
@@ -115,7 +115,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 			.getActiveTileCount()];
 	int[] worldScores = new int[LevelManager.getActiveTileCount()];
 
-	private LevelItemAdapter levelAdapter;
+	private ShopItemCardAdapter shopItemAdapter;
 
 	/**
 	 * Looks up and binds all shared views. It needs engine.getActivity() to be the activity
@@ -174,8 +174,8 @@ public final class WorldSelectionScene extends ButtonScene implements
 
 		shopGallery.setOnItemSelectedListener(this);
 
-		levelAdapter = new LevelItemAdapter(engine.getActivity());
-		shopGallery.setAdapter(levelAdapter);
+		shopItemAdapter = new ShopItemCardAdapter(engine.getActivity());
+		shopGallery.setAdapter(shopItemAdapter);
 		shopBuyButton.setOnClickListener(this);
 		shopTapjoyButton.setOnClickListener(this);
 
@@ -517,7 +517,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 			int position, long id) {
 		// adapterView, position and id are unused, which lets onClick call this with null and
 		// zeros. The three display states are owned, locked and buyable.
-		ShopItem shopItem = ((LevelItemView) view).getLevel();
+		ShopItem shopItem = ((ShopItemCard) view).getShopItem();
 		shopDescription.setText(shopItem.getDescription());
 		if (!shopItem.isMaxed()) {
 			if (!wallet.isPflexBonusUnlocked(shopItem)) {
@@ -602,8 +602,8 @@ public final class WorldSelectionScene extends ButtonScene implements
 	public final void onClick(View view) {
 		SoundManager.playSoundDefault(17);
 		if (view == shopBuyButton) {
-			ShopItem shopItem = ((LevelItemView) shopGallery.getSelectedView())
-					.getLevel();
+			ShopItem shopItem = ((ShopItemCard) shopGallery.getSelectedView())
+					.getShopItem();
 			if (shopItem.canBuyMore()) {
 				int price = shopItem.getPrice();
 				int reward = shopItem.getValue();

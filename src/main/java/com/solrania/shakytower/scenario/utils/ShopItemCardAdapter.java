@@ -12,20 +12,20 @@ import com.solrania.shakytower.shop.ShopItem;
 
 import java.util.ArrayList;
 
-public final class LevelItemAdapter extends BaseAdapter {
+public final class ShopItemCardAdapter extends BaseAdapter {
 
-    private final LevelItemView items[];
+    private final ShopItemCard items[];
 
     /**
      * One view per shop item is built up front, and the count is fixed at construction.
      */
-    public LevelItemAdapter(Context context) {
+    public ShopItemCardAdapter(Context context) {
         ArrayList<ShopItem> arraylist = PlayerProfile.getInstance().getShopItems();
         int i = arraylist.size();
-        items = new LevelItemView[i];
+        items = new ShopItemCard[i];
         for (int j = 0; j < i; j++) {
             ShopItem shopitem = arraylist.get(j);
-            items[j] = new LevelItemView(context, shopitem, j);
+            items[j] = new ShopItemCard(context, shopitem, j);
         }
 
     }

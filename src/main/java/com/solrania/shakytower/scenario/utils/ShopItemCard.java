@@ -11,12 +11,12 @@ import com.solrania.core.util.StringUtils;
 import com.solrania.shakytower.Fonts;
 import com.solrania.shakytower.shop.ShopItem;
 
-public final class LevelItemView extends LinearLayout {
+public final class ShopItemCard extends LinearLayout {
 
-    private final ShopItem level;
+    private final ShopItem shopItem;
     private final TextView label;
 
-    public LevelItemView(Context context, ShopItem shopitem, int i) {
+    public ShopItemCard(Context context, ShopItem shopitem, int i) {
         super(context);
         // White at alpha 0x22, about 13% opaque.
         setBackgroundColor(0x22ffffff);
@@ -24,7 +24,7 @@ public final class LevelItemView extends LinearLayout {
         // Gravity 1 is CENTER_HORIZONTAL and orientation 1 is vertical.
         setGravity(1);
         setOrientation(1);
-        level = shopitem;
+        shopItem = shopitem;
         label = new TextView(context);
         // Unit 1 is dip, so the text is 28 dp. Gravity 17 is CENTER.
         label.setTextSize(1, 28F);
@@ -44,7 +44,7 @@ public final class LevelItemView extends LinearLayout {
         addView(imageview, (int) (100F * SceneRenderer.screenDensity), (int) (60F * SceneRenderer.screenDensity));
     }
 
-    public final ShopItem getLevel() {
-        return level;
+    public final ShopItem getShopItem() {
+        return shopItem;
     }
 }
