@@ -23,14 +23,14 @@ public final class LevelGridAdapter extends BaseAdapter {
 
     private final int count;
 
-    private LevelItemView2[] items;
+    private LevelCardView[] items;
 
     public LevelGridAdapter(Activity activity, Tile worldIndex, int worldId) {
         this.activity = activity;
         this.tile = worldIndex;
         this.worldId = worldId;
         this.count = worldIndex.getLevelCount();
-        this.items = new LevelItemView2[this.count];
+        this.items = new LevelCardView[this.count];
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class LevelGridAdapter extends BaseAdapter {
 
     private void createItem(int position) {
         Level level = this.tile.getLevel(position);
-        LevelItemView2 li = new LevelItemView2(this.activity, level,
+        LevelCardView li = new LevelCardView(this.activity, level,
                 position + 1, this.worldId);
         // 186 x 260 dp, for example 279 x 390 pixels at density 1.5. The casts truncate.
         li.setLayoutParams(new Gallery.LayoutParams(

@@ -12,9 +12,9 @@ import com.solrania.shakytower.scenario.events.LevelScene;
  */
 final class PlayClickListener implements View.OnClickListener {
 
-    final LevelItemView2 item;
+    final LevelCardView item;
 
-    PlayClickListener(LevelItemView2 view) {
+    PlayClickListener(LevelCardView view) {
         this.item = view;
     }
 

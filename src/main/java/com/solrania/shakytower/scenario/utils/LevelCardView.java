@@ -23,7 +23,7 @@ import com.solrania.shakytower.game.Level;
  * Card for one level: title, name, stacked images, info text and play button. Its contents reflect
  * the level and profile state only at construction time.
  */
-public final class LevelItemView2 extends LinearLayout {
+public final class LevelCardView extends LinearLayout {
 
     final Level level;
 
@@ -45,7 +45,7 @@ public final class LevelItemView2 extends LinearLayout {
 
     private final int worldId;
 
-    public LevelItemView2(Context context, Level level, int levelId, int worldId) {
+    public LevelCardView(Context context, Level level, int levelId, int worldId) {
         super(context);
 
         this.level = level;
