@@ -8,7 +8,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.shakytower.BrickTower;
 import com.solrania.shakytower.STActivity;
-import com.solrania.shakytower.board.Bubble2;
+import com.solrania.shakytower.board.WorldBubble;
 import com.solrania.shakytower.bricks.BrickBase;
 import com.solrania.shakytower.bodies.StaticBlock;
 import com.solrania.shakytower.worlds.UnderwaterWorld;
@@ -102,7 +102,7 @@ public abstract class Tile extends Sprite
 	
 	public final void layout(int index, float x, float y, float w, float h)
 	{
-		shape = new Bubble2(index, x, y, w, h, widthUnits, heightUnits, scale, this instanceof UnderwaterWorld);
+		shape = new WorldBubble(index, x, y, w, h, widthUnits, heightUnits, scale, this instanceof UnderwaterWorld);
 		// Must follow the creation of shape; refreshLocked does nothing while shape is null.
 		refreshLocked();
 		drawOutline(shape.sprites[0]);
@@ -317,7 +317,7 @@ public abstract class Tile extends Sprite
 	private String name;
 	protected int tileId, column, row, depth, widthUnits, heightUnits;
 	protected float scale;
-	private Bubble2 shape;
+	private WorldBubble shape;
 	
 	private ColorStateList tint;
 	

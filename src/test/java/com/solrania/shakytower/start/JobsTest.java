@@ -99,7 +99,7 @@ public class JobsTest {
         profile().setCalibrated();
         press("ADVENTURE");
         waitMs(500);
-        press("Bubble2 1");
+        press("WorldBubble 1");
         waitMs(1000);
         choose("levelGallery", 0);
         click("PLAY!");
@@ -224,12 +224,12 @@ public class JobsTest {
         press("ADVENTURE");
         assertScene(WorldSelectionScene.class);
         assertShows("worldSelectionInfo3 \"10\"");
-        press("Bubble2 2");
+        press("WorldBubble 2");
         waitMs(1000);
         assertShows("worldLocked \"LOCKED\"");
         click("ZOOM OUT");
         waitMs(2000);
-        press("Bubble2 1");
+        press("WorldBubble 1");
         waitMs(1000);
         assertShows("worldName \"Forest World\"");
         assertShows("\"Warmup\"");
@@ -636,7 +636,7 @@ public class JobsTest {
         assertTrue(screen(), profile().isAdsRemoved());
         click("BACK");
         waitMs(300);
-        press("Bubble2 1");
+        press("WorldBubble 1");
         waitMs(1000);
         assertFalse(DeviceConfig.hasBannerAd());
         assertFalse(DeviceConfig.isAdAllowed());

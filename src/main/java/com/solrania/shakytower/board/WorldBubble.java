@@ -9,7 +9,7 @@ import com.solrania.core.graphics.opengl2d.skeleton.Camera;
  * Button showing a framed preview with an optional glow. Its touch area is 1.2 times the given
  * width.
  */
-public final class Bubble2 extends Button2 {
+public final class WorldBubble extends Button2 {
 
     /** Whether the glow sprite is drawn. */
     private boolean highlighted;
@@ -29,7 +29,7 @@ public final class Bubble2 extends Button2 {
      * @param ratio   preview height as a fraction of its width, capped at 90% of the frame height
      * @param mirror  anchors the preview to the opposite edge of the frame
      */
-    public Bubble2(final int id, final float x, final float y, final float width, final float height,
+    public WorldBubble(final int id, final float x, final float y, final float width, final float height,
             final int bitmap, final int mode, final float ratio, final boolean mirror) {
 
         super(id, x, y, width * 1.2f, height);
