@@ -9,12 +9,12 @@ import com.solrania.shakytower.game.LevelManager;
  */
 final class PivotArm extends BrickBase
 {
-	final PivotBlock2 owner;
+	final PivotPlate owner;
 
 	/**
 	 * Initializes an arm of the given size
 	 */
-	public PivotArm(final PivotBlock2 parent, final float width, final float height)
+	public PivotArm(final PivotPlate parent, final float width, final float height)
 	{
 		// The arm narrows from half its width at the bottom to a fifth at the top.
 		super(new Trail(-width / 5, height / 2, width / 5, height / 2,

@@ -45,7 +45,7 @@ import com.solrania.shakytower.bodies.LockBlock;
 import com.solrania.shakytower.bodies.Orb;
 import com.solrania.shakytower.bodies.PanelPair;
 import com.solrania.shakytower.bodies.Pendulum;
-import com.solrania.shakytower.bodies.PivotBlock2;
+import com.solrania.shakytower.bodies.PivotPlate;
 import com.solrania.shakytower.bodies.PulseGlow;
 import com.solrania.shakytower.bodies.SeeSaw;
 import com.solrania.shakytower.bodies.SegmentRing;
@@ -497,7 +497,7 @@ public final class LevelLoader {
                                     break;
                                 }
                                 case CAR:
-                                    brick = new PivotBlock2(posX, posY, width, height, brickTower);
+                                    brick = new PivotPlate(posX, posY, width, height, brickTower);
                                     break;
                                 case CRAWLER_CHAIN: {
                                     CrawlerChainElement chainElement = (CrawlerChainElement) element;

@@ -9,7 +9,7 @@ import com.solrania.shakytower.game.LevelManager;
 /**
  * Top plate mounted on an arm through a revolute joint
  */
-public final class PivotBlock2 extends BrickBase
+public final class PivotPlate extends BrickBase
 {
 	/**
 	 * Creates the plate and its arm and joins them
@@ -20,7 +20,7 @@ public final class PivotBlock2 extends BrickBase
 	 * @param height Total height of plate and arm
 	 * @param world The world we are adding this to
 	 */
-	public PivotBlock2(final float posX, final float posY, final float width, final float height, final BrickTower world)
+	public PivotPlate(final float posX, final float posY, final float width, final float height, final BrickTower world)
 	{
 		// The plate is a quarter of the total height, and its bottom edge is 80% of its width.
 		super(new Trail(-width / 2, height / 8.0f, width / 2, height / 8.0f,
