@@ -3,7 +3,7 @@ package syvino.service;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.net.gzip.e;
+import com.net.gzip.AsyncHttpResponseHandler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,7 +12,7 @@ import java.util.Set;
  * Receives the parsed result of a service call; both callbacks do nothing unless overridden. A
  * transport failure reaches onException.
  */
-public class ApiCallback<T> extends e
+public class ApiCallback<T> extends AsyncHttpResponseHandler
 {
 	/**
 	 * Parse tasks that are running; ResponseTask removes itself when done.

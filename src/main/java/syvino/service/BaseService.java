@@ -2,7 +2,7 @@ package syvino.service;
 
 import com.calnodor.util.Strings;
 import com.net.gzip.b;
-import com.net.gzip.e;
+import com.net.gzip.AsyncHttpResponseHandler;
 import syvino.core.device.DeviceId;
 import syvino.log.Logger;
 import syvino.request.HttpRequest2;
@@ -99,7 +99,7 @@ public abstract class BaseService
 
 	protected final <T> void execute(HttpRequest2 httpRequest, ResponseHandler<T> responseHandler)
 	{
-		e listener;
+		AsyncHttpResponseHandler listener;
 
 		if (this.connectionHook == null)
 		{

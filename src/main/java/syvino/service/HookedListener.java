@@ -1,11 +1,11 @@
 package syvino.service;
 
-import com.net.gzip.e;
+import com.net.gzip.AsyncHttpResponseHandler;
 
 /**
  * Shows the raw answer to the hook, then forwards everything to the handler.
  */
-final class HookedListener extends e
+final class HookedListener extends AsyncHttpResponseHandler
 {
 	private final ResponseHandler<?> handler;
 

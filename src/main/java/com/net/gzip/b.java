@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class b {
 
-	public void a(final String url, final e handler) {
+	public void a(final String url, final AsyncHttpResponseHandler handler) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -52,7 +52,7 @@ public class b {
 		}).start();
 	}
 
-	private static void deliver(final e handler, final String body, final Throwable error) {
+	private static void deliver(final AsyncHttpResponseHandler handler, final String body, final Throwable error) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

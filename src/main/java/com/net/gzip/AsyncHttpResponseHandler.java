@@ -4,7 +4,7 @@ package com.net.gzip;
  * Receives the answer of a request made with {@link b}, on the main thread. Each method does
  * nothing unless overridden; onFailure(Throwable, String) hands on to onFailure(Throwable).
  */
-public class e {
+public class AsyncHttpResponseHandler {
 
 	public void onSuccess(String content) {
 	}
