@@ -1,7 +1,7 @@
 package syvino.service;
 
 import com.calnodor.util.Strings;
-import com.net.gzip.b;
+import com.net.gzip.AsyncHttpClient;
 import com.net.gzip.AsyncHttpResponseHandler;
 import syvino.core.device.DeviceId;
 import syvino.log.Logger;
@@ -25,7 +25,7 @@ public abstract class BaseService
 
 	protected String baseUrl;
 
-	private static b httpClient = new b();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	private ServiceContext serviceContext;
 
@@ -143,7 +143,7 @@ public abstract class BaseService
 					responseHandler.markStart();
 				}
 
-				httpClient.a(httpRequest.buildUrl(), listener);
+				httpClient.get(httpRequest.buildUrl(), listener);
 			}
 			catch (Exception ex)
 			{

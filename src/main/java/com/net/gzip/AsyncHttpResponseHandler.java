@@ -1,7 +1,7 @@
 package com.net.gzip;
 
 /**
- * Receives the answer of a request made with {@link b}, on the main thread. Each method does
+ * Receives the answer of a request made with {@link AsyncHttpClient}, on the main thread. Each method does
  * nothing unless overridden; onFailure(Throwable, String) hands on to onFailure(Throwable).
  */
 public class AsyncHttpResponseHandler {

@@ -42,7 +42,7 @@ public class GzipClientTest {
         server.start();
         final String[] answer = new String[1];
         try {
-            new b().a("http://127.0.0.1:" + server.getAddress().getPort() + "/data", new AsyncHttpResponseHandler() {
+            new AsyncHttpClient().get("http://127.0.0.1:" + server.getAddress().getPort() + "/data", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String content) {
                     answer[0] = content;

@@ -17,9 +17,9 @@ import org.apache.http.util.EntityUtils;
  * handler on the main thread. A gzip-encoded answer is inflated; a status of 300 or more is a
  * failure.
  */
-public class b {
+public class AsyncHttpClient {
 
-	public void a(final String url, final AsyncHttpResponseHandler handler) {
+	public void get(final String url, final AsyncHttpResponseHandler handler) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
