@@ -13,7 +13,7 @@ import java.net.MalformedURLException;
 /**
  * STAND-IN for the Facebook session (the Facebook SDK's session object, under the names the
  * game calls). Facebook is not available here: authorize and dialogs report that to their
- * listener as a {@link d}, and requests fail with an IOException.
+ * listener as a {@link DialogError}, and requests fail with an IOException.
  */
 public class HttpRequester {
 
@@ -28,7 +28,7 @@ public class HttpRequester {
 
 	/** Authorize with the given permissions. */
 	public void a(Activity activity, String[] permissions, g listener) {
-		listener.a(new d(NOT_AVAILABLE));
+		listener.a(new DialogError(NOT_AVAILABLE));
 	}
 
 	/** Authorize callback from the activity result; no authorization is ever pending. */
@@ -37,7 +37,7 @@ public class HttpRequester {
 
 	/** Opens a dialog such as "stream.publish". */
 	public void a(Context context, String action, Bundle parameters, g listener) {
-		listener.a(new d(NOT_AVAILABLE));
+		listener.a(new DialogError(NOT_AVAILABLE));
 	}
 
 	public String request(String url, Bundle params, String method) throws FileNotFoundException, MalformedURLException, IOException {

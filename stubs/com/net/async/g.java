@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * STAND-IN for the Facebook SDK's dialog listener, under the name the game uses: a() cancel,
- * a(Bundle) complete, a(ApiException) Facebook error, a(d) dialog error.
+ * a(Bundle) complete, a(ApiException) Facebook error, a(DialogError) dialog error.
  */
 public interface g {
 
@@ -15,5 +15,5 @@ public interface g {
 
 	void a(ApiException e);
 
-	void a(d e);
+	void a(DialogError e);
 }

@@ -2,7 +2,7 @@ package com.solrania.shakytower.ads;
 
 import android.os.Bundle;
 
-import com.net.async.d;
+import com.net.async.DialogError;
 import com.net.async.g;
 import com.net.async.ApiException;
 import com.solrania.shakytower.STActivity;
@@ -29,7 +29,7 @@ final class FacebookShareListener implements g {
     }
 
     @Override
-	public void a(d e) {
+	public void a(DialogError e) {
     	FacebookShare.permissionGranted = false;
 		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getLocalizedMessage()));
 	}

@@ -4,9 +4,9 @@ package com.net.async;
 /**
  * STAND-IN for the Facebook SDK's dialog error, under the name the game uses.
  */
-public class d extends Throwable {
+public class DialogError extends Throwable {
 
-	public d(String message) {
+	public DialogError(String message) {
 		super(message);
 	}
 }
