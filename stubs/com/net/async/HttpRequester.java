@@ -27,7 +27,7 @@ public class HttpRequester {
 	}
 
 	/** Authorize with the given permissions. */
-	public void a(Activity activity, String[] permissions, g listener) {
+	public void a(Activity activity, String[] permissions, DialogListener listener) {
 		listener.a(new DialogError(NOT_AVAILABLE));
 	}
 
@@ -36,7 +36,7 @@ public class HttpRequester {
 	}
 
 	/** Opens a dialog such as "stream.publish". */
-	public void a(Context context, String action, Bundle parameters, g listener) {
+	public void a(Context context, String action, Bundle parameters, DialogListener listener) {
 		listener.a(new DialogError(NOT_AVAILABLE));
 	}
 

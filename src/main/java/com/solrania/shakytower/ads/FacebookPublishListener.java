@@ -3,13 +3,13 @@ package com.solrania.shakytower.ads;
 import android.os.Bundle;
 
 import com.net.async.DialogError;
-import com.net.async.g;
+import com.net.async.DialogListener;
 import com.net.async.ApiException;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
 
 // Publish post
-final class FacebookPublishListener implements g {
+final class FacebookPublishListener implements DialogListener {
     /**
      * The post content is kept so the post can go out once permission arrives.
      */

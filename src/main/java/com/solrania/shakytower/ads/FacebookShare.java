@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.net.async.AsyncRequester;
 import com.net.async.HttpRequester;
-import com.net.async.g;
+import com.net.async.DialogListener;
 import com.solrania.core.util.WebLauncher;
 import com.solrania.shakytower.PlayerProfile;
 import com.solrania.shakytower.STActivity;
@@ -21,7 +21,7 @@ public final class FacebookShare
 {
     private static String appId = "YOUR_FACEBOOK_APP_ID";
     static HttpRequester session;
-    static g listener = new FacebookShareListener();;
+    static DialogListener listener = new FacebookShareListener();;
     /**
      * Set by FacebookPublishListener on success and cleared on any error, so the next share asks
      * for permission again.

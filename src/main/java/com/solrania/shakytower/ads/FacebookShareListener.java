@@ -3,7 +3,7 @@ package com.solrania.shakytower.ads;
 import android.os.Bundle;
 
 import com.net.async.DialogError;
-import com.net.async.g;
+import com.net.async.DialogListener;
 import com.net.async.ApiException;
 import com.solrania.shakytower.STActivity;
 import com.solrania.shakytower.scenario.utils.DialogUtils;
@@ -12,7 +12,7 @@ import com.solrania.shakytower.scenario.utils.DialogUtils;
  * Listener for stream.publish: success callbacks do nothing, and both error kinds clear permission
  * and show the message.
  */
-final class FacebookShareListener implements g {
+final class FacebookShareListener implements DialogListener {
     @Override
     public void a() {
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * STAND-IN for the Facebook SDK's dialog listener, under the name the game uses: a() cancel,
  * a(Bundle) complete, a(ApiException) Facebook error, a(DialogError) dialog error.
  */
-public interface g {
+public interface DialogListener {
 
 	void a();
 
