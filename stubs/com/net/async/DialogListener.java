@@ -4,16 +4,16 @@ package com.net.async;
 import android.os.Bundle;
 
 /**
- * STAND-IN for the Facebook SDK's dialog listener, under the name the game uses: a() cancel,
- * a(Bundle) complete, a(ApiException) Facebook error, a(DialogError) dialog error.
+ * STAND-IN for the Facebook SDK's dialog listener, under the name the game uses: onCancel(),
+ * onComplete(Bundle), onFacebookError(ApiException) and onError(DialogError).
  */
 public interface DialogListener {
 
-	void a();
+	void onCancel();
 
-	void a(Bundle values);
+	void onComplete(Bundle values);
 
-	void a(ApiException e);
+	void onFacebookError(ApiException e);
 
-	void a(DialogError e);
+	void onError(DialogError e);
 }

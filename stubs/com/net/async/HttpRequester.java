@@ -28,7 +28,7 @@ public class HttpRequester {
 
 	/** Authorize with the given permissions. */
 	public void a(Activity activity, String[] permissions, DialogListener listener) {
-		listener.a(new DialogError(NOT_AVAILABLE));
+		listener.onError(new DialogError(NOT_AVAILABLE));
 	}
 
 	/** Authorize callback from the activity result; no authorization is ever pending. */
@@ -37,7 +37,7 @@ public class HttpRequester {
 
 	/** Opens a dialog such as "stream.publish". */
 	public void a(Context context, String action, Bundle parameters, DialogListener listener) {
-		listener.a(new DialogError(NOT_AVAILABLE));
+		listener.onError(new DialogError(NOT_AVAILABLE));
 	}
 
 	public String request(String url, Bundle params, String method) throws FileNotFoundException, MalformedURLException, IOException {

@@ -26,25 +26,25 @@ final class FacebookPublishListener implements DialogListener {
 	}
 	
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
     	// Remembered so later shares skip the permission request.
     	FacebookShare.permissionGranted = true;
     	FacebookShare.postToWall(name, description, picture, link);
     }
 
     @Override
-    public void a(ApiException e) {
+    public void onFacebookError(ApiException e) {
     	// Any error makes the next share request permission again.
     	FacebookShare.permissionGranted = false;
         DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getDetail()));
     }
 
 	@Override
-	public void a(DialogError e) {
+	public void onError(DialogError e) {
 		FacebookShare.permissionGranted = false;
 		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getLocalizedMessage()));
 	}

@@ -14,22 +14,22 @@ import com.solrania.shakytower.scenario.utils.DialogUtils;
  */
 final class FacebookShareListener implements DialogListener {
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
     }
 
     @Override
-    public void a(ApiException e) {
+    public void onFacebookError(ApiException e) {
     	// Cleared so the next share asks for publish_stream again.
     	FacebookShare.permissionGranted = false;
         DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getDetail()));
     }
 
     @Override
-	public void a(DialogError e) {
+	public void onError(DialogError e) {
     	FacebookShare.permissionGranted = false;
 		DialogUtils.showDialog(DialogUtils.createDialog(STActivity.game.getActivity(), "Facebook error", e.getLocalizedMessage()));
 	}
