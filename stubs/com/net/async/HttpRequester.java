@@ -27,16 +27,16 @@ public class HttpRequester {
 	}
 
 	/** Authorize with the given permissions. */
-	public void a(Activity activity, String[] permissions, DialogListener listener) {
+	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
 		listener.onError(new DialogError(NOT_AVAILABLE));
 	}
 
 	/** Authorize callback from the activity result; no authorization is ever pending. */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
 	}
 
 	/** Opens a dialog such as "stream.publish". */
-	public void a(Context context, String action, Bundle parameters, DialogListener listener) {
+	public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
 		listener.onError(new DialogError(NOT_AVAILABLE));
 	}
 

@@ -59,7 +59,7 @@ public final class FacebookShare
         // Without permission, publish_stream is requested first and the listener posts after it is
         // granted.
         if (!permissionGranted) {
-        	session.a(STActivity.game.getActivity(),
+        	session.authorize(STActivity.game.getActivity(),
                 new String[]{"publish_stream"},
                 new FacebookPublishListener(name, description, picture, link));
         } else {
@@ -73,7 +73,7 @@ public final class FacebookShare
     public static void forwardActivityResult(int requestCode, int resultCode, Intent data) {
         if (session != null)
         {
-            session.a(requestCode, resultCode, data);
+            session.authorizeCallback(requestCode, resultCode, data);
         }
     }
 

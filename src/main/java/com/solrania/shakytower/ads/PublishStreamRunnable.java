@@ -17,6 +17,6 @@ final class PublishStreamRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        FacebookShare.session.a(STActivity.game.getActivity(), "stream.publish", bundle, FacebookShare.listener);
+        FacebookShare.session.dialog(STActivity.game.getActivity(), "stream.publish", bundle, FacebookShare.listener);
     }
 }
