@@ -8,12 +8,12 @@ import android.util.Log;
  */
 public final class Analytics2
 {
-    private static com.google.android.apps.analytics.h tracker;
+    private static com.google.android.apps.analytics.GoogleAnalyticsTracker tracker;
 
     public static void startSession(Context context) {
         try {
         	// If this throws, tracker may stay null and the calls below then do nothing.
-        	tracker = com.google.android.apps.analytics.h.a();
+        	tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.a();
             tracker.a("UA-XXXXXXXX-X", context);
         } catch (Exception e) {
             Log.i("analytics", "exception in trackEvent: " + e.getMessage());

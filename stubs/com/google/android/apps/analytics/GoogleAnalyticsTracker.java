@@ -3,10 +3,10 @@ package com.google.android.apps.analytics;
 
 import android.content.Context;
 
-public final class h {
-	private static final h instance = new h();
+public final class GoogleAnalyticsTracker {
+	private static final GoogleAnalyticsTracker instance = new GoogleAnalyticsTracker();
 
-	public static h a() {
+	public static GoogleAnalyticsTracker a() {
 		return instance;
 	}
 
