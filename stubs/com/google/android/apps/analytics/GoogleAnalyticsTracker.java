@@ -6,20 +6,20 @@ import android.content.Context;
 public final class GoogleAnalyticsTracker {
 	private static final GoogleAnalyticsTracker instance = new GoogleAnalyticsTracker();
 
-	public static GoogleAnalyticsTracker a() {
+	public static GoogleAnalyticsTracker getInstance() {
 		return instance;
 	}
 
-	public void a(String account, Context context) {
+	public void start(String account, Context context) {
 	}
 
-	public boolean b() {
+	public boolean dispatch() {
 		return false;
 	}
 
-	public void a(String page) {
+	public void trackPageView(String page) {
 	}
 
-	public void d() {
+	public void stop() {
 	}
 }

@@ -13,8 +13,8 @@ public final class Analytics2
     public static void startSession(Context context) {
         try {
         	// If this throws, tracker may stay null and the calls below then do nothing.
-        	tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.a();
-            tracker.a("UA-XXXXXXXX-X", context);
+        	tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+            tracker.start("UA-XXXXXXXX-X", context);
         } catch (Exception e) {
             Log.i("analytics", "exception in trackEvent: " + e.getMessage());
         }
@@ -23,7 +23,7 @@ public final class Analytics2
     public static void dispatchEvents() {
         try {
         	if (tracker != null) {
-        		tracker.b();
+        		tracker.dispatch();
         	}
         } catch (Exception e) {
             Log.i("analytics", "exception in send: " + e.getMessage());
@@ -36,7 +36,7 @@ public final class Analytics2
         	// "/menu/about_us_page". A null page throws and is only logged.
         	page = (page.replace(' ', '_').replace('-', '_')).toLowerCase();
         	if (tracker != null) {
-        		tracker.a(page);
+        		tracker.trackPageView(page);
         	}
         } catch (Exception e) {
             Log.i("analytics", "exception in trackPageView: " + e.getMessage());
@@ -58,7 +58,7 @@ public final class Analytics2
     public static void endSession() {
         try {
         	if (tracker != null) {
-        		tracker.d();
+        		tracker.stop();
         	}
         } catch (Exception e) {
             Log.i("analytics", "exception in finish: " + e.getMessage());
