@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout {
-	private b listener;
+	private AdListener listener;
 
 	public AdView(Activity activity, f size, String publisherId) {
 		super(activity);
 	}
 
-	public void a(b listener) {
+	public void a(AdListener listener) {
 		this.listener = listener;
 	}
 

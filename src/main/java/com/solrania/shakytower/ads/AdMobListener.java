@@ -10,12 +10,12 @@ import com.solrania.shakytower.scenario.screens.GameSelectionScene;
 import com.solrania.shakytower.scenario.screens.MainMenuScene;
 
 /**
- * a() runs when an ad arrives, b() when loading fails.
+ * onReceiveAd() runs when an ad arrives, onFailedToReceiveAd() when loading fails.
  */
-final class AdMobListener implements com.google.ads.b
+final class AdMobListener implements com.google.ads.AdListener
 {
 	@Override
-	public final void a()
+	public final void onReceiveAd()
 	{
 		// Must be set before showBanner below, which shows the view only when adLoaded is true.
 		AdMobBanner.adLoaded = true;
@@ -49,7 +49,7 @@ final class AdMobListener implements com.google.ads.b
 	}
 
 	@Override
-	public final void b() {
+	public final void onFailedToReceiveAd() {
 		Log.i("admob", "failed to receive ad");
 		DeviceConfig.onAdFailed();
 	}
