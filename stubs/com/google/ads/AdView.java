@@ -16,7 +16,7 @@ public class AdView extends RelativeLayout {
 		this.listener = listener;
 	}
 
-	public void a(c request) {
+	public void a(AdRequest request) {
 	}
 
 	public void a() {

@@ -27,7 +27,7 @@ public final class AdMobBanner
      */
     static boolean adLoaded;
     private static ViewGroup adContainer;
-    private static com.google.ads.c adRequest;
+    private static com.google.ads.AdRequest adRequest;
 
 
     /**
@@ -87,7 +87,7 @@ public final class AdMobBanner
         }
         // One request object is built once and reused for every load.
         if (adRequest == null) {
-        	adRequest = new com.google.ads.c();
+        	adRequest = new com.google.ads.AdRequest();
         }
 
         // A loaded ad is not requested again on each show.
