@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 public class AdView extends RelativeLayout {
 	private AdListener listener;
 
-	public AdView(Activity activity, f size, String publisherId) {
+	public AdView(Activity activity, AdSize size, String publisherId) {
 		super(activity);
 	}
 

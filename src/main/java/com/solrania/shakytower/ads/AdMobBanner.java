@@ -41,11 +41,11 @@ public final class AdMobBanner
             	adContainer = (ViewGroup) activity.findViewById(R.id.admob);
             }
             
-            com.google.ads.f adSize;
+            com.google.ads.AdSize adSize;
             if (ScreenUtils.isLarge()) {
-            	adSize = com.google.ads.f.c;
+            	adSize = com.google.ads.AdSize.IAB_LEADERBOARD;
             } else {
-            	adSize = com.google.ads.f.a;
+            	adSize = com.google.ads.AdSize.BANNER;
             }
             adView = new AdView(STActivity.game.getActivity(), adSize, "YOUR_ADMOB_PUBLISHER_ID");
             // Stays invisible until an ad has loaded and showBanner reveals it.
