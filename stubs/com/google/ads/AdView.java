@@ -12,14 +12,14 @@ public class AdView extends RelativeLayout {
 		super(activity);
 	}
 
-	public void a(AdListener listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 

@@ -51,7 +51,7 @@ public final class AdMobBanner
             // Stays invisible until an ad has loaded and showBanner reveals it.
             adView.setVisibility(View.INVISIBLE);
             adView.setBackgroundColor(Color.BLACK); 
-            adView.a(new AdMobListener());
+            adView.setAdListener(new AdMobListener());
 
             adContainer.addView(adView);
             
@@ -92,7 +92,7 @@ public final class AdMobBanner
 
         // A loaded ad is not requested again on each show.
         if (!adLoaded) {
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
         adView.clearFocus();
         return result;
@@ -132,7 +132,7 @@ public final class AdMobBanner
     private static void destroyAdView() {
         if (adContainer != null && adView != null) {
         	adContainer.removeView(adView);
-            adView.a();
+            adView.destroy();
             adView = null;
             // Cleared so the next showBanner starts a fresh request.
             adLoaded = false;
