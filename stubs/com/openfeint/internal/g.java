@@ -5,11 +5,11 @@ package com.openfeint.internal;
 import android.content.Context;
 
 import com.openfeint.api.a.User;
-import com.openfeint.api.e;
+import com.openfeint.api.OpenFeintDelegate;
 import com.openfeint.api.f;
 
 public final class g {
-	public static void a(Context context, f settings, e delegate) {
+	public static void a(Context context, f settings, OpenFeintDelegate delegate) {
 	}
 
 	public static g a() {

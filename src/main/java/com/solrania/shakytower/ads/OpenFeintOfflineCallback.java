@@ -4,5 +4,5 @@ package com.solrania.shakytower.ads;
  * OpenFeint callback keeping the default behaviour.
  *
  */
-final class OpenFeintOfflineCallback extends com.openfeint.api.e {
+final class OpenFeintOfflineCallback extends com.openfeint.api.OpenFeintDelegate {
 }

@@ -4,5 +4,5 @@ package com.solrania.shakytower.ads;
  * OpenFeint callback keeping the default behaviour.
  *
  */
-final class OpenFeintSyncCallback extends com.openfeint.api.e {
+final class OpenFeintSyncCallback extends com.openfeint.api.OpenFeintDelegate {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the OpenFeint SDK (a game network service): the delegate that the game hands to init.
 package com.openfeint.api;
 
-public abstract class e {
+public abstract class OpenFeintDelegate {
 }
