@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.openfeint.api.a.User;
 import com.openfeint.api.OpenFeintDelegate;
-import com.openfeint.api.f;
+import com.openfeint.api.OpenFeintSettings;
 
 public final class g {
-	public static void a(Context context, f settings, OpenFeintDelegate delegate) {
+	public static void a(Context context, OpenFeintSettings settings, OpenFeintDelegate delegate) {
 	}
 
 	public static g a() {

@@ -30,7 +30,7 @@ public final class OpenFeintHelper {
 
             OpenFeintSettings.put("SettingCloudStorageCompressionStrategy", "CloudStorageCompressionStrategyDefault");
 
-            com.openfeint.api.f dashboardParams = new com.openfeint.api.f("ShakyTower",
+            com.openfeint.api.OpenFeintSettings dashboardParams = new com.openfeint.api.OpenFeintSettings("ShakyTower",
                     "YOUR_PRODUCT_KEY", "YOUR_PRODUCT_SECRET", "YOUR_APP_ID",
                     OpenFeintSettings);
 

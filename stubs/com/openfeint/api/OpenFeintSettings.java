@@ -3,11 +3,11 @@ package com.openfeint.api;
 
 import java.util.Map;
 
-public final class f {
+public final class OpenFeintSettings {
 	public final String name, key, secret, id;
 	public final Map<String, Object> settings;
 
-	public f(String name, String key, String secret, String id, Map<String, Object> settings) {
+	public OpenFeintSettings(String name, String key, String secret, String id, Map<String, Object> settings) {
 		this.name = name;
 		this.key = key;
 		this.secret = secret;
