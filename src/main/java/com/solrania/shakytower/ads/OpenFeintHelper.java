@@ -42,16 +42,16 @@ public final class OpenFeintHelper {
             // users get the sync callback, and never-asked users get the offline one.
             if (PlayerProfile.getInstance().isFacebookAgreed()) {
             /* the user agreed to use OpenFeint */
-                com.openfeint.internal.g.a(STActivity.getActivity(), dashboardParams, new OpenFeintSyncCallback());
+                com.openfeint.internal.OpenFeintInternal.a(STActivity.getActivity(), dashboardParams, new OpenFeintSyncCallback());
 
-                com.openfeint.internal.g g1 = com.openfeint.internal.g.a();
+                com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.a();
                 if (g1 != null) {
                     g1.a(false);
                 }
 
             } else if (!PlayerProfile.getInstance().isFacebookAsked()) {
             /* the user has never been asked about OpenFeint */
-                com.openfeint.internal.g.a(STActivity.getActivity(), dashboardParams, new OpenFeintOfflineCallback());
+                com.openfeint.internal.OpenFeintInternal.a(STActivity.getActivity(), dashboardParams, new OpenFeintOfflineCallback());
             }
         }
     }
@@ -91,7 +91,7 @@ public final class OpenFeintHelper {
         // yields null.
         OpenFeintHelper.init();
 
-        com.openfeint.internal.g g1 = com.openfeint.internal.g.a();
+        com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.a();
 
         return (g1 != null ? (g1.f() != null ? g1.f().a : "") : "");
     }

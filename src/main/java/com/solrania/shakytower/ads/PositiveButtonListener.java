@@ -16,7 +16,7 @@ final class PositiveButtonListener implements DialogInterface.OnClickListener {
 		// If the helper is already initialized the existing instance is reused; otherwise init
 		// runs.
 		if (OpenFeintHelper.initialized) {
-			final com.openfeint.internal.g openFeint = com.openfeint.internal.g.a();
+			final com.openfeint.internal.OpenFeintInternal openFeint = com.openfeint.internal.OpenFeintInternal.a();
 			if (openFeint != null) {
 				openFeint.a(false);
 			}

@@ -8,11 +8,11 @@ import com.openfeint.api.a.User;
 import com.openfeint.api.OpenFeintDelegate;
 import com.openfeint.api.OpenFeintSettings;
 
-public final class g {
+public final class OpenFeintInternal {
 	public static void a(Context context, OpenFeintSettings settings, OpenFeintDelegate delegate) {
 	}
 
-	public static g a() {
+	public static OpenFeintInternal a() {
 		return null;
 	}
 
