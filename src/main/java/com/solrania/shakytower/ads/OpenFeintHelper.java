@@ -42,16 +42,16 @@ public final class OpenFeintHelper {
             // users get the sync callback, and never-asked users get the offline one.
             if (PlayerProfile.getInstance().isFacebookAgreed()) {
             /* the user agreed to use OpenFeint */
-                com.openfeint.internal.OpenFeintInternal.a(STActivity.getActivity(), dashboardParams, new OpenFeintSyncCallback());
+                com.openfeint.internal.OpenFeintInternal.initialize(STActivity.getActivity(), dashboardParams, new OpenFeintSyncCallback());
 
-                com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.a();
+                com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.getInstance();
                 if (g1 != null) {
                     g1.a(false);
                 }
 
             } else if (!PlayerProfile.getInstance().isFacebookAsked()) {
             /* the user has never been asked about OpenFeint */
-                com.openfeint.internal.OpenFeintInternal.a(STActivity.getActivity(), dashboardParams, new OpenFeintOfflineCallback());
+                com.openfeint.internal.OpenFeintInternal.initialize(STActivity.getActivity(), dashboardParams, new OpenFeintOfflineCallback());
             }
         }
     }
@@ -91,8 +91,8 @@ public final class OpenFeintHelper {
         // yields null.
         OpenFeintHelper.init();
 
-        com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.a();
+        com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.getInstance();
 
-        return (g1 != null ? (g1.f() != null ? g1.f().a : "") : "");
+        return (g1 != null ? (g1.getCurrentUser() != null ? g1.getCurrentUser().a : "") : "");
     }
 }

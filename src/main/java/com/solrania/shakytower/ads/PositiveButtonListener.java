@@ -16,7 +16,7 @@ final class PositiveButtonListener implements DialogInterface.OnClickListener {
 		// If the helper is already initialized the existing instance is reused; otherwise init
 		// runs.
 		if (OpenFeintHelper.initialized) {
-			final com.openfeint.internal.OpenFeintInternal openFeint = com.openfeint.internal.OpenFeintInternal.a();
+			final com.openfeint.internal.OpenFeintInternal openFeint = com.openfeint.internal.OpenFeintInternal.getInstance();
 			if (openFeint != null) {
 				openFeint.a(false);
 			}
