@@ -2,6 +2,6 @@
 package com.openfeint.api.ui;
 
 public final class Dashboard {
-	public static void a() {
+	public static void open() {
 	}
 }

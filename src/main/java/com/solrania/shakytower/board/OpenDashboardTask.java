@@ -21,7 +21,7 @@ final class OpenDashboardTask implements Runnable {
 			return;
 		}
 		
-		Dashboard.a();
+		Dashboard.open();
 		trackMenuView("feint_dashboard");
 	}
 }
