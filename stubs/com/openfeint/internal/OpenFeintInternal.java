@@ -4,7 +4,7 @@ package com.openfeint.internal;
 
 import android.content.Context;
 
-import com.openfeint.api.a.User;
+import com.openfeint.api.resource.User;
 import com.openfeint.api.OpenFeintDelegate;
 import com.openfeint.api.OpenFeintSettings;
 

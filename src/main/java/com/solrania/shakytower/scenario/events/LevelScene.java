@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.openfeint.api.a.aa;
-import com.openfeint.api.a.r;
+import com.openfeint.api.resource.aa;
+import com.openfeint.api.resource.r;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.game.ButtonScene;

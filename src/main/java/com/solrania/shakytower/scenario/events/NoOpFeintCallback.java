@@ -1,6 +1,6 @@
 package com.solrania.shakytower.scenario.events;
 
-import com.openfeint.api.a.ar;
+import com.openfeint.api.resource.ar;
 
 /**
  * Both callbacks ignore their outcome, including the failure message.

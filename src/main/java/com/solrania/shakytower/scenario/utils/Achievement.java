@@ -2,7 +2,7 @@ package com.solrania.shakytower.scenario.utils;
 
 import com.solrania.shakytower.LoadingScene;
 import com.solrania.shakytower.STActivity;
-import com.openfeint.api.a.a_2;
+import com.openfeint.api.resource.a_2;
 
 public final class Achievement {
 

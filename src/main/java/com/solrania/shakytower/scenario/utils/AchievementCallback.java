@@ -1,6 +1,6 @@
 package com.solrania.shakytower.scenario.utils;
 
-import com.openfeint.api.a.o;
+import com.openfeint.api.resource.o;
 
 /**
  * Sets unlocked when a is called. onFailure leaves it as is, so the next submitProgress sends

@@ -1,8 +1,8 @@
 package com.solrania.shakytower.scenario.utils;
 
 import com.solrania.core.pair.TaggedValue;
-import com.openfeint.api.a.aa;
-import com.openfeint.api.a.z;
+import com.openfeint.api.resource.aa;
+import com.openfeint.api.resource.z;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 // Stand-in for the OpenFeint SDK (a game network service): an achievement. Progress updates
 // report failure at once, as there is no user.
-package com.openfeint.api.a;
+package com.openfeint.api.resource;
 
 public final class a_2 {
 	public final String id;

@@ -1,5 +1,5 @@
 // Stand-in for the OpenFeint SDK (a game network service): the callback of a score fetch.
-package com.openfeint.api.a;
+package com.openfeint.api.resource;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 // Stand-in for the OpenFeint SDK (a game network service): a score (a the player, b the value,
 // e the display text). Submitting reports failure at once, as there is no user.
-package com.openfeint.api.a;
+package com.openfeint.api.resource;
 
 public final class aa {
 	public User a;

@@ -1,5 +1,5 @@
 // Stand-in for the OpenFeint SDK (a game network service): the callback of a score submit.
-package com.openfeint.api.a;
+package com.openfeint.api.resource;
 
 public abstract class ar {
 	public abstract void a();

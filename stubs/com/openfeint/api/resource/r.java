@@ -1,7 +1,7 @@
 // Stand-in for the OpenFeint SDK (a game network service): a leaderboard. No score was ever
 // submitted here (submitting reports failure, as there is no user), so fetching scores or
 // friends' scores answers at once with an empty list.
-package com.openfeint.api.a;
+package com.openfeint.api.resource;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,5 @@
 // Stand-in for the OpenFeint SDK (a game network service): the achievement progress callback.
-package com.openfeint.api.a;
+package com.openfeint.api.resource;
 
 public abstract class o {
 	public abstract void a();
