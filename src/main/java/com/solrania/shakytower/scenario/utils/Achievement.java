@@ -2,7 +2,6 @@ package com.solrania.shakytower.scenario.utils;
 
 import com.solrania.shakytower.LoadingScene;
 import com.solrania.shakytower.STActivity;
-import com.openfeint.api.resource.a_2;
 
 public final class Achievement {
 
@@ -20,7 +19,7 @@ public final class Achievement {
 
     boolean unlocked;
 
-    private a_2 openFeintAchievement;
+    private com.openfeint.api.resource.Achievement openFeintAchievement;
 
     public Achievement(String id, int successfulCount, boolean unlocked) {
         this(id, successfulCount, unlocked, 0);
@@ -58,7 +57,7 @@ public final class Achievement {
             // If this property does not parse, no remote object is created and submitProgress does
             // nothing.
             this.feintId = Integer.parseInt(activity.getStringByName(property + "_feint_id"));
-            this.openFeintAchievement = new a_2(this.feintId + "");
+            this.openFeintAchievement = new com.openfeint.api.resource.Achievement(this.feintId + "");
         } catch (NumberFormatException e) {
             this.feintId = 0;
         }

@@ -2,10 +2,10 @@
 // report failure at once, as there is no user.
 package com.openfeint.api.resource;
 
-public final class a_2 {
+public final class Achievement {
 	public final String id;
 
-	public a_2(String id) {
+	public Achievement(String id) {
 		this.id = id;
 	}
 
