@@ -9,7 +9,7 @@ public final class Achievement {
 		this.id = id;
 	}
 
-	public void a(float percent, o cb) {
+	public void a(float percent, UpdateProgressionCB cb) {
 		cb.onFailure(NoUser.MESSAGE);
 	}
 }

@@ -1,12 +1,12 @@
 package com.solrania.shakytower.scenario.utils;
 
-import com.openfeint.api.resource.o;
+import com.openfeint.api.resource.UpdateProgressionCB;
 
 /**
  * Sets unlocked when a is called. onFailure leaves it as is, so the next submitProgress sends
  * again.
  */
-final class AchievementCallback extends o {
+final class AchievementCallback extends UpdateProgressionCB {
 
     final Achievement achievement;
 

@@ -1,7 +1,7 @@
 // Stand-in for the OpenFeint SDK (a game network service): the achievement progress callback.
 package com.openfeint.api.resource;
 
-public abstract class o {
+public abstract class UpdateProgressionCB {
 	public abstract void a();
 
 	public void onFailure(String exceptionMessage) {
