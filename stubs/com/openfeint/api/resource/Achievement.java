@@ -9,7 +9,7 @@ public final class Achievement {
 		this.id = id;
 	}
 
-	public void a(float percent, UpdateProgressionCB cb) {
+	public void updateProgression(float percent, UpdateProgressionCB cb) {
 		cb.onFailure(NoUser.MESSAGE);
 	}
 }

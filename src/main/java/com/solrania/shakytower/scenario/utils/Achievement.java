@@ -133,7 +133,7 @@ public final class Achievement {
             }
 
             if (percentComplete > 0f) {
-                this.openFeintAchievement.a(percentComplete,
+                this.openFeintAchievement.updateProgression(percentComplete,
                         new AchievementCallback(this));
             } else {
                 // With no progress, nothing is sent and unlocked blocks further submits until

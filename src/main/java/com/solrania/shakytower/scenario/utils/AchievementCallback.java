@@ -3,7 +3,7 @@ package com.solrania.shakytower.scenario.utils;
 import com.openfeint.api.resource.UpdateProgressionCB;
 
 /**
- * Sets unlocked when a is called. onFailure leaves it as is, so the next submitProgress sends
+ * Sets unlocked when onSuccess is called. onFailure leaves it as is, so the next submitProgress sends
  * again.
  */
 final class AchievementCallback extends UpdateProgressionCB {
@@ -15,7 +15,7 @@ final class AchievementCallback extends UpdateProgressionCB {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         achievement.unlocked = true;
     }
 
