@@ -12,7 +12,7 @@ public final class aa {
 		e = displayText;
 	}
 
-	public void a(r leaderboard, ar cb) {
+	public void a(Leaderboard leaderboard, ar cb) {
 		cb.onFailure(NoUser.MESSAGE);
 	}
 }

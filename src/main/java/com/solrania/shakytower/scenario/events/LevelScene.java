@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.openfeint.api.resource.aa;
-import com.openfeint.api.resource.r;
+import com.openfeint.api.resource.Leaderboard;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.animation.FastMath;
 import com.solrania.core.game.ButtonScene;
@@ -895,7 +895,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			PlayerProfile.getInstance().addCoins(earnedCoins);
 			if (currentLevel.getLevelId() != 0) {
 				new aa(totalScore, summaryText == null ? "" : summaryText)
-						.a(new r(String.valueOf(levelStats.getId())), new NoOpFeintCallback(this));
+						.a(new Leaderboard(String.valueOf(levelStats.getId())), new NoOpFeintCallback(this));
 			}
 		}
 		SoundCueController.queueYippie();

@@ -65,7 +65,7 @@ public final class ScoreLoader extends Thread {
 
 				ArrayList<TaggedValue> result = new ArrayList<TaggedValue>();
 				// The game id is passed as its decimal string form.
-				com.openfeint.api.resource.r res = new com.openfeint.api.resource.r(gameId + "");
+				com.openfeint.api.resource.Leaderboard res = new com.openfeint.api.resource.Leaderboard(gameId + "");
 
 				final CountDownLatch latch = new CountDownLatch(1);
 				ScoreFetchCallback callback = new ScoreFetchCallback(latch,

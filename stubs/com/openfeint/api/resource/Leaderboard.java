@@ -5,10 +5,10 @@ package com.openfeint.api.resource;
 
 import java.util.ArrayList;
 
-public final class r {
+public final class Leaderboard {
 	public final String id;
 
-	public r(String id) {
+	public Leaderboard(String id) {
 		this.id = id;
 	}
 
