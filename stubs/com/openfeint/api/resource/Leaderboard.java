@@ -12,11 +12,11 @@ public final class Leaderboard {
 		this.id = id;
 	}
 
-	public void a(z cb) {
+	public void a(GetScoresCB cb) {
 		cb.a(new ArrayList<aa>());
 	}
 
-	public void b(z cb) {
+	public void b(GetScoresCB cb) {
 		cb.a(new ArrayList<aa>());
 	}
 }

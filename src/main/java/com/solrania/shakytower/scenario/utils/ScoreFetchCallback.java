@@ -2,7 +2,7 @@ package com.solrania.shakytower.scenario.utils;
 
 import com.solrania.core.pair.TaggedValue;
 import com.openfeint.api.resource.aa;
-import com.openfeint.api.resource.z;
+import com.openfeint.api.resource.GetScoresCB;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  * Fills a list owned by the caller, then counts down the latch once per outcome so that a waiting
  * thread can read isSuccessful and getError.
  */
-final class ScoreFetchCallback extends z {
+final class ScoreFetchCallback extends GetScoresCB {
     private boolean success;
 
     private String error = "";

@@ -3,7 +3,7 @@ package com.openfeint.api.resource;
 
 import java.util.List;
 
-public abstract class z {
+public abstract class GetScoresCB {
 	public abstract void a(List<aa> scores);
 
 	public void onFailure(String exceptionMessage) {
