@@ -12,11 +12,11 @@ public final class Leaderboard {
 		this.id = id;
 	}
 
-	public void a(GetScoresCB cb) {
-		cb.a(new ArrayList<aa>());
+	public void getScores(GetScoresCB cb) {
+		cb.onSuccess(new ArrayList<aa>());
 	}
 
 	public void b(GetScoresCB cb) {
-		cb.a(new ArrayList<aa>());
+		cb.onSuccess(new ArrayList<aa>());
 	}
 }

@@ -30,7 +30,7 @@ final class ScoreFetchCallback extends GetScoresCB {
     }
 
     @Override
-    public final void a(List<aa> scores) {
+    public final void onSuccess(List<aa> scores) {
         if (scores != null) {
             int count = scores.size();
             // At most 50 entries are copied, whatever the list size.

@@ -75,7 +75,7 @@ public final class ScoreLoader extends Thread {
 				if (useSecondaryFeed) {
 					res.b(callback);
 				} else {
-					res.a(callback);
+					res.getScores(callback);
 				}
 
 				// await returns false if the latch is still closed after the timeout, which ends
