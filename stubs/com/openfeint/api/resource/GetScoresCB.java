@@ -4,7 +4,7 @@ package com.openfeint.api.resource;
 import java.util.List;
 
 public abstract class GetScoresCB {
-	public abstract void onSuccess(List<aa> scores);
+	public abstract void onSuccess(List<Score> scores);
 
 	public void onFailure(String exceptionMessage) {
 	}

@@ -13,10 +13,10 @@ public final class Leaderboard {
 	}
 
 	public void getScores(GetScoresCB cb) {
-		cb.onSuccess(new ArrayList<aa>());
+		cb.onSuccess(new ArrayList<Score>());
 	}
 
 	public void b(GetScoresCB cb) {
-		cb.onSuccess(new ArrayList<aa>());
+		cb.onSuccess(new ArrayList<Score>());
 	}
 }

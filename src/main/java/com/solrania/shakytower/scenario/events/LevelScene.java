@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.openfeint.api.resource.aa;
+import com.openfeint.api.resource.Score;
 import com.openfeint.api.resource.Leaderboard;
 import com.solrania.core.audio.SoundManager;
 import com.solrania.core.animation.FastMath;
@@ -894,7 +894,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			scoreKeeper.checkHeightScore((int) heightGauge.displayValue);
 			PlayerProfile.getInstance().addCoins(earnedCoins);
 			if (currentLevel.getLevelId() != 0) {
-				new aa(totalScore, summaryText == null ? "" : summaryText)
+				new Score(totalScore, summaryText == null ? "" : summaryText)
 						.a(new Leaderboard(String.valueOf(levelStats.getId())), new NoOpFeintCallback(this));
 			}
 		}

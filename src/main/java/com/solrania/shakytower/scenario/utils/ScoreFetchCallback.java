@@ -1,7 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 import com.solrania.core.pair.TaggedValue;
-import com.openfeint.api.resource.aa;
+import com.openfeint.api.resource.Score;
 import com.openfeint.api.resource.GetScoresCB;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ final class ScoreFetchCallback extends GetScoresCB {
     }
 
     @Override
-    public final void onSuccess(List<aa> scores) {
+    public final void onSuccess(List<Score> scores) {
         if (scores != null) {
             int count = scores.size();
             // At most 50 entries are copied, whatever the list size.
             for (int i = 0; i < Math.min(count, 50); i++) {
-                aa score = scores.get(i);
+                Score score = scores.get(i);
                 int offset = score.e.indexOf(" ");
                 // Keeps the text after the first space: "12 Bob" gives "Bob". With no space,
                 // indexOf is -1 and the whole string is kept.

@@ -2,12 +2,12 @@
 // e the display text). Submitting reports failure at once, as there is no user.
 package com.openfeint.api.resource;
 
-public final class aa {
+public final class Score {
 	public User a;
 	public long b;
 	public String e;
 
-	public aa(long score, String displayText) {
+	public Score(long score, String displayText) {
 		b = score;
 		e = displayText;
 	}
