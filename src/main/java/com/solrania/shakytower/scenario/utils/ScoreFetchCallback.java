@@ -36,12 +36,12 @@ final class ScoreFetchCallback extends GetScoresCB {
             // At most 50 entries are copied, whatever the list size.
             for (int i = 0; i < Math.min(count, 50); i++) {
                 Score score = scores.get(i);
-                int offset = score.e.indexOf(" ");
+                int offset = score.displayText.indexOf(" ");
                 // Keeps the text after the first space: "12 Bob" gives "Bob". With no space,
                 // indexOf is -1 and the whole string is kept.
-                String name = score.e.substring(offset + 1);
-                TaggedValue history = new TaggedValue(score.a.a,
-                        (int) score.b, name);
+                String name = score.displayText.substring(offset + 1);
+                TaggedValue history = new TaggedValue(score.user.a,
+                        (int) score.score, name);
                 this.results.add(history);
             }
 
