@@ -1,11 +1,11 @@
 package com.solrania.shakytower.scenario.events;
 
-import com.openfeint.api.resource.ar;
+import com.openfeint.api.resource.SubmitToCB;
 
 /**
  * Both callbacks ignore their outcome, including the failure message.
  */
-final class NoOpFeintCallback extends ar {
+final class NoOpFeintCallback extends SubmitToCB {
 
     private final LevelScene scenario;
 

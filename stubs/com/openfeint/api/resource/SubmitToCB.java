@@ -1,7 +1,7 @@
 // Stand-in for the OpenFeint SDK (a game network service): the callback of a score submit.
 package com.openfeint.api.resource;
 
-public abstract class ar {
+public abstract class SubmitToCB {
 	public abstract void a();
 
 	public void onFailure(String exceptionMessage) {
