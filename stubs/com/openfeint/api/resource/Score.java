@@ -12,7 +12,7 @@ public final class Score {
 		this.displayText = displayText;
 	}
 
-	public void a(Leaderboard leaderboard, SubmitToCB cb) {
+	public void submitTo(Leaderboard leaderboard, SubmitToCB cb) {
 		cb.onFailure(NoUser.MESSAGE);
 	}
 }

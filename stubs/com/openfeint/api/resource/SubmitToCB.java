@@ -2,7 +2,7 @@
 package com.openfeint.api.resource;
 
 public abstract class SubmitToCB {
-	public abstract void a();
+	public abstract void onSuccess();
 
 	public void onFailure(String exceptionMessage) {
 	}

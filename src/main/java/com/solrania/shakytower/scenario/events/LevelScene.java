@@ -895,7 +895,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			PlayerProfile.getInstance().addCoins(earnedCoins);
 			if (currentLevel.getLevelId() != 0) {
 				new Score(totalScore, summaryText == null ? "" : summaryText)
-						.a(new Leaderboard(String.valueOf(levelStats.getId())), new NoOpFeintCallback(this));
+						.submitTo(new Leaderboard(String.valueOf(levelStats.getId())), new NoOpFeintCallback(this));
 			}
 		}
 		SoundCueController.queueYippie();

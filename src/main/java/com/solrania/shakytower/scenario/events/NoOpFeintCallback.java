@@ -14,7 +14,7 @@ final class NoOpFeintCallback extends SubmitToCB {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // noop
     }
 
