@@ -18,12 +18,12 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class r {
+public final class DeviceInfo {
 
     private Properties b;
-    private static r a;
+    private static DeviceInfo a;
 
-    public static r a() {
+    public static DeviceInfo a() {
         if (a == null) {
             a = b();
         }
@@ -33,14 +33,14 @@ public final class r {
         return a;
     }
 
-    public static r b() {
+    public static DeviceInfo b() {
         if (a == null) {
-            a = new r();
+            a = new DeviceInfo();
         }
         return a;
     }
 
-    private r() {
+    private DeviceInfo() {
     }
 
     public final void d() {
@@ -126,10 +126,10 @@ public final class r {
     
     public static String d(final Context context) {
     	return String.format("os=Android %s; device=%s; carrier=%s; language=%s",
-    			r.a(Build.VERSION.RELEASE),
-    			Build.MODEL != null ? r.a(Build.MODEL) : "",
-    			Build.BRAND != null ? r.a(Build.BRAND) : "",
-    			r.e(context));
+    			DeviceInfo.a(Build.VERSION.RELEASE),
+    			Build.MODEL != null ? DeviceInfo.a(Build.MODEL) : "",
+    			Build.BRAND != null ? DeviceInfo.a(Build.BRAND) : "",
+    			DeviceInfo.e(context));
     }
 
     public static String f(final Context context) {
@@ -152,14 +152,14 @@ public final class r {
     public static String g(final Context context) {
     	JSONObject config = new JSONObject();
     	try {
-    		config.put("AppName", r.a(context));
-    		config.put("AppVersionCode", r.b(context));
-    		config.put("AppVersionName", r.c(context));
-    		config.put("Locale", r.e(context));
-    		config.put("OsVersion", r.a(Build.VERSION.RELEASE));
-    		config.put("OsVersionCode", r.c());
-    		config.put("PostalCode", r.f(context));
-    		config.put("UserAgent", r.d(context));
+    		config.put("AppName", DeviceInfo.a(context));
+    		config.put("AppVersionCode", DeviceInfo.b(context));
+    		config.put("AppVersionName", DeviceInfo.c(context));
+    		config.put("Locale", DeviceInfo.e(context));
+    		config.put("OsVersion", DeviceInfo.a(Build.VERSION.RELEASE));
+    		config.put("OsVersionCode", DeviceInfo.c());
+    		config.put("PostalCode", DeviceInfo.f(context));
+    		config.put("UserAgent", DeviceInfo.d(context));
     	} catch (JSONException e) {
 			Log.e("Belmetix SDK", "Exception in creating version config");
 		}
