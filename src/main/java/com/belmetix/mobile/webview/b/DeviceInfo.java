@@ -20,34 +20,34 @@ import org.json.JSONObject;
 
 public final class DeviceInfo {
 
-    private Properties b;
-    private static DeviceInfo a;
+    private Properties properties;
+    private static DeviceInfo instance;
 
-    public static DeviceInfo a() {
-        if (a == null) {
-            a = b();
+    public static DeviceInfo getInstance() {
+        if (instance == null) {
+            instance = getOrCreateInstance();
         }
-        if (a == null) {
+        if (instance == null) {
             throw new IllegalStateException();
         }
-        return a;
+        return instance;
     }
 
-    public static DeviceInfo b() {
-        if (a == null) {
-            a = new DeviceInfo();
+    public static DeviceInfo getOrCreateInstance() {
+        if (instance == null) {
+            instance = new DeviceInfo();
         }
-        return a;
+        return instance;
     }
 
     private DeviceInfo() {
     }
 
-    public final void d() {
-        b = null;
+    public final void clearProperties() {
+        properties = null;
     }
 
-    public static int b(final Context context) {
+    public static int getAppVersionCode(final Context context) {
     	if (context == null) {
     		throw new IllegalArgumentException();
     	}
@@ -61,7 +61,7 @@ public final class DeviceInfo {
         return versionCode;
     }
 
-    public static String c(final Context context) {
+    public static String getAppVersionName(final Context context) {
     	if (context == null) {
     		throw new IllegalArgumentException();
     	}
@@ -72,10 +72,10 @@ public final class DeviceInfo {
         } catch (NameNotFoundException e) {
             Log.e("Belmetix SDK", "Application Version Name not found", e);
         }
-        return a(versionName);
+        return urlEncode(versionName);
     }
 
-    public static String a(final Context context) {
+    public static String getAppName(final Context context) {
     	if (context == null) {
     		throw new IllegalArgumentException();
     	}
@@ -90,7 +90,7 @@ public final class DeviceInfo {
         return appName != null ? appName.toString() : null;
     }
 
-    public static String c() { 
+    public static String getOsVersionCode() { 
         int version = -1; 
         try { 
             Field field = Build.VERSION.class.getField("SDK_INT"); 
@@ -103,7 +103,7 @@ public final class DeviceInfo {
         return version != -1 ? Integer.toString(version) : Build.VERSION.SDK; 
     }
 
-    public static String e(final Context context) {
+    public static String getLocale(final Context context) {
     	if (context == null) {
     		throw new IllegalArgumentException("context is null");
     	}
@@ -112,7 +112,7 @@ public final class DeviceInfo {
                 : locale.toString();
     }
 
-    private static String a(final String value) {
+    private static String urlEncode(final String value) {
         String encodedValue = value;
         if (encodedValue != null) {
             try {
@@ -124,15 +124,15 @@ public final class DeviceInfo {
         return encodedValue;
     }
     
-    public static String d(final Context context) {
+    public static String getUserAgent(final Context context) {
     	return String.format("os=Android %s; device=%s; carrier=%s; language=%s",
-    			DeviceInfo.a(Build.VERSION.RELEASE),
-    			Build.MODEL != null ? DeviceInfo.a(Build.MODEL) : "",
-    			Build.BRAND != null ? DeviceInfo.a(Build.BRAND) : "",
-    			DeviceInfo.e(context));
+    			DeviceInfo.urlEncode(Build.VERSION.RELEASE),
+    			Build.MODEL != null ? DeviceInfo.urlEncode(Build.MODEL) : "",
+    			Build.BRAND != null ? DeviceInfo.urlEncode(Build.BRAND) : "",
+    			DeviceInfo.getLocale(context));
     }
 
-    public static String f(final Context context) {
+    public static String getPostalCode(final Context context) {
     	a_2 controller = a_2.c((Application)context.getApplicationContext());
     	String pc = null, cc = null;
 
@@ -149,17 +149,17 @@ public final class DeviceInfo {
     	return pc != null ? String.format("zip=%s;country=%s", pc, cc == null ? "US" : cc) : null;
     }
     
-    public static String g(final Context context) {
+    public static String getVersionConfig(final Context context) {
     	JSONObject config = new JSONObject();
     	try {
-    		config.put("AppName", DeviceInfo.a(context));
-    		config.put("AppVersionCode", DeviceInfo.b(context));
-    		config.put("AppVersionName", DeviceInfo.c(context));
-    		config.put("Locale", DeviceInfo.e(context));
-    		config.put("OsVersion", DeviceInfo.a(Build.VERSION.RELEASE));
-    		config.put("OsVersionCode", DeviceInfo.c());
-    		config.put("PostalCode", DeviceInfo.f(context));
-    		config.put("UserAgent", DeviceInfo.d(context));
+    		config.put("AppName", DeviceInfo.getAppName(context));
+    		config.put("AppVersionCode", DeviceInfo.getAppVersionCode(context));
+    		config.put("AppVersionName", DeviceInfo.getAppVersionName(context));
+    		config.put("Locale", DeviceInfo.getLocale(context));
+    		config.put("OsVersion", DeviceInfo.urlEncode(Build.VERSION.RELEASE));
+    		config.put("OsVersionCode", DeviceInfo.getOsVersionCode());
+    		config.put("PostalCode", DeviceInfo.getPostalCode(context));
+    		config.put("UserAgent", DeviceInfo.getUserAgent(context));
     	} catch (JSONException e) {
 			Log.e("Belmetix SDK", "Exception in creating version config");
 		}
