@@ -9,10 +9,10 @@ public final class ApiException extends java.lang.Throwable {
 		super(message);
 	}
 
-	public ApiException(String message, String detail, int i) {
+	public ApiException(String message, String detail, int code) {
 		super(message);
 		this.detail = detail;
-		this.code = i;
+		this.code = code;
 	}
 
 	public String getDetail() {
