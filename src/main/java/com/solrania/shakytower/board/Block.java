@@ -63,7 +63,7 @@ public class Block extends Button2 {
         float mod = 1;
         if (pressed) mod = 1.1f;
         // Both sizes are recomputed every frame from the inherited width and height fields.
-        shadow.setPosition(width / 1.5f * scale * mod, height / 1.5f * scale * mod);
-        body.setPosition(width / 1.5f * mod, height / 1.5f * mod);
+        shadow.setSize(width / 1.5f * scale * mod, height / 1.5f * scale * mod);
+        body.setSize(width / 1.5f * mod, height / 1.5f * mod);
     }
 }

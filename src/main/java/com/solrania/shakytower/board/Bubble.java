@@ -138,7 +138,7 @@ public final class Bubble extends Sprite {
         Bubble b = spawn(x, y);
         if(b != null) {
             // The scaled size stays on the pooled sprite, because spawn never resets size.
-            b.sprite.setPosition(s, s);
+            b.sprite.setSize(s, s);
         }
 
         return b;

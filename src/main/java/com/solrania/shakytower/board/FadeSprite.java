@@ -80,7 +80,7 @@ public final class FadeSprite extends Sprite
       {
          this.glowFade.update( ticks );
          this.glow.setAlpha( (int)(this.glowFade.value * 255 ) );
-         this.glow.setPosition( SceneRenderer.screenPixelScaleX * 3, 4 * ( 3 - 2f * this.glowFade.value ) );
+         this.glow.setSize( SceneRenderer.screenPixelScaleX * 3, 4 * ( 3 - 2f * this.glowFade.value ) );
       }
 
       // This block runs after the glow block, so while fading, its alpha replaces the glow's own.

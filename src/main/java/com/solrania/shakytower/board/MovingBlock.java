@@ -50,7 +50,7 @@ public final class MovingBlock extends Sprite {
 		if (sprite == null)
 			sprite = new TrailSegment(posY, depth, size, x2);
 		else {
-			sprite.setPosition(size, x2);
+			sprite.setSize(size, x2);
 			sprite.setPosition2(posY, depth);
 		}
 		int bluntness = FastMath.nextIntInRange(70, 120);

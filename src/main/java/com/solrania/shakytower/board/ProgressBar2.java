@@ -58,7 +58,7 @@ public final class ProgressBar2 extends Sprite {
         if(visible6) {
             // Width stays at 32 and the height follows the tween, e.g. a value of 0.5 gives 10.
             // Size is set before update, so it shows the previous frame's value.
-            fill.setPosition(32, 20 * smoother.value);
+            fill.setSize(32, 20 * smoother.value);
             smoother.update(delta);
         }
     }

@@ -103,9 +103,9 @@ public final class SoundToggle extends Button2 {
         waveIcon.setVertex4Alpha((int)alphaFade.value);
         float off = 0.95f;
         // The wave grows with scaleFade; at 1.8 its width is 21 × 1.8 × 0.95 = 35.91.
-        waveIcon.setPosition(size * scaleFade.value * off * scale, height2 * scaleFade.value * 0.85f * scale);
-        speakerIcon.setPosition(size * scale, height2 * scale);
-        glow.setPosition(size * 1.6f * scale, size * 1.6f * scale);
+        waveIcon.setSize(size * scaleFade.value * off * scale, height2 * scaleFade.value * 0.85f * scale);
+        speakerIcon.setSize(size * scale, height2 * scale);
+        glow.setSize(size * 1.6f * scale, size * 1.6f * scale);
 
         // Subtracting 1000 leaves elapsed above 1500, so after the first pulse one fires roughly
         // every 1000.

@@ -92,7 +92,7 @@ public final class Spark extends Sprite implements TweenListener {
         sprite.setPosition2(this.xMover.value, this.yMover.value);
         sprite.setAlpha((int)this.xAnim.value);
 
-        sprite.setPosition(baseX * alphaAnim.value, baseY * alphaAnim.value);
+        sprite.setSize(baseX * alphaAnim.value, baseY * alphaAnim.value);
     }
 
     // --------------------------------------- OVERLOADED METHODS

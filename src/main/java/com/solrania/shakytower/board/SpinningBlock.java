@@ -70,7 +70,7 @@ public final class SpinningBlock extends Block {
 		// adjust sizes
 		float size3 = size1*(1f + FastMath.sinDeg(angle1*4f)/7f);
 		float size4 = size2*(1f + FastMath.sinDeg(angle2*4f)/7f);
-		sprite1.setPosition(size3, size3);
-		sprite2.setPosition(size4, size4);
+		sprite1.setSize(size3, size3);
+		sprite2.setSize(size4, size4);
 	}
 }

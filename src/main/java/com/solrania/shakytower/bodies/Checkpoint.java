@@ -29,7 +29,7 @@ public class Checkpoint extends BrickBase {
 
 		this.number = number;
 
-		this.sprite.setPosition(x * 1.4f, y * 1.4f);
+		this.sprite.setSize(x * 1.4f, y * 1.4f);
 		this.sprite.setAlpha(225);
 
 		this.outerGlow = new TrailSegment(x * 0.9f, y * 0.9f);
@@ -116,7 +116,7 @@ public class Checkpoint extends BrickBase {
 				glowStep = 0;
 			}
 			if (glowStep == 0) {
-				outerGlow.setPosition(this.width * glowScale, this.height * glowScale);
+				outerGlow.setSize(this.width * glowScale, this.height * glowScale);
 			}
 			// alpha
 			outerGlow.setAlpha((int) (175 + (pulse * 55)));

@@ -187,7 +187,7 @@ public class EffectBlock extends BrickBase implements TweenListener
 			if (hasGlow)
 			{
 				glow.setAlpha((int) alpha2.value);
-				glow.setPosition(width * scale.value, height * scale.value);
+				glow.setSize(width * scale.value, height * scale.value);
 			}
 		}
 

@@ -95,7 +95,7 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
       sprite.setAlpha((int) (fade.value * alpha3));
       ring.setAlpha((int) (fade.value * maxAlpha));
       // Ring size is the fitted size times pulse: 0.8 shrinks it and 1.5 grows it.
-      ring.setPosition(ringScaleX * pulse.value, ringScaleY * pulse.value);
+      ring.setSize(ringScaleX * pulse.value, ringScaleY * pulse.value);
     }
   }
 

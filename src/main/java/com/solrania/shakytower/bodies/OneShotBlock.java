@@ -50,7 +50,7 @@ public final class OneShotBlock extends BrickBase {
 
       // Passes the width and twice the height (20 for the fixed height of 10) before the transform
       // is applied.
-      sprite.setPosition(width, height * 2);
+      sprite.setSize(width, height * 2);
       sprite.setTransform(x, y, angle);
     }
   }

@@ -117,7 +117,7 @@ public final class PulseGlow extends EffectBlock
 			alpha4.update(frame);
 			scale.update(frame);
 			glow3.setAlpha((int) alpha4.value);
-			glow3.setPosition(10f * scale.value, 10f * scale.value);
+			glow3.setSize(10f * scale.value, 10f * scale.value);
 
 			//Restart the pulse: fade out and grow over 700 ms
 			if (pulseTimer > 2500)

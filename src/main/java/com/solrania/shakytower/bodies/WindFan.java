@@ -228,7 +228,7 @@ public final class WindFan extends BrickBase {
 			posY = baseY + w + 0.5f * h;
 			xt = (int) (20 + 21*table[idx]);
 
-			part.setPosition(xS, h);
+			part.setSize(xS, h);
 			part.setPosition2(xEnd, posY);
 			part.setAlpha((int) xt);
 

@@ -500,6 +500,6 @@ public abstract class BrickBase extends Sprite {
             	targetScaleY = r;
     		}
     	}
-        s.setPosition(targetScaleX, targetScaleY);
+        s.setSize(targetScaleX, targetScaleY);
     }
 }

@@ -156,11 +156,11 @@ public final class Stopwatch extends TextElement {
 
         // While running, the digits pulse with the sub-second fraction every few frames.
         if (running && blinkCounter == 0) {
-            this.minutes.setPosition(xOffset, yOffset);
-            this.tensOfSeconds.setPosition(xOffset, yOffset);
-            this.onesOfSeconds.setPosition(xOffset, yOffset);
-            hundredthsTens.setPosition(xOffsetScaled, yOffsetScaled);
-            hundredthsOnes.setPosition(xOffsetScaled, yOffsetScaled);
+            this.minutes.setSize(xOffset, yOffset);
+            this.tensOfSeconds.setSize(xOffset, yOffset);
+            this.onesOfSeconds.setSize(xOffset, yOffset);
+            hundredthsTens.setSize(xOffsetScaled, yOffsetScaled);
+            hundredthsOnes.setSize(xOffsetScaled, yOffsetScaled);
         }
 
         glyphIds[0] = glyphBase + minutes;

@@ -222,7 +222,7 @@ public final class IntroScene extends ButtonScene
 			scaleAnimator.update(t);
 			final float width = spacing * scaleAnimator.value;
 			final float height = heightRatio * width;
-			backdrop.setPosition(width, height);
+			backdrop.setSize(width, height);
 			elapsed += t;
 		}
 

@@ -58,7 +58,7 @@ public abstract class Quad {
    */
   int frame = 0;
 
-  public abstract void setPosition(float sizeX, float sizeY);
+  public abstract void setSize(float sizeX, float sizeY);
 
   public abstract void setDepth(float factor);
 

@@ -76,8 +76,8 @@ public final class MovingSprite extends Sprite {
 		// Height follows width through the aspect ratio, so the proportions are kept.
 		float height = width * aspect;
 			
-		// The scaled size goes to quad2 through setPosition; setPosition2 below places it.
-		quad2.setPosition(width, height);
+		// The scaled size goes to quad2 through setSize; setPosition2 below places it.
+		quad2.setSize(width, height);
 		float x, y;
 			
 		if (screenRelative) {

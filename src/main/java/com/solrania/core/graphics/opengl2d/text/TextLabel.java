@@ -349,7 +349,7 @@ public final class TextLabel extends Sprite {
 		
 		for (int i = 0; i < rasterCount; i++) {
 			TrailSegment r = trailSegments[i];
-			r.setPosition(r.sizeX * scale, r.sizeY * scale);
+			r.setSize(r.sizeX * scale, r.sizeY * scale);
 		}
 	}
 	

@@ -48,7 +48,7 @@ public final class TrailQuad extends Quad {
 
   /** Stretches the corners to the size (w, h). */
   @Override
-  public void setPosition(float w, float h) {
+  public void setSize(float w, float h) {
     final float sx = sizeX > 0 ? w / sizeX : 1f, sy = sizeY > 0 ? h / sizeY : 1f;
     for (int i = 0; i < 8; i += 2) {
       offsets[i] *= sx;
@@ -63,7 +63,7 @@ public final class TrailQuad extends Quad {
   @Override
   public void setDepth(float factor) {
     if (factor != 1f && !(factor < 0f)) {
-      setPosition(sizeX * factor, sizeY * factor);
+      setSize(sizeX * factor, sizeY * factor);
     }
   }
 }

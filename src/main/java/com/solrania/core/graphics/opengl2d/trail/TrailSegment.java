@@ -271,7 +271,7 @@ public final class TrailSegment extends Quad {
 	 * the bounds are rebuilt from the corners.
 	 */
 	@Override
-	public final void setPosition (final float x, final float y) {
+	public final void setSize (final float x, final float y) {
 		
 		// A segment that is not scalable, or an unchanged size vector, skips all table lookups and
 		// byte packing.
@@ -409,22 +409,22 @@ public final class TrailSegment extends Quad {
 
 	public final void setWidth (float width) {
 		this.width = width;
-		setPosition(width - 2f * this.insetX, this.sizeY);
+		setSize(width - 2f * this.insetX, this.sizeY);
 	}
 
 	public final void setHeight (float height) {
 		this.height = height;
-		setPosition(this.sizeX, height - 2f * this.insetY);
+		setSize(this.sizeX, height - 2f * this.insetY);
 	}
 
 	public final void setInsetX (float insetX) {
 		this.insetX = insetX;
-		setPosition(this.width - 2f * insetX, this.sizeY);
+		setSize(this.width - 2f * insetX, this.sizeY);
 	}
 
 	public final void setInsetY (float insetY) {
 		this.insetY = insetY;
-		setPosition(this.sizeX, this.height - 2f * insetY);
+		setSize(this.sizeX, this.height - 2f * insetY);
 	}
 
 	public final void setScalable (boolean scalable) {
@@ -445,7 +445,7 @@ public final class TrailSegment extends Quad {
 	public final void setTransform (float x, float y, float degrees) {
 		
 		// Uses the stored sizeAngle and halfLength, so the size vector stays as configure or
-		// setPosition last set it.
+		// setSize last set it.
 		this.rotationDegrees = degrees;
 		
 		float perpendicular = degrees + this.sizeAngle;
@@ -475,7 +475,7 @@ public final class TrailSegment extends Quad {
 		this.vertices[6] = x - this.rightOffsetX;
 		this.vertices[7] = y - this.rightOffsetY;
 
-		// Same quadrant choice as in setPosition, keyed on degrees.
+		// Same quadrant choice as in setSize, keyed on degrees.
 		if (degrees < 90f) {
 			this.minX = this.vertices[0];
 			this.maxX = this.vertices[6];
@@ -529,7 +529,7 @@ public final class TrailSegment extends Quad {
 		// Scales the size vector, so factor 2 turns (3, 4) into (6, 8). A factor of 1 or a
 		// negative factor leaves the segment as it is.
 		if (factor != 1f && !(factor < 0f)) {
-			setPosition(this.sizeX * factor, this.sizeY * factor);
+			setSize(this.sizeX * factor, this.sizeY * factor);
 		}
 	}
 }
