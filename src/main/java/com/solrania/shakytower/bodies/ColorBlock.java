@@ -86,7 +86,7 @@ public final class ColorBlock extends BrickBase implements BrickVisitor
 
 			if (newScale != 1.0f)
 			{
-				sprite.setDepth(newScale);
+				sprite.scaleSize(newScale);
 			}
 
 			lastScale = scale.value;

@@ -135,7 +135,7 @@ public abstract class Tile extends Sprite
 		float boxY = y - (hf - margin) * (1.0f - completion) / 2.0f;
 		
 		progressBar = new TrailSegment(barX, boxY, boxWidth, boxHeight);
-		progressBar.setDepth(200);
+		progressBar.scaleSize(200);
 		drawHighlight(progressBar, 255, 255, 255);
 		
 		subtitleBox = new TrailSegment((w / 2.0f) + x + margin, y - (h / 4.0f), w / 4.0f, h / 10.0f);

@@ -21,7 +21,7 @@ public final class CountBadge extends Sprite {
         posX = x;
         posY = y;
         icon = new TrailSegment(x, y, 16.F, 16.F);
-        icon.setDepth(200);
+        icon.scaleSize(200);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class TiltIndicator extends Sprite {
 
         bar = new TrailSegment(width, 9.F);
         bar.setPosition2(0, y);
-        bar.setDepth(219);
+        bar.scaleSize(219);
         pointer = new TrailSegment(0, bar.centerY, 7.F, 5.F);
         iconSprites[0] = bar;
         iconSprites[1] = pointer;
@@ -53,7 +53,7 @@ public final class TiltIndicator extends Sprite {
             spriteCount = 3;
             extraSprite = new TrailSegment(0, bar.centerY, 11.F, 4.F);
             extraSprite.setPosition2(0, y - 0.3F);
-            extraSprite.setDepth(0);
+            extraSprite.scaleSize(0);
             iconSprites[2] = extraSprite;
         }
         // range is the farthest the pointer moves from bar.centerX at tilt ±1.
@@ -61,7 +61,7 @@ public final class TiltIndicator extends Sprite {
         pointer.setX(bar.centerX + tilt * (bar.sizeX / 2.F));
 
         glow = new TrailSegment(40.F, (8.5F * 0.8F));
-        glow.setDepth(160);
+        glow.scaleSize(160);
         glow.setPosition2(0, y - bar.sizeY / 2.f - 0.9f * glow.sizeY);
         slide = new FloatTween(0);
     }
@@ -99,7 +99,7 @@ public final class TiltIndicator extends Sprite {
         // 0.
         if (fade.value > 0) {
             fade.update(dt);
-            glow.setDepth((int) (160 * fade.value));
+            glow.scaleSize((int) (160 * fade.value));
         }
         slide.update(dt);
         pointer.setX(slide.value);
@@ -108,10 +108,10 @@ public final class TiltIndicator extends Sprite {
     public final void setLevel(int level) {
         // Bar and extra sprite take 86% of level: level 200 gives 172, while the pointer gets the
         // full 200.
-        bar.setDepth((int) (level * 0.86F));
-        pointer.setDepth(level);
+        bar.scaleSize((int) (level * 0.86F));
+        pointer.scaleSize(level);
         if (extraSprite != null) {
-            extraSprite.setDepth((int) (level * 0.86F));
+            extraSprite.scaleSize((int) (level * 0.86F));
         }
     }
 

@@ -44,10 +44,10 @@ public final class TimedItems extends Sprite {
         // Icons fade out once less than 510 ms remain.
         for (int i = 0; i < count; i++) {
             if (remaining[i] > 510) {
-                sprites[i].setDepth(255);
+                sprites[i].scaleSize(255);
             } else {
                 // The depth runs linearly from 255 at 510 ms down to 0: 200 ms left gives 100.
-                sprites[i].setDepth(remaining[i] / 2);
+                sprites[i].scaleSize(remaining[i] / 2);
             }
         }
     }

@@ -137,7 +137,7 @@ public final class IntroScene extends ButtonScene
 		fadeAnimator.animateTo(1, 500);
 		for (int k = 0; k < particles.length; k++)
 		{
-			particles[k].setDepth((int) alphaAnimator.value);
+			particles[k].scaleSize((int) alphaAnimator.value);
 		}
 
 		heightRatio = 0.83f;
@@ -218,7 +218,7 @@ public final class IntroScene extends ButtonScene
 			SceneRenderer.setClearColor((int) (tintRed * fadeAnimator.value), (int) (tintGreen * fadeAnimator.value), (int) (tintBlue * fadeAnimator.value));
 
 			offsetAnimator.update(t);
-			backdrop.setDepth((int) offsetAnimator.value);
+			backdrop.scaleSize((int) offsetAnimator.value);
 			scaleAnimator.update(t);
 			final float width = spacing * scaleAnimator.value;
 			final float height = heightRatio * width;
@@ -319,10 +319,10 @@ public final class IntroScene extends ButtonScene
 			alphaAnimator.update(t);
 			for (int k = 0; k < particles.length; k++)
 			{
-				particles[k].setDepth((int) alphaAnimator.value);
+				particles[k].scaleSize((int) alphaAnimator.value);
 			}
 
-			backdrop.setDepth((int) offsetAnimator.value);
+			backdrop.scaleSize((int) offsetAnimator.value);
 		}
 	}
 

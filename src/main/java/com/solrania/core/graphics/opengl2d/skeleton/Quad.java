@@ -60,7 +60,7 @@ public abstract class Quad {
 
   public abstract void setSize(float sizeX, float sizeY);
 
-  public abstract void setDepth(float factor);
+  public abstract void scaleSize(float factor);
 
   public abstract void setTransform(float mX, float mY, float degrees);
 

@@ -61,7 +61,7 @@ public final class TrailQuad extends Quad {
 
   /** Scales the size by factor; 1 or a negative factor leaves it. */
   @Override
-  public void setDepth(float factor) {
+  public void scaleSize(float factor) {
     if (factor != 1f && !(factor < 0f)) {
       setSize(sizeX * factor, sizeY * factor);
     }

@@ -525,7 +525,7 @@ public final class TrailSegment extends Quad {
 	}
 	
 	@Override
-	public final void setDepth(float factor) {
+	public final void scaleSize(float factor) {
 		// Scales the size vector, so factor 2 turns (3, 4) into (6, 8). A factor of 1 or a
 		// negative factor leaves the segment as it is.
 		if (factor != 1f && !(factor < 0f)) {
