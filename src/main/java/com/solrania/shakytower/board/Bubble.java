@@ -86,7 +86,7 @@ public final class Bubble extends Sprite {
             free = true;
             SceneRenderer.removeEntity(this);
         } else {
-            sprite.setPosition2(x, y);
+            sprite.moveTo(x, y);
             sprite.setAlpha((int)alpha);
         }
     }
@@ -118,7 +118,7 @@ public final class Bubble extends Sprite {
             // A table value v maps to 0.06v - 0.03, e.g. 0.5 gives 0.
             b.vx = FastMath.randomTable[FastMath.randomIndex++] * 0.06f - 0.03f;
             b.vy = FastMath.randomTable[FastMath.randomIndex++] * 0.06f - 0.03f;
-            b.sprite.setPosition2(x, y);
+            b.sprite.moveTo(x, y);
         } else {
             nextIndex++;
         }

@@ -136,7 +136,7 @@ public final class Cloud extends Sprite {
             c.setTransform(this.x, this.y, angle);
         } else {
             // Clouds that do not rotate only move; their angle is left unchanged.
-            c.setPosition2(this.x, this.y);
+            c.moveTo(this.x, this.y);
         }
     }
 

@@ -53,7 +53,7 @@ public final class Drifter extends Sprite {
             y = SceneRenderer.viewMaxY + FastMath.nextIntInRange(0, 50);
             speed4 = -FastMath.nextFloatInRange(0.0025f, 0.005f);
             speed4 *= scale;
-            sprite.setPosition2(x, y);
+            sprite.moveTo(x, y);
         }
     }
 }

@@ -100,7 +100,7 @@ public final class FadeSprite extends Sprite
 
    public final void setY( float y )
    {
-      this.body.setPosition2( 0, y );
+      this.body.moveTo( 0, y );
    }
    
    public final void setActive( boolean active )
@@ -119,7 +119,7 @@ public final class FadeSprite extends Sprite
       {
          this.glow = new TrailSegment( SceneRenderer.screenPixelScaleX * 3, 4 );
          this.glow.copyColorsFrom( this.body );
-         this.glow.setPosition2( this.body.centerX, this.body.centerY );
+         this.glow.moveTo( this.body.centerX, this.body.centerY );
 
          this.glowFade.snapTo( 1f );
          this.glowFade.animateTo( 0f, 750 );

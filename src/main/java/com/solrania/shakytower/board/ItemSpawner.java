@@ -63,7 +63,7 @@ public final class ItemSpawner extends Sprite {
         spawnY = y;
 
         sprite = new TrailSegment(24, 20);
-        sprite.setPosition2(x, y);
+        sprite.moveTo(x, y);
         sprite.setColor(payload.getRed(), payload.getGreen(), payload.getBlue());
         sprite.setColorEnabled(true);
 

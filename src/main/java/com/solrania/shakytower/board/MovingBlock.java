@@ -51,7 +51,7 @@ public final class MovingBlock extends Sprite {
 			sprite = new TrailSegment(posY, depth, size, x2);
 		else {
 			sprite.setSize(size, x2);
-			sprite.setPosition2(posY, depth);
+			sprite.moveTo(posY, depth);
 		}
 		int bluntness = FastMath.nextIntInRange(70, 120);
 		int inset = (int)(bluntness*.3f);
@@ -61,7 +61,7 @@ public final class MovingBlock extends Sprite {
 		sprite.setInsetY(inset);
 		sprite.setColor(FastMath.nextIntInRange(220, 255),
 				FastMath.nextIntInRange(220, 255), 255);
-		sprite.setPosition2(posY, depth);
+		sprite.moveTo(posY, depth);
 		sprite.setFlipX(FastMath.nextBoolean());
 		sprite.setFlipY(FastMath.nextInt(3) == 0);
 		quad = sprite;

@@ -54,7 +54,7 @@ public final class Orbiter extends Sprite {
         spinSpeed = FastMath.nextFloatInRange(8, 15);
         // A random start phase keeps orbiters out of sync with each other.
         angle = FastMath.nextInt(360);
-        orb.setPosition2(xPhase, yPhase);
+        orb.moveTo(xPhase, yPhase);
         orb.blended = false;
     }
 
@@ -67,7 +67,7 @@ public final class Orbiter extends Sprite {
     public final void setFrame(int delta) {
         TrailSegment c2 = orb;
 
-        c2.setPosition2(SceneRenderer.viewMinX + SceneRenderer.viewWidth * xPhase, SceneRenderer.viewMinY + SceneRenderer.viewHeight * yPhase);
+        c2.moveTo(SceneRenderer.viewMinX + SceneRenderer.viewWidth * xPhase, SceneRenderer.viewMinY + SceneRenderer.viewHeight * yPhase);
 
         // Angle is an int, so each step is truncated: delta 16 with speed 10 adds 1, and a delta
         // smaller than spinSpeed adds nothing.

@@ -327,6 +327,6 @@ public final class PathWalker extends Sprite {
 			y += (progress - .5f)*direction*deltaY;
 		else
 			x += (progress - .5f)*direction*deltaX;
-		sprite.setPosition2(x, y);
+		sprite.moveTo(x, y);
 	}
 }

@@ -39,7 +39,7 @@ public final class Signboard extends Button2 {
 
         // ......Board.Block......
         sprites[0] = new TrailSegment(60, 57);
-        sprites[0].setPosition2(x, y);
+        sprites[0].moveTo(x, y);
         sprites[0].setAlpha(240);
         // Vertices 1 and 2 are white and vertices 3 and 4 are grey 100, which shades the board
         // across its height.
@@ -52,13 +52,13 @@ public final class Signboard extends Button2 {
         // ......Glow.......
         sprites[1] = new TrailSegment(45, 28.800001f);
         // The glow sits 11.4 below the board position and the reflection sits 20.52 above it.
-        sprites[1].setPosition2(x, y - 11.400001f);
+        sprites[1].moveTo(x, y - 11.400001f);
         sprites[1].setAlpha(160);
         spriteIds[1] = 321;
 
         // ......Reflection..Block......
         sprites[2] = new TrailSegment(30, 12.3f);
-        sprites[2].setPosition2(x, 20.52f + y);
+        sprites[2].moveTo(x, 20.52f + y);
         spriteIds[2] = 176 + 143;
         sprites[2].setAlpha(250);
     }

@@ -68,8 +68,8 @@ public final class SoundToggle extends Button2 {
 
         waveIcon.depthTested = false;
 
-        speakerIcon.setPosition2(x - 1, y);
-        waveIcon.setPosition2(x - 1, y);
+        speakerIcon.moveTo(x - 1, y);
+        waveIcon.moveTo(x - 1, y);
         // The wave stays invisible until the first pulse.
         waveIcon.setAlpha(0);
     }

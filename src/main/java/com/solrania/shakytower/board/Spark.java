@@ -61,7 +61,7 @@ public final class Spark extends Sprite implements TweenListener {
         xMover = new FloatTween(xInit);
         yMover = new FloatTween(yInit);
 
-        sprite.setPosition2(xInit, yInit);
+        sprite.moveTo(xInit, yInit);
         // A random grey from 30 to 80, with all three channels equal.
         int ran = FastMath.nextIntInRange(30, 80);
         sprite.setColor(ran, ran, ran);
@@ -89,7 +89,7 @@ public final class Spark extends Sprite implements TweenListener {
         xMover.update(delta);
         yMover.update(delta);
 
-        sprite.setPosition2(this.xMover.value, this.yMover.value);
+        sprite.moveTo(this.xMover.value, this.yMover.value);
         sprite.setAlpha((int)this.xAnim.value);
 
         sprite.setSize(baseX * alphaAnim.value, baseY * alphaAnim.value);

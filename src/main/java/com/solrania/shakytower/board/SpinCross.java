@@ -74,18 +74,18 @@ public final class SpinCross extends Sprite {
     /** Positions the four spokes as a plus sign around the supplied centre. */
     public final void setPosition(final float x, final float y) {
         // Each spoke sits half its length plus the gap away from the centre.
-        sprites[0].setPosition2(x + size / 2f + gap, y);
+        sprites[0].moveTo(x + size / 2f + gap, y);
         // Example: size 48 and gap 15 put each spoke's middle 39 from the centre, with its inner
         // end 15 away.
-        sprites[1].setPosition2(x, y + size / 2f + gap);
-        sprites[2].setPosition2(x - size / 2f - gap, y);
-        sprites[3].setPosition2(x, y - size / 2f - gap);
+        sprites[1].moveTo(x, y + size / 2f + gap);
+        sprites[2].moveTo(x - size / 2f - gap, y);
+        sprites[3].moveTo(x, y - size / 2f - gap);
 
         if (hardMode) {
-            sprites[4].setPosition2(SceneRenderer.unitHeight, y);
-            sprites[5].setPosition2(x, SceneRenderer.unitDepth);
-            sprites[6].setPosition2(SceneRenderer.unitWidth, y);
-            sprites[7].setPosition2(x, SceneRenderer.unitScale);
+            sprites[4].moveTo(SceneRenderer.unitHeight, y);
+            sprites[5].moveTo(x, SceneRenderer.unitDepth);
+            sprites[6].moveTo(SceneRenderer.unitWidth, y);
+            sprites[7].moveTo(x, SceneRenderer.unitScale);
         }
 
     }

@@ -51,7 +51,7 @@ public final class SpriteGrid extends Sprite {
 				cells[target] = new TrailSegment(.3f + dx, .3f + dy);
 				cells[target].setColor(200, 200, 200);
 				cells[target].setAlpha(60);
-				cells[target].setPosition2(x+dx*i, y+dy*j);
+				cells[target].moveTo(x+dx*i, y+dy*j);
 			}
 	}
 	

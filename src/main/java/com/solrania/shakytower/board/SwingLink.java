@@ -58,8 +58,8 @@ public final class SwingLink extends Sprite {
         shadowSprite = new TrailSegment(l * 1.1f, l * 1.1f);
         shadowSprite.setFlipX(true);
 
-        ringSprite.setPosition2(x, y);
-        shadowSprite.setPosition2(x, y);
+        ringSprite.moveTo(x, y);
+        shadowSprite.moveTo(x, y);
         ringSprite.setAlpha(200);
         shadowSprite.setAlpha(200);
     }

@@ -36,7 +36,7 @@ public final class WorldBubble extends Button2 {
 
         // Outer frame, slightly larger than the given size.
         sprites[0] = new TrailSegment(width * 1.02f, 1.045f * height);
-        sprites[0].setPosition2(x, y);
+        sprites[0].moveTo(x, y);
         textures[0] = 318;
 
         // Inner preview: 84% of the width and at most 90% of the height.
@@ -51,7 +51,7 @@ public final class WorldBubble extends Button2 {
         // This keeps one edge of the preview 0.465 × height from the frame centre, on the lower-y
         // side, or on the higher-y side when mirrored. Example: height 100 and preview height 60
         // give an offset of −16.5.
-        sprites[1].setPosition2(x, y + (previewHeight / 2 - 0.465f * height) * sign);
+        sprites[1].moveTo(x, y + (previewHeight / 2 - 0.465f * height) * sign);
         sprites[1].setAlpha(170);
         textures[1] = bitmap;
 

@@ -80,13 +80,13 @@ public final class Bomb extends BrickBase {
 	@Override
 	public final void attachBody(final PhysicsBody body, final float x, final float y) {
 		super.attachBody(body, x, y);
-		glow.setPosition2(x, y);
+		glow.moveTo(x, y);
 	}
 
 	@Override
 	public final void moveTo(final float x, final float y, final float angle) {
 		super.moveTo(x, y, angle);
-		glow.setPosition2(sprite.centerX, sprite.centerY);
+		glow.moveTo(sprite.centerX, sprite.centerY);
 	}
 
 	public final void releaseBody() {

@@ -57,15 +57,15 @@ public class Checkpoint extends BrickBase {
 	public void moveToKeepingAngle(float x, float y) {
 		super.moveToKeepingAngle(x, y);
 		// Moving without an angle repositions both glows. In moveTo only the outer glow rotates.
-		this.outerGlow.setPosition2(x, y);
-		this.innerGlow.setPosition2(x, y);
+		this.outerGlow.moveTo(x, y);
+		this.innerGlow.moveTo(x, y);
 	}
 	
 	@Override
 	public void moveTo(float x, float y, float angle) {
 		super.moveTo(x, y, angle);
 		this.outerGlow.setTransform(x, y, angle);
-		this.innerGlow.setPosition2(x, y);
+		this.innerGlow.moveTo(x, y);
 	}
 
 	@Override

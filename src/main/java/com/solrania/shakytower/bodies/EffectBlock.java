@@ -132,7 +132,7 @@ public class EffectBlock extends BrickBase implements TweenListener
 		if (hasGlow)
 		{
 			// Here width and height are the position handed to attachBody.
-			glow.setPosition2(width, height);
+			glow.moveTo(width, height);
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class FreezingBlock extends Checkpoint {
   @Override
   public final void moveToKeepingAngle(final float x, final float y) {
     super.moveToKeepingAngle(x, y);
-    glow.setPosition2(x, y);
+    glow.moveTo(x, y);
   }
   
   @Override

@@ -55,13 +55,13 @@ public final class LockBlock extends BrickBase implements BrickVisitor {
   @Override
   public final void moveToKeepingAngle(final float x, final float y) {
     super.moveToKeepingAngle(x, y);
-    ring.setPosition2(x, y);
+    ring.moveTo(x, y);
   }
 
   @Override
   public final void moveTo(final float x, final float y, final float angle) {
     super.moveTo(x, y, angle);
-    ring.setPosition2(x, y);
+    ring.moveTo(x, y);
   }
 
   @Override

@@ -63,7 +63,7 @@ public final class PulseGlow extends EffectBlock
 	{
 		super.moveToKeepingAngle(posX, posY);
 		// Keeps the pulse centred on the brick when it is moved.
-		glow3.setPosition2(posX, posY);
+		glow3.moveTo(posX, posY);
 	}
 
 	/**

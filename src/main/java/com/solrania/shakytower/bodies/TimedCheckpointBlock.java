@@ -28,7 +28,7 @@ public final class TimedCheckpointBlock extends BrickBase {
     super(width, height, false);
     state = BrickType.FREEZED_CHECKPOINT;
 
-    // The marker is 35% of the block width and half its height, and it is centred so setPosition2
+    // The marker is 35% of the block width and half its height, and it is centred so moveTo
     // places its middle on the block.
     sprite3 = new TrailSegment(width * .35f, height * .5f);
     sprite3.setCentered(true);
@@ -70,13 +70,13 @@ public final class TimedCheckpointBlock extends BrickBase {
   @Override
   public final void moveToKeepingAngle(final float x, final float y) {
     super.moveToKeepingAngle(x, y);
-    sprite3.setPosition2(x, y);
+    sprite3.moveTo(x, y);
   }
 
   @Override
   public final void moveTo(final float x, final float y, final float angle) {
     super.moveTo(x, y, angle);
-    sprite3.setPosition2(x, y);
+    sprite3.moveTo(x, y);
   }
   
   @Override

@@ -42,7 +42,7 @@ public final class TintedBlock extends EffectBlock {
   @Override
   public final void moveTo(final float x, final float y, final float angle) {
     super.moveTo(x, y, angle);
-    glow2.setPosition2(x, y);
+    glow2.moveTo(x, y);
   }
   
   @Override

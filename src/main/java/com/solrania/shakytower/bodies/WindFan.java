@@ -126,13 +126,13 @@ public final class WindFan extends BrickBase {
 	@Override
 	public final void moveToKeepingAngle(final float x, final float y) {
 		super.moveToKeepingAngle(x, y);
-		fanSprite.setPosition2(x, y + 0.46f * sprite.sizeY * direction);
+		fanSprite.moveTo(x, y + 0.46f * sprite.sizeY * direction);
 	}
 
 	@Override
 	public final void moveTo(final float x, final float y, final float angle) {
 		super.moveTo(x, y, angle);
-		fanSprite.setPosition2(x, y + 0.46f * sprite.sizeY * direction);
+		fanSprite.moveTo(x, y + 0.46f * sprite.sizeY * direction);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public final class WindFan extends BrickBase {
 			xt = (int) (20 + 21*table[idx]);
 
 			part.setSize(xS, h);
-			part.setPosition2(xEnd, posY);
+			part.moveTo(xEnd, posY);
 			part.setAlpha((int) xt);
 
 			// Advances the shared index so the next reader gets fresh values.

@@ -35,7 +35,7 @@ public abstract class Bonus extends Sprite {
         this.posX = new FloatTween(x);
         this.posY = new FloatTween(y);
         this.type = type;
-        sprite.setPosition2(x, y);
+        sprite.moveTo(x, y);
         sprite.setFlipped(true);
         sprite.depthTested = false;
 
@@ -104,7 +104,7 @@ public abstract class Bonus extends Sprite {
 				SceneRenderer.insertEntityAtLayer(new FadingText(x, y, label), -20);
 			}
 
-			sprite.setPosition2(posX.value, posY.value);
+			sprite.moveTo(posX.value, posY.value);
 		}
 	}
 

@@ -13,7 +13,7 @@ public final class Floor extends Sprite {
 
     public Floor(float y, float width) {
         sprite = new TrailSegment(width, 48.0F);
-        sprite.setPosition2(0, y);
+        sprite.moveTo(0, y);
         sprite.setY(170);
         sprite.setX(170);
         sprite.setAngle(0);

@@ -15,7 +15,7 @@ public final class ScoreCounter extends TextElement {
      */
     public ScoreCounter(float x, float y) {
         super(x, y);
-        icon.setPosition2(x, y + icon.sizeY / 2.f);
+        icon.moveTo(x, y + icon.sizeY / 2.f);
         label = new TextLabel(x + 10.F, y, String.valueOf(score), 0.6F);
     }
 

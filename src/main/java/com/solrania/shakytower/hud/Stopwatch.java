@@ -73,7 +73,7 @@ public final class Stopwatch extends TextElement {
                 break;
         }
 
-        separator.setPosition2(startOffset, y);
+        separator.moveTo(startOffset, y);
         float minutesX = separator.sizeX / 2.F + glyphWidth + startOffset;
         minutes = new TrailSegment(minutesX, y, glyphWidth, glyphHeight, font);
         float colonX = minutesX + glyphWidth * 0.9F;

@@ -43,7 +43,7 @@ public final class TiltIndicator extends Sprite {
         }
 
         bar = new TrailSegment(width, 9.F);
-        bar.setPosition2(0, y);
+        bar.moveTo(0, y);
         bar.scaleSize(219);
         pointer = new TrailSegment(0, bar.centerY, 7.F, 5.F);
         iconSprites[0] = bar;
@@ -52,7 +52,7 @@ public final class TiltIndicator extends Sprite {
         if (hasAccelerometer) {
             spriteCount = 3;
             extraSprite = new TrailSegment(0, bar.centerY, 11.F, 4.F);
-            extraSprite.setPosition2(0, y - 0.3F);
+            extraSprite.moveTo(0, y - 0.3F);
             extraSprite.scaleSize(0);
             iconSprites[2] = extraSprite;
         }
@@ -62,7 +62,7 @@ public final class TiltIndicator extends Sprite {
 
         glow = new TrailSegment(40.F, (8.5F * 0.8F));
         glow.scaleSize(160);
-        glow.setPosition2(0, y - bar.sizeY / 2.f - 0.9f * glow.sizeY);
+        glow.moveTo(0, y - bar.sizeY / 2.f - 0.9f * glow.sizeY);
         slide = new FloatTween(0);
     }
 

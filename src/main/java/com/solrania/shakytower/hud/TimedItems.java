@@ -21,7 +21,7 @@ public final class TimedItems extends Sprite {
         for (int i = 0; i < 5; i++) {
             sprites[i] = new TrailSegment(0, 0, 15.F, 15.F);
             // Icons run right to left, 19 units apart: slot 2 sits at x - 38.
-            sprites[i].setPosition2(x - i * 19, y);
+            sprites[i].moveTo(x - i * 19, y);
         }
     }
 

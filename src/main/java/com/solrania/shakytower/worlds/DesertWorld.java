@@ -95,7 +95,7 @@ public final class DesertWorld extends Tile {
 			platform.setClamped();
 		}
 		SceneRenderer.setClearColor(183, 223, 237);
-		groundBar.setPosition2(0f, SceneRenderer.unitScale - 8f);
+		groundBar.moveTo(0f, SceneRenderer.unitScale - 8f);
 		
 	}
 

@@ -69,7 +69,7 @@ public final class EmptyWorld extends Tile {
 	{
 		super.onLevelsChanged();
 		// Set up the ground
-		groundBar.setPosition2(0f, SceneRenderer.unitScale + 0f);
+		groundBar.moveTo(0f, SceneRenderer.unitScale + 0f);
 		// Uses the first colour from the last buildSprite call, black by default.
 		SceneRenderer.setClearColor(red, green, blue);
 	}

@@ -99,7 +99,7 @@ public final class ForestWorld extends Tile {
 			platform.setClamped();
 		}
 		SceneRenderer.setClearColor(206, 200, 97);
-		groundBar.setPosition2(0f, SceneRenderer.unitScale + 0f);
+		groundBar.moveTo(0f, SceneRenderer.unitScale + 0f);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class RadialLight extends Light {
 		super.setPosition(x, y);
 		
 		if (lamp != null)
-            lamp.setPosition2(x, y);
+            lamp.moveTo(x, y);
 	}
 
     @Override public void setColor(int r, int g, int b) {

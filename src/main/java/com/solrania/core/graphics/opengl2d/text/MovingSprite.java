@@ -76,7 +76,7 @@ public final class MovingSprite extends Sprite {
 		// Height follows width through the aspect ratio, so the proportions are kept.
 		float height = width * aspect;
 			
-		// The scaled size goes to quad2 through setSize; setPosition2 below places it.
+		// The scaled size goes to quad2 through setSize; moveTo below places it.
 		quad2.setSize(width, height);
 		float x, y;
 			
@@ -105,9 +105,9 @@ public final class MovingSprite extends Sprite {
 		}
 			
 		if (screenRelative) {
-            quad2.setPosition2(x, y + (height / 2));
+            quad2.moveTo(x, y + (height / 2));
         } else {
-            quad2.setPosition2(x, y);
+            quad2.moveTo(x, y);
         }
 	}
 

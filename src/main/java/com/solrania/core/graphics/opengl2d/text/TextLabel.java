@@ -297,7 +297,7 @@ public final class TextLabel extends Sprite {
 		for (int i = 0; i < trailSize; i++) {
 			float x = trail[i].centerX + dx;
 			float y = trail[i].centerY + dy;
-            trail[i].setPosition2(x, y);
+            trail[i].moveTo(x, y);
 		}
 	}
 	
@@ -362,7 +362,7 @@ public final class TextLabel extends Sprite {
 			TrailSegment r = trailSegments[i];
 			// Every glyph gets the same y. This flattens multi-line layout and replaces the
 			// vertical alignment offset.
-			r.setPosition2(r.centerX, y);
+			r.moveTo(r.centerX, y);
 		}
 	}
 }

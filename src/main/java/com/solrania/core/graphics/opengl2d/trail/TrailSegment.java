@@ -18,7 +18,7 @@ public final class TrailSegment extends Quad {
 
 	/**
 	 * width and height are the size before the insets, which are taken off each side of the drawn
-	 * quad. A segment that is not scalable keeps its size, and setPosition2 places one that is not
+	 * quad. A segment that is not scalable keeps its size, and moveTo places one that is not
 	 * centred by the lower-left corner of its unrotated box.
 	 */
 	private float width, height, insetX, insetY;
@@ -137,7 +137,7 @@ public final class TrailSegment extends Quad {
 		
 		// The bounds are shifted by the move, not recomputed, so callers follow configure with
 		// computeBounds.
-		this.setPosition2 (px, py);
+		this.moveTo (px, py);
     }
 
 	/**
@@ -215,7 +215,7 @@ public final class TrailSegment extends Quad {
 	 * Moves the centre to (x, y), or the corner when not centred, and keeps the shape. The bounds
 	 * shift by the move, so they are valid afterwards only if they were valid before.
 	 */
-	public final void setPosition2 (float x, float y) {
+	public final void moveTo (float x, float y) {
 		if (!this.centered) {
 			x += this.sizeX / 2f;
 			y += this.sizeY / 2f;
