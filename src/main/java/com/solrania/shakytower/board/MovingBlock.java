@@ -15,7 +15,7 @@ import com.solrania.core.animation.FastMath;
  */
 public final class MovingBlock extends Sprite {
 	private TrailSegment sprite;
-	private float posY, resetY, speed5 = .0f;
+	private float blockX, resetY, speed5 = .0f;
 	private boolean firstSpawn = true;
 	
 	/**
@@ -41,17 +41,17 @@ public final class MovingBlock extends Sprite {
 		// Only the first spawn may start anywhere from unitWidth - half to unitHeight; later
 		// spawns start just short of unitWidth.
 		if (!firstSpawn)
-			posY = unitWidth - half - FastMath.nextFloatInRange(5f, 100f);
+			blockX = unitWidth - half - FastMath.nextFloatInRange(5f, 100f);
 		else {
 			firstSpawn = false;
-			posY = FastMath.nextFloatInRange(unitWidth - half, unitHeight);
+			blockX = FastMath.nextFloatInRange(unitWidth - half, unitHeight);
 		}
 		float depth = FastMath.nextFloatInRange(unitScale, unitDepth);
 		if (sprite == null)
-			sprite = new TrailSegment(posY, depth, size, x2);
+			sprite = new TrailSegment(blockX, depth, size, x2);
 		else {
 			sprite.setSize(size, x2);
-			sprite.moveTo(posY, depth);
+			sprite.moveTo(blockX, depth);
 		}
 		int bluntness = FastMath.nextIntInRange(70, 120);
 		int inset = (int)(bluntness*.3f);
@@ -61,7 +61,7 @@ public final class MovingBlock extends Sprite {
 		sprite.setInsetY(inset);
 		sprite.setColor(FastMath.nextIntInRange(220, 255),
 				FastMath.nextIntInRange(220, 255), 255);
-		sprite.moveTo(posY, depth);
+		sprite.moveTo(blockX, depth);
 		sprite.setFlipX(FastMath.nextBoolean());
 		sprite.setFlipY(FastMath.nextInt(3) == 0);
 		quad = sprite;
@@ -79,9 +79,9 @@ public final class MovingBlock extends Sprite {
 	 */
 	@Override
 	public final void setFrame(int frame) {
-		posY += speed5*frame;
-		sprite.setX(posY);
-		if (posY > resetY)
+		blockX += speed5*frame;
+		sprite.setX(blockX);
+		if (blockX > resetY)
 			resetBlock();
 	}
 }
