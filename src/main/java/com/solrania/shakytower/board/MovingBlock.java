@@ -10,8 +10,8 @@ import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.core.animation.FastMath;
 
 /**
- * Drifting background block; each time it passes resetY it is given a new size, colour, depth and
- * speed.
+ * Drifting background block; each time it passes resetY it is given a new size, colour, position
+ * and speed.
  */
 public final class MovingBlock extends Sprite {
 	private TrailSegment sprite;
@@ -46,12 +46,12 @@ public final class MovingBlock extends Sprite {
 			firstSpawn = false;
 			blockX = FastMath.nextFloatInRange(unitWidth - half, unitHeight);
 		}
-		float depth = FastMath.nextFloatInRange(unitScale, unitDepth);
+		float blockY = FastMath.nextFloatInRange(unitScale, unitDepth);
 		if (sprite == null)
-			sprite = new TrailSegment(blockX, depth, size, x2);
+			sprite = new TrailSegment(blockX, blockY, size, x2);
 		else {
 			sprite.setSize(size, x2);
-			sprite.moveTo(blockX, depth);
+			sprite.moveTo(blockX, blockY);
 		}
 		int bluntness = FastMath.nextIntInRange(70, 120);
 		int inset = (int)(bluntness*.3f);
@@ -61,7 +61,7 @@ public final class MovingBlock extends Sprite {
 		sprite.setInsetY(inset);
 		sprite.setColor(FastMath.nextIntInRange(220, 255),
 				FastMath.nextIntInRange(220, 255), 255);
-		sprite.moveTo(blockX, depth);
+		sprite.moveTo(blockX, blockY);
 		sprite.setFlipX(FastMath.nextBoolean());
 		sprite.setFlipY(FastMath.nextInt(3) == 0);
 		quad = sprite;
