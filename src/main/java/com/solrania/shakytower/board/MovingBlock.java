@@ -10,12 +10,12 @@ import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
 import com.solrania.core.animation.FastMath;
 
 /**
- * Drifting background block; each time it passes resetY it is given a new size, colour, position
+ * Drifting background block; each time it passes resetX it is given a new size, colour, position
  * and speed.
  */
 public final class MovingBlock extends Sprite {
 	private TrailSegment sprite;
-	private float blockX, resetY, speed5 = .0f;
+	private float blockX, resetX, speed5 = .0f;
 	private boolean firstSpawn = true;
 	
 	/**
@@ -32,10 +32,10 @@ public final class MovingBlock extends Sprite {
 	 * Reset this to a whole new configuration
 	 */
 	private void resetBlock() {
-		// size is 100..200, so resetY lies 50..100 beyond unitHeight.
+		// size is 100..200, so resetX lies 50..100 beyond unitHeight.
 		float size = FastMath.nextFloatInRange(100f, 200f);
 		float half = size/2f;
-		resetY = unitHeight + half;
+		resetX = unitHeight + half;
 		
 		float x2 = size*2f/FastMath.nextFloatInRange(2.5f, 3.5f);
 		// Only the first spawn may start anywhere from unitWidth - half to unitHeight; later
@@ -81,7 +81,7 @@ public final class MovingBlock extends Sprite {
 	public final void setFrame(int frame) {
 		blockX += speed5*frame;
 		sprite.setX(blockX);
-		if (blockX > resetY)
+		if (blockX > resetX)
 			resetBlock();
 	}
 }
