@@ -19,7 +19,7 @@ public final class Drifter extends Sprite {
     private final TrailSegment sprite;
 
     /** Position; wraps to the top of the view once it falls below the bottom. */
-    private float x = FastMath.nextIntInRange((int) SceneRenderer.unitWidth, (int) SceneRenderer.unitHeight);
+    private float x = FastMath.nextIntInRange((int) SceneRenderer.orthoLeft, (int) SceneRenderer.orthoRight);
     private float y = FastMath.nextIntInRange((int) SceneRenderer.unitScale, (int) SceneRenderer.unitDepth);
 
     /**

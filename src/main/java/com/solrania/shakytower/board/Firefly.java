@@ -12,7 +12,7 @@ import com.solrania.core.animation.FastMath;
 public final class Firefly extends Sprite {
 
     /** Position; starts at a random place in the scene. */
-    private float x = FastMath.nextIntInRange((int) SceneRenderer.unitWidth, (int) SceneRenderer.unitHeight);
+    private float x = FastMath.nextIntInRange((int) SceneRenderer.orthoLeft, (int) SceneRenderer.orthoRight);
     private float y = FastMath.nextFloatInRange((int) SceneRenderer.unitScale, (int) SceneRenderer.unitDepth * 1.5f);
 
     /** Random size; larger shapes fall faster. */

@@ -1,9 +1,9 @@
 package com.solrania.shakytower.board;
 
 import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitDepth;
-import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitHeight;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.orthoRight;
 import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitScale;
-import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitWidth;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.orthoLeft;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
 import com.solrania.core.graphics.opengl2d.skeleton.Sprite;
@@ -32,19 +32,19 @@ public final class MovingBlock extends Sprite {
 	 * Reset this to a whole new configuration
 	 */
 	private void resetBlock() {
-		// size is 100..200, so resetX lies 50..100 beyond unitHeight.
+		// size is 100..200, so resetX lies 50..100 beyond orthoRight.
 		float size = FastMath.nextFloatInRange(100f, 200f);
 		float half = size/2f;
-		resetX = unitHeight + half;
+		resetX = orthoRight + half;
 		
 		float x2 = size*2f/FastMath.nextFloatInRange(2.5f, 3.5f);
-		// Only the first spawn may start anywhere from unitWidth - half to unitHeight; later
-		// spawns start just short of unitWidth.
+		// Only the first spawn may start anywhere from orthoLeft - half to orthoRight; later
+		// spawns start just short of orthoLeft.
 		if (!firstSpawn)
-			blockX = unitWidth - half - FastMath.nextFloatInRange(5f, 100f);
+			blockX = orthoLeft - half - FastMath.nextFloatInRange(5f, 100f);
 		else {
 			firstSpawn = false;
-			blockX = FastMath.nextFloatInRange(unitWidth - half, unitHeight);
+			blockX = FastMath.nextFloatInRange(orthoLeft - half, orthoRight);
 		}
 		float blockY = FastMath.nextFloatInRange(unitScale, unitDepth);
 		if (sprite == null)

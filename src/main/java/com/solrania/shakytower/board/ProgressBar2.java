@@ -30,7 +30,7 @@ public final class ProgressBar2 extends Sprite {
     private boolean visible6;
 
     /** X position of the bar. */
-    private static final float BASE_X = SceneRenderer.unitWidth + 20.0f + 5;
+    private static final float BASE_X = SceneRenderer.orthoLeft + 20.0f + 5;
 
     /** Y position of the bar. */
     private static final float BASE_Y = SceneRenderer.unitDepth - 10.0f - 46;

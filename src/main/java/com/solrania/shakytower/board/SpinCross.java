@@ -82,9 +82,9 @@ public final class SpinCross extends Sprite {
         sprites[3].moveTo(x, y - size / 2f - gap);
 
         if (hardMode) {
-            sprites[4].moveTo(SceneRenderer.unitHeight, y);
+            sprites[4].moveTo(SceneRenderer.orthoRight, y);
             sprites[5].moveTo(x, SceneRenderer.unitDepth);
-            sprites[6].moveTo(SceneRenderer.unitWidth, y);
+            sprites[6].moveTo(SceneRenderer.orthoLeft, y);
             sprites[7].moveTo(x, SceneRenderer.unitScale);
         }
 

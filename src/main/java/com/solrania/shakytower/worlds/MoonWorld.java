@@ -62,7 +62,7 @@ public final class MoonWorld extends Tile {
 
             // prepare floor
             floor =
-                    new MovingSprite(SceneRenderer.unitWidth + size * 0.65f,
+                    new MovingSprite(SceneRenderer.orthoLeft + size * 0.65f,
                             SceneRenderer.unitScale + size * 1.7f, size, size,
                             290, 1.0f, 1.0f, 1.0f);
 

@@ -195,13 +195,13 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	public LevelScene() {
 		super();
 		timerGauge = new Stopwatch(0, SceneRenderer.unitDepth - 14, TextAlignment.CENTER);
-		heightGauge = new HeightDisplay(SceneRenderer.unitWidth + 10, SceneRenderer.unitDepth - 14, brickTower, 401, (byte) 0);
-		blockCounter = new CountBadge(SceneRenderer.unitHeight - 48, SceneRenderer.unitDepth - 36);
+		heightGauge = new HeightDisplay(SceneRenderer.orthoLeft + 10, SceneRenderer.unitDepth - 14, brickTower, 401, (byte) 0);
+		blockCounter = new CountBadge(SceneRenderer.orthoRight - 48, SceneRenderer.unitDepth - 36);
 		dimmer = new TiltIndicator(SceneRenderer.unitScale + 12);
 		progressBar = new ProgressBar2();
-		timedItems = new TimedItems(SceneRenderer.unitHeight - 12, SceneRenderer.unitDepth - 60);
+		timedItems = new TimedItems(SceneRenderer.orthoRight - 12, SceneRenderer.unitDepth - 60);
 		floor = new Floor(SceneRenderer.unitScale - 18, 160);
-		exitButton = new ExitButton(SceneRenderer.unitHeight - 16, SceneRenderer.unitDepth - 16, this);
+		exitButton = new ExitButton(SceneRenderer.orthoRight - 16, SceneRenderer.unitDepth - 16, this);
 	}
 
 	// ---------------------------------------------------------------- static helpers

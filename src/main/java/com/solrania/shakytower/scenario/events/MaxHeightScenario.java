@@ -47,7 +47,7 @@ public final class MaxHeightScenario extends LevelScene {
 		
 		// special height marker
 		heightMarker = new HeightDisplay(
-				SceneRenderer.unitWidth + 10, 
+				SceneRenderer.orthoLeft + 10, 
 				SceneRenderer.unitDepth - 36, 
 				brickTower, 
 				401, (byte) 0);

@@ -203,14 +203,14 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
 
 		// add sound toggle
 		final float sZ = SceneRenderer.unitScale + 21f;
-		titleSprite = new SoundToggle(SceneRenderer.unitWidth + 20f, sZ, PlayerProfile
+		titleSprite = new SoundToggle(SceneRenderer.orthoLeft + 20f, sZ, PlayerProfile
 				.getInstance().getMusicType());
 
 		// add other elements
 		cloudSprite = new DashboardBlock(sZ);
 		groundSprite = new SpinningBlock(sZ);
 		rightIcon =
-				new ScoreBlock(SceneRenderer.unitHeight - 20, sZ);
+				new ScoreBlock(SceneRenderer.orthoRight - 20, sZ);
 		decorSprite = new FallingBlock(sZ);
 
 		// add buttons back to scene

@@ -328,7 +328,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 				addButton(LevelManager.getTile(i).getShape());
 			}
 
-			specialLevel = new Signboard(SceneRenderer.unitHeight - 30f - 17f,
+			specialLevel = new Signboard(SceneRenderer.orthoRight - 30f - 17f,
 					SceneRenderer.unitScale + 29.07f + 35.879997f);
 			addButton(specialLevel);
 

@@ -62,24 +62,24 @@ final class SurfaceChangedTask implements Runnable {
     float r = (float) width / height;
     if (width <= height) {
       float z = 100.0f / r;
-      SceneRenderer.unitWidth = -100.0f;
-      SceneRenderer.unitHeight = 100.0f;
+      SceneRenderer.orthoLeft = -100.0f;
+      SceneRenderer.orthoRight = 100.0f;
       SceneRenderer.unitDepth = z;
       SceneRenderer.unitScale = -z;
     } else {
-      SceneRenderer.unitHeight = SceneRenderer.unitWidth = r * 100.0f;
-      SceneRenderer.unitWidth = -SceneRenderer.unitWidth;
+      SceneRenderer.orthoRight = SceneRenderer.orthoLeft = r * 100.0f;
+      SceneRenderer.orthoLeft = -SceneRenderer.orthoLeft;
       SceneRenderer.unitDepth = 100.0f;
       SceneRenderer.unitScale = -100.0f;
     }
     
-    SceneRenderer.screenPixelScaleX = SceneRenderer.unitHeight - SceneRenderer.unitWidth;
+    SceneRenderer.screenPixelScaleX = SceneRenderer.orthoRight - SceneRenderer.orthoLeft;
     SceneRenderer.screenPixelScaleY = SceneRenderer.unitDepth - SceneRenderer.unitScale;
 
     SceneRenderer.worldX = (SceneRenderer.screenPixelScaleX / 2.0f);
     SceneRenderer.worldY = (SceneRenderer.screenPixelScaleY / 2.0f);
-    gl.glOrthof(SceneRenderer.unitWidth,
-        SceneRenderer.unitHeight,
+    gl.glOrthof(SceneRenderer.orthoLeft,
+        SceneRenderer.orthoRight,
         SceneRenderer.unitScale,
         SceneRenderer.unitDepth,
         1,
