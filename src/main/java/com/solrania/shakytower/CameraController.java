@@ -37,7 +37,7 @@ public final class CameraController extends Camera {
 	static {
 		defaultFocus = new Checkpoint(1, 10, 10);
 		defaultFocus.moveToKeepingAngle(0,
-				SceneRenderer.unitScale + 6);
+				SceneRenderer.orthoBottom + 6);
 		resetFocus();
 	}
 
@@ -122,7 +122,7 @@ public final class CameraController extends Camera {
 		final BrickBase topBrick = brickHistory[brickCount > 0 ? brickCount - 1 : 0];
 		if (CameraMode.TOWER_HEIGHT == mode) {
 			float r = val * 1.1f + 30
-					+ SceneRenderer.unitScale - followOffset;
+					+ SceneRenderer.orthoBottom - followOffset;
 			// Clamping to zero keeps the zoom positive. A zero r gives Infinity in float division,
 			// which the maxScale cap then limits.
 			if (r < 0) {
@@ -133,7 +133,7 @@ public final class CameraController extends Camera {
 			updateZoomAndFollow(z, 600);
 		} else if (CameraMode.TOWER_HEIGHT_X_FOLLOW == mode) {
 			float r = val * 1.1f + 30
-					+ SceneRenderer.unitScale - followOffset;
+					+ SceneRenderer.orthoBottom - followOffset;
 			if (r < 0) {
 				r = 0;
 			}
@@ -197,7 +197,7 @@ public final class CameraController extends Camera {
 			float yav = yCount > 0 ? (ySum / yCount) : 0;
 			final float top = maxTop + 40;
 			final float halfHeight = 0.5f * SceneRenderer.viewHeight;
-			final float bottom = SceneRenderer.unitScale + halfHeight;
+			final float bottom = SceneRenderer.orthoBottom + halfHeight;
 			if (yav > top - halfHeight) {
 				yav = top - halfHeight;
 			}
@@ -227,7 +227,7 @@ public final class CameraController extends Camera {
 						(int) (followDuration > 0 ? followDuration : 400));
 			}
 		} else if (CameraMode.ALL_VISIBLE == mode) {
-			float r = val * 1.05f + 25 + SceneRenderer.unitScale
+			float r = val * 1.05f + 25 + SceneRenderer.orthoBottom
 					- followOffset;
 			if (r < 0) {
 				r = 0;
@@ -262,7 +262,7 @@ public final class CameraController extends Camera {
 			setPanX(minX, 500);
 		} else if (CameraMode.CHECKPOINT == mode) {
 			float r = val * 1.1f + 30
-					+ SceneRenderer.unitScale - followOffset;
+					+ SceneRenderer.orthoBottom - followOffset;
 			if (r < 0) {
 				r = 0;
 			}
@@ -285,7 +285,7 @@ public final class CameraController extends Camera {
 
 	/**
 	 * Targets 40 units above the highest drawable brick, capped at the brick's own Y. The lower
-	 * bound of unitScale plus half the view height is applied last, so the camera never pans below
+	 * bound of orthoBottom plus half the view height is applied last, so the camera never pans below
 	 * it. Like computeTargetX, it marks bricks just above the view as drawable.
 	 */
 	private static float computeTargetY(final BrickBase topBrick, final BrickTower tower) {
@@ -314,7 +314,7 @@ public final class CameraController extends Camera {
 		}
 
 		final float halfViewHeight = 0.5f * SceneRenderer.viewHeight;
-		float min = SceneRenderer.unitScale + halfViewHeight;
+		float min = SceneRenderer.orthoBottom + halfViewHeight;
 		float v = maxY + 40 - halfViewHeight;
 		v = v > topY ? topY : v;
 		return v < min ? min : v;

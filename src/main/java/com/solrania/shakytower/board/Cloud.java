@@ -66,7 +66,7 @@ public final class Cloud extends Sprite {
         rotating = false;
         // Integer bounds truncate, so the start position is always a whole number.
         x = FastMath.nextIntInRange((int)SceneRenderer.orthoLeft, (int)SceneRenderer.orthoRight);
-        y = FastMath.nextIntInRange((int)SceneRenderer.unitScale, (int)SceneRenderer.unitDepth);
+        y = FastMath.nextIntInRange((int)SceneRenderer.orthoBottom, (int)SceneRenderer.orthoTop);
         // The result is always negative, and larger clouds fall faster. For scale 100 it ranges
         // from -0.08 to about -0.0996 per unit of delta.
         dy = ((2 * scale + FastMath.nextInt(50)) / 2500.0f) * -1;

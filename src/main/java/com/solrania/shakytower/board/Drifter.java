@@ -20,7 +20,7 @@ public final class Drifter extends Sprite {
 
     /** Position; wraps to the top of the view once it falls below the bottom. */
     private float x = FastMath.nextIntInRange((int) SceneRenderer.orthoLeft, (int) SceneRenderer.orthoRight);
-    private float y = FastMath.nextIntInRange((int) SceneRenderer.unitScale, (int) SceneRenderer.unitDepth);
+    private float y = FastMath.nextIntInRange((int) SceneRenderer.orthoBottom, (int) SceneRenderer.orthoTop);
 
     /**
      * Field initialisers run before this body, so x, y and the unscaled speed are already set

@@ -13,7 +13,7 @@ public final class Firefly extends Sprite {
 
     /** Position; starts at a random place in the scene. */
     private float x = FastMath.nextIntInRange((int) SceneRenderer.orthoLeft, (int) SceneRenderer.orthoRight);
-    private float y = FastMath.nextFloatInRange((int) SceneRenderer.unitScale, (int) SceneRenderer.unitDepth * 1.5f);
+    private float y = FastMath.nextFloatInRange((int) SceneRenderer.orthoBottom, (int) SceneRenderer.orthoTop * 1.5f);
 
     /** Random size; larger shapes fall faster. */
     private float size = FastMath.nextFloatInRange(40, 65);

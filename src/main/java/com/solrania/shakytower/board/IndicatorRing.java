@@ -50,7 +50,7 @@ public final class IndicatorRing extends Sprite {
         // update reads it only when demo is true, so this method must have run while demo was on.
         if(STActivity.demo) {
             if(indicator == null) {
-                indicator = new TrailSegment(SceneRenderer.orthoRight - 22, SceneRenderer.unitScale + 22, 45, 45);
+                indicator = new TrailSegment(SceneRenderer.orthoRight - 22, SceneRenderer.orthoBottom + 22, 45, 45);
                 indicator.depthTested = false;
                 indicator.setColor(235, 235, 245);
             }

@@ -1,8 +1,8 @@
 package com.solrania.shakytower.board;
 
-import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitDepth;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.orthoTop;
 import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.orthoRight;
-import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.unitScale;
+import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.orthoBottom;
 import static com.solrania.core.graphics.opengl2d.skeleton.SceneRenderer.orthoLeft;
 
 import com.solrania.core.graphics.opengl2d.trail.TrailSegment;
@@ -46,7 +46,7 @@ public final class MovingBlock extends Sprite {
 			firstSpawn = false;
 			blockX = FastMath.nextFloatInRange(orthoLeft - half, orthoRight);
 		}
-		float blockY = FastMath.nextFloatInRange(unitScale, unitDepth);
+		float blockY = FastMath.nextFloatInRange(orthoBottom, orthoTop);
 		if (sprite == null)
 			sprite = new TrailSegment(blockX, blockY, size, x2);
 		else {

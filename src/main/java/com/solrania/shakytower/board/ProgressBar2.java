@@ -33,7 +33,7 @@ public final class ProgressBar2 extends Sprite {
     private static final float BASE_X = SceneRenderer.orthoLeft + 20.0f + 5;
 
     /** Y position of the bar. */
-    private static final float BASE_Y = SceneRenderer.unitDepth - 10.0f - 46;
+    private static final float BASE_Y = SceneRenderer.orthoTop - 10.0f - 46;
 
     // -------------------------------------- CONSTRUCTORS
     // ----------------------------------------

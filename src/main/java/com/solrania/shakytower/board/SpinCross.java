@@ -83,9 +83,9 @@ public final class SpinCross extends Sprite {
 
         if (hardMode) {
             sprites[4].moveTo(SceneRenderer.orthoRight, y);
-            sprites[5].moveTo(x, SceneRenderer.unitDepth);
+            sprites[5].moveTo(x, SceneRenderer.orthoTop);
             sprites[6].moveTo(SceneRenderer.orthoLeft, y);
-            sprites[7].moveTo(x, SceneRenderer.unitScale);
+            sprites[7].moveTo(x, SceneRenderer.orthoBottom);
         }
 
     }

@@ -75,7 +75,7 @@ public final class ShuttleBlock extends BrickBase
 		}
 
 		//Stronger vertical push while below the threshold height
-		final float gravity = targetY < SceneRenderer.unitScale + 20.0f + sprite.sizeY / 2 ? 420 : 210;
+		final float gravity = targetY < SceneRenderer.orthoBottom + 20.0f + sprite.sizeY / 2 ? 420 : 210;
 
 		//Apply the force to move the shuttle in the current direction
 		body.applyImpulseAtCenter(speed3 * factor, gravity);

@@ -18,7 +18,7 @@ public abstract class Bonus extends Sprite {
 	public BrickBase target;
 
 	protected final TrailSegment sprite = LevelScene.inputBuffer.obtain(12.0f, 12.0f);
-	private static final float fadeStart = SceneRenderer.unitScale + 5.0f + 12.0f + 10.0f;
+	private static final float fadeStart = SceneRenderer.orthoBottom + 5.0f + 12.0f + 10.0f;
 
 	private BonusListener listener;
 	private final FloatTween alpha = new FloatTween(255.0f);

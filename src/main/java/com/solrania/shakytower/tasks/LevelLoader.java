@@ -423,10 +423,10 @@ public final class LevelLoader {
                             float posX = x;
                             float width = w;
                             float height = h;
-                            // Box elements are offset in y by unitScale + 6, while x is used as
-                            // stored. With unitScale 2.0, a stored y of 100 becomes 108.0. The
+                            // Box elements are offset in y by orthoBottom + 6, while x is used as
+                            // stored. With orthoBottom 2.0, a stored y of 100 becomes 108.0. The
                             // four-corner path applies the same offset to its center.
-                            float posY = y + (SceneRenderer.unitScale + 6.0f);
+                            float posY = y + (SceneRenderer.orthoBottom + 6.0f);
                             // Layer 0 unless a case below sets it. Artifacts, buttons, keys and
                             // mode changers go to layer 5.
                             int layer = 0;
@@ -734,7 +734,7 @@ public final class LevelLoader {
                         // Corners go to Trail in the order 0, 1, 3, 2, which swaps the file's third
                         // and fourth points.
                         Trail quad = new Trail(v[0], h[0], v[1], h[1], v[3], h[3], v[2], h[2]);
-                        float relativeY = SceneRenderer.unitScale + 6.0f + movedY;
+                        float relativeY = SceneRenderer.orthoBottom + 6.0f + movedY;
                         BrickBase brick = null;
                         switch (type2) {
                             case AEROGEL_BRICK:

@@ -85,14 +85,14 @@ public final class ComputerWorld extends Tile {
 		// insert them along with new balloons.
 		if (!visible2) {
 			visible2 = true;
-			// E.g. screenPixelScaleY 100 gives pixScale 120, an 80 by 120 backdrop at y unitScale
+			// E.g. screenPixelScaleY 100 gives pixScale 120, an 80 by 120 backdrop at y orthoBottom
 			// plus 70.
 			float pixScale = SceneRenderer.screenPixelScaleY;
 			pixScale *= 1.2f;
-			backdrop = new MovingSprite(0, SceneRenderer.unitScale
+			backdrop = new MovingSprite(0, SceneRenderer.orthoBottom
 					+ pixScale / 2f + 10f, pixScale / 1.5f, pixScale,
 					290, 0.9f, 0.8f, 0.98f);
-			gauge = new StaticSprite(SceneRenderer.unitScale + 3.0f,
+			gauge = new StaticSprite(SceneRenderer.orthoBottom + 3.0f,
 					650.0f, 12.0f, 96);
 			backdrop.quad2.setVisible(false);
 			backdrop.setClamped();

@@ -86,16 +86,16 @@ public final class DesertWorld extends Tile {
 			// Platform height is 0.54 of its width, which is 1.3 screen scales; e.g. a scale of
 			// 100 gives 130 by 70.2.
 			float g = f * 0.54f;
-			// Each y places the sprite's bottom edge a small margin above unitScale: centre =
-			// unitScale + half height + margin.
-			platform 	= new MovingSprite(0f,										SceneRenderer.unitScale + g / 2f + 10f, 	f, 		g, 				290, 0.9f, 0.6f,  0.98f);
-			floater 	= new MovingSprite(secondaryWidth,							SceneRenderer.unitScale + 11f + secondaryHeight / 2f, secondaryWidth, secondaryHeight, 289, 0.25f, 0.3f, 0.3f);
+			// Each y places the sprite's bottom edge a small margin above orthoBottom: centre =
+			// orthoBottom + half height + margin.
+			platform 	= new MovingSprite(0f,										SceneRenderer.orthoBottom + g / 2f + 10f, 	f, 		g, 				290, 0.9f, 0.6f,  0.98f);
+			floater 	= new MovingSprite(secondaryWidth,							SceneRenderer.orthoBottom + 11f + secondaryHeight / 2f, secondaryWidth, secondaryHeight, 289, 0.25f, 0.3f, 0.3f);
 			
 			platform.quad2.clipped = false;
 			platform.setClamped();
 		}
 		SceneRenderer.setClearColor(183, 223, 237);
-		groundBar.moveTo(0f, SceneRenderer.unitScale - 8f);
+		groundBar.moveTo(0f, SceneRenderer.orthoBottom - 8f);
 		
 	}
 

@@ -69,7 +69,7 @@ public final class EmptyWorld extends Tile {
 	{
 		super.onLevelsChanged();
 		// Set up the ground
-		groundBar.moveTo(0f, SceneRenderer.unitScale + 0f);
+		groundBar.moveTo(0f, SceneRenderer.orthoBottom + 0f);
 		// Uses the first colour from the last buildSprite call, black by default.
 		SceneRenderer.setClearColor(red, green, blue);
 	}
@@ -121,7 +121,7 @@ public final class EmptyWorld extends Tile {
 	        red = one;
 	        green = two;
 	        blue = three;
-	        cloud = new MovingSprite(0f, SceneRenderer.unitScale + platformHeight/2f + 5f, platformWidth, platformHeight, 110, 0.9f, 0.6f, 0.98f);
+	        cloud = new MovingSprite(0f, SceneRenderer.orthoBottom + platformHeight/2f + 5f, platformWidth, platformHeight, 110, 0.9f, 0.6f, 0.98f);
 	        
 	        // Vertices 1 and 2 take the first colour, 3 and 4 the second, giving a two-stop
 	        // gradient.

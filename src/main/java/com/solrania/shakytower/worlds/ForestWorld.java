@@ -87,19 +87,19 @@ public final class ForestWorld extends Tile {
 			// Height is 0.39 of the width, flatter than the desert's 0.54; e.g. a scale of 100
 			// gives 130 by 50.7.
 			float g = f * 0.39f;
-			// Each y places the sprite's bottom edge a small margin above unitScale: centre =
-			// unitScale + half height + margin.
-			platform 	= new MovingSprite(0f,										SceneRenderer.unitScale + g / 2f + 13f, 			f, 					g, 											290, 0.9f, 0.7f,  0.98f);
+			// Each y places the sprite's bottom edge a small margin above orthoBottom: centre =
+			// orthoBottom + half height + margin.
+			platform 	= new MovingSprite(0f,										SceneRenderer.orthoBottom + g / 2f + 13f, 			f, 					g, 											290, 0.9f, 0.7f,  0.98f);
 			// The side sprites sit at fixed x offsets -40 and 50 and keep fixed sizes whatever the
 			// screen scale.
-			leftPlatform 	= new MovingSprite(-40f,									SceneRenderer.unitScale + leftPlatformHeight / 2f + 11f, 	leftPlatformWidth, leftPlatformHeight, 	289, 0.25f, 0.30f, 0.5f);
-			rightPlatform 	= new MovingSprite(50f,										SceneRenderer.unitScale + rightPlatformHeight / 2f + 11f, 	rightPlatformWidth, rightPlatformHeight, 293, 0.28f, 0.35f, 0.5f);
+			leftPlatform 	= new MovingSprite(-40f,									SceneRenderer.orthoBottom + leftPlatformHeight / 2f + 11f, 	leftPlatformWidth, leftPlatformHeight, 	289, 0.25f, 0.30f, 0.5f);
+			rightPlatform 	= new MovingSprite(50f,										SceneRenderer.orthoBottom + rightPlatformHeight / 2f + 11f, 	rightPlatformWidth, rightPlatformHeight, 293, 0.28f, 0.35f, 0.5f);
 			
 			platform.quad2.clipped = false;
 			platform.setClamped();
 		}
 		SceneRenderer.setClearColor(206, 200, 97);
-		groundBar.moveTo(0f, SceneRenderer.unitScale + 0f);
+		groundBar.moveTo(0f, SceneRenderer.orthoBottom + 0f);
 	}
 
 	@Override

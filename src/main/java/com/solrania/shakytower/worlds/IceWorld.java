@@ -70,7 +70,7 @@ public final class IceWorld extends Tile {
 
             // prepare ice floor
             iceFloor =
-                    new MovingSprite(0.0f, SceneRenderer.unitScale + height
+                    new MovingSprite(0.0f, SceneRenderer.orthoBottom + height
                             / 2.0f + 10.0f, width, height, 290, 0.9f, 0.6f,
                             0.98f);
 
@@ -78,12 +78,12 @@ public final class IceWorld extends Tile {
             width = SceneRenderer.screenPixelScaleX * 1.1f;
             height = width * 0.2f;
             iceShelf =
-                    new MovingSprite(0.0f, SceneRenderer.unitScale + height
+                    new MovingSprite(0.0f, SceneRenderer.orthoBottom + height
                             / 2.0f + 13.0f, width, height, 289, 0.25f, 0.25f,
                             0.5f);
 
             pendulum =
-                    new StaticSprite(SceneRenderer.unitScale, 650.0f, 24.0f,
+                    new StaticSprite(SceneRenderer.orthoBottom, 650.0f, 24.0f,
                             108);
 
             iceFloor.quad2.clipped = false;

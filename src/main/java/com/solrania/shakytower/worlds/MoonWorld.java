@@ -63,16 +63,16 @@ public final class MoonWorld extends Tile {
             // prepare floor
             floor =
                     new MovingSprite(SceneRenderer.orthoLeft + size * 0.65f,
-                            SceneRenderer.unitScale + size * 1.7f, size, size,
+                            SceneRenderer.orthoBottom + size * 1.7f, size, size,
                             290, 1.0f, 1.0f, 1.0f);
 
             ground =
-                    new TrailSegment(0.0f, SceneRenderer.unitScale - 5.0f,
+                    new TrailSegment(0.0f, SceneRenderer.orthoBottom - 5.0f,
                             650.0f, 20.0f);
 
             size *= 0.25f;
             lowerPlatform =
-                    new MovingSprite(0.0f, SceneRenderer.unitScale + size
+                    new MovingSprite(0.0f, SceneRenderer.orthoBottom + size
                             * 0.5f + ground.sizeY * 0.5f, 160.0f, size,
                             289, 0.5f, 0.35f, 0.6f);
 

@@ -91,16 +91,16 @@ public final class UndergroundWorld extends Tile {
 			visible2 = true;
 			final float widthScene = 1.3f * SceneRenderer.screenPixelScaleX;
 			final float heightScene = widthScene * 0.6f;
-			backLayer = new MovingSprite(0, SceneRenderer.unitScale
+			backLayer = new MovingSprite(0, SceneRenderer.orthoBottom
 					+ heightScene / 2 + 13, widthScene, heightScene, 290, 0.88f,
 					0.50f, 0.92f);
 			final float widthScene2 = 1 * SceneRenderer.screenPixelScaleX;
 			final float heightScene2 = widthScene2 * 0.25f;
 			frontLayer = new MovingSprite(0,
-					SceneRenderer.unitScale + heightScene2 / 2 + 13,
+					SceneRenderer.orthoBottom + heightScene2 / 2 + 13,
 					widthScene2, heightScene2, 289, 0.5f, 0.35f, 0.6f);
 
-			floorBar = new TrailSegment(0, SceneRenderer.unitScale - 5, 650, 22);
+			floorBar = new TrailSegment(0, SceneRenderer.orthoBottom - 5, 650, 22);
 			backLayer.quad2.clipped = false;
 			backLayer.setClamped();
 		}

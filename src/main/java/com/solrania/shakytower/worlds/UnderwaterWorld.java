@@ -76,21 +76,21 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
             this.visible2 = true;
             float width = SceneRenderer.screenPixelScaleX * 1.15f;
             // The height follows the width at a fixed 0.545 ratio. For example, screenPixelScaleX
-            // 800 gives width 920 and height 501.4, and the centre y of h/2 + unitScale - 6 puts
-            // the bottom edge 6 below unitScale.
+            // 800 gives width 920 and height 501.4, and the centre y of h/2 + orthoBottom - 6 puts
+            // the bottom edge 6 below orthoBottom.
             float heightMax = 0.545f * width;
-            this.backdrop = new MovingSprite(0.0f, ((heightMax / 2.0f) + SceneRenderer.unitScale) - 6.0f, width, heightMax, 290, 0.95f, 0.5f, 0.97f);
+            this.backdrop = new MovingSprite(0.0f, ((heightMax / 2.0f) + SceneRenderer.orthoBottom) - 6.0f, width, heightMax, 290, 0.95f, 0.5f, 0.97f);
             float width2 = SceneRenderer.screenPixelScaleX * 0.28f;
             float heightMax2 = 0.34f * width2;
-            this.ballSprite = new StaticSprite((SceneRenderer.unitScale + (heightMax2 / 2.0f)) - 3.0f, width2, heightMax2, 292);
+            this.ballSprite = new StaticSprite((SceneRenderer.orthoBottom + (heightMax2 / 2.0f)) - 3.0f, width2, heightMax2, 292);
             float width3 = SceneRenderer.screenPixelScaleX * 0.27f;
             float heightMax3 = 1.04f * width3;
             // The x value places this sprite just left of a width2-wide span centred on 0,
             // overlapping it by 6. The right platform mirrors this on the other side with a 1 gap.
-            this.leftPlatform = new MovingSprite((((-width2) / 2.0f) - (width3 / 2.0f)) + 6.0f, SceneRenderer.unitScale + (heightMax3 / 2.0f) + -3.0f, width3, heightMax3, 289, 0.25f, 0.3f, 0.3f);
+            this.leftPlatform = new MovingSprite((((-width2) / 2.0f) - (width3 / 2.0f)) + 6.0f, SceneRenderer.orthoBottom + (heightMax3 / 2.0f) + -3.0f, width3, heightMax3, 289, 0.25f, 0.3f, 0.3f);
             float width4 = SceneRenderer.screenPixelScaleX * 0.13f;
             float heightMax4 = 2.03f * width4;
-            this.rightPlatform = new MovingSprite((width2 / 2.0f) + (width4 / 2.0f) + 1.0f, SceneRenderer.unitScale + (heightMax4 / 2.0f) + -3.0f, width4, heightMax4, 293, 0.25f, 0.3f, 0.3f);
+            this.rightPlatform = new MovingSprite((width2 / 2.0f) + (width4 / 2.0f) + 1.0f, SceneRenderer.orthoBottom + (heightMax4 / 2.0f) + -3.0f, width4, heightMax4, 293, 0.25f, 0.3f, 0.3f);
             this.backdrop.quad2.setVisible(false);
             this.backdrop.quad2.animated = false;
             this.ballSprite.sprite.animated = false;
@@ -162,8 +162,8 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
                 boolean right = FastMath.nextBoolean();
                 ShuttleBlock sb = new ShuttleBlock(shuttleWidth, shuttleHeight, right);
                 // Half the width is added past the chosen view edge so the block starts fully
-                // off-screen, 30–100 above unitScale.
-                tower.addBrick(sb, right ? SceneRenderer.viewMaxX + (shuttleWidth / 2.0f) : SceneRenderer.viewMinX - (shuttleWidth / 2.0f), SceneRenderer.unitScale + FastMath.nextFloatInRange(30.0f, 100.0f));
+                // off-screen, 30–100 above orthoBottom.
+                tower.addBrick(sb, right ? SceneRenderer.viewMaxX + (shuttleWidth / 2.0f) : SceneRenderer.viewMinX - (shuttleWidth / 2.0f), SceneRenderer.orthoBottom + FastMath.nextFloatInRange(30.0f, 100.0f));
                 SceneRenderer.insertEntityAtLayer(sb, -21);
             }
         }

@@ -31,20 +31,20 @@ public final class ChapterOneSetup
 
 					if (i == 0) {
 						// The vertical offset adds half of the height value, so the shape's bottom
-						// sits at unitScale + centerY.
-						stage.spawnPoisonBrick(spawnX, centerY + SceneRenderer.unitScale + right / 2.0F, width, right);
+						// sits at orthoBottom + centerY.
+						stage.spawnPoisonBrick(spawnX, centerY + SceneRenderer.orthoBottom + right / 2.0F, width, right);
 					} else {
-						stage.addNormalCheckpoint(spawnX, centerY + SceneRenderer.unitScale + right / 2.0F, width, right);
+						stage.addNormalCheckpoint(spawnX, centerY + SceneRenderer.orthoBottom + right / 2.0F, width, right);
 					}
 				}
 
 				// Two fixed 10×10 blocks at x −70 and 70, just outside the ±60 spawn range.
 				BrickBase leftGuard = BrickFactory.create(BrickType.FIXED, 10F, 10F);
-				stage.brickTower.addBrick(leftGuard, -70F, SceneRenderer.unitScale + 11F);
+				stage.brickTower.addBrick(leftGuard, -70F, SceneRenderer.orthoBottom + 11F);
 				SceneRenderer.insertEntity(leftGuard);
 
 				BrickBase rightGuard = BrickFactory.create(BrickType.FIXED, 10F, 10F);
-				stage.brickTower.addBrick(rightGuard, 70F, SceneRenderer.unitScale + 11F);
+				stage.brickTower.addBrick(rightGuard, 70F, SceneRenderer.orthoBottom + 11F);
 				SceneRenderer.insertEntity(rightGuard);
 
 				// Sets the checkpoint time-bonus limit to 90000.

@@ -40,8 +40,8 @@ public final class ConstantHeightStage extends LevelScene
 		getLevelStats().select("Constant Height", 0);
 		timeLimit = 15000;
 		timerGauge.direction = CountDirection.DOWNWARDS;
-		// Line sits 6 units above the required height, measured from unitScale.
-		surviveLine.setY(SceneRenderer.unitScale + surviveHeight + 6F);
+		// Line sits 6 units above the required height, measured from orthoBottom.
+		surviveLine.setY(SceneRenderer.orthoBottom + surviveHeight + 6F);
 		SceneRenderer.insertEntityAtLayer(surviveLine, -101);
 		addSpawnPoint(BrickType.NORMAL);
 		// Hidden during play and shown only on success.
@@ -139,7 +139,7 @@ public final class ConstantHeightStage extends LevelScene
 	@Override
 	public void onLevelChanged(Level level) {
 		// Recomputed because onBonusUsed may have changed surviveHeight.
-		surviveLine.setY(SceneRenderer.unitScale + surviveHeight + 6F);
+		surviveLine.setY(SceneRenderer.orthoBottom + surviveHeight + 6F);
 	}
 
 	@Override

@@ -194,14 +194,14 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 	public LevelScene() {
 		super();
-		timerGauge = new Stopwatch(0, SceneRenderer.unitDepth - 14, TextAlignment.CENTER);
-		heightGauge = new HeightDisplay(SceneRenderer.orthoLeft + 10, SceneRenderer.unitDepth - 14, brickTower, 401, (byte) 0);
-		blockCounter = new CountBadge(SceneRenderer.orthoRight - 48, SceneRenderer.unitDepth - 36);
-		dimmer = new TiltIndicator(SceneRenderer.unitScale + 12);
+		timerGauge = new Stopwatch(0, SceneRenderer.orthoTop - 14, TextAlignment.CENTER);
+		heightGauge = new HeightDisplay(SceneRenderer.orthoLeft + 10, SceneRenderer.orthoTop - 14, brickTower, 401, (byte) 0);
+		blockCounter = new CountBadge(SceneRenderer.orthoRight - 48, SceneRenderer.orthoTop - 36);
+		dimmer = new TiltIndicator(SceneRenderer.orthoBottom + 12);
 		progressBar = new ProgressBar2();
-		timedItems = new TimedItems(SceneRenderer.orthoRight - 12, SceneRenderer.unitDepth - 60);
-		floor = new Floor(SceneRenderer.unitScale - 18, 160);
-		exitButton = new ExitButton(SceneRenderer.orthoRight - 16, SceneRenderer.unitDepth - 16, this);
+		timedItems = new TimedItems(SceneRenderer.orthoRight - 12, SceneRenderer.orthoTop - 60);
+		floor = new Floor(SceneRenderer.orthoBottom - 18, 160);
+		exitButton = new ExitButton(SceneRenderer.orthoRight - 16, SceneRenderer.orthoTop - 16, this);
 	}
 
 	// ---------------------------------------------------------------- static helpers
@@ -416,10 +416,10 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 
 		// the tower, with its ground brick as bricks[0]
 		brickTower.clearBricks();
-		brickTower.resetState(SceneRenderer.unitScale);
+		brickTower.resetState(SceneRenderer.orthoBottom);
 		brickTower.physicsWorld.setContactListener(this);
 		final StaticBlock ground = new StaticBlock(160, 10);
-		brickTower.addBrick(ground, 0, SceneRenderer.unitScale + 1);
+		brickTower.addBrick(ground, 0, SceneRenderer.orthoBottom + 1);
 		SceneRenderer.insertEntity(ground);
 		SceneRenderer.insertEntity(floor);
 
@@ -609,7 +609,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 	 * Bricks that touched the tower, fell off the ground or left the world.
 	 */
 	private void checkBricks() {
-		final float lostY = SceneRenderer.unitScale - LOST_DEPTH;
+		final float lostY = SceneRenderer.orthoBottom - LOST_DEPTH;
 		for (int i = brickTower.brickCount - 1; i > 0; i--) {
 			final BrickBase brick = brickTower.bricks[i];
 			final float x = brick.body.posX;
@@ -626,7 +626,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 			if (x < -310 || x > 310 || y > 410) {
 				removeBrick(brick);
 				onBrickLost();
-			} else if (y < SceneRenderer.unitScale && brick.scaled) {
+			} else if (y < SceneRenderer.orthoBottom && brick.scaled) {
 				// fallen off the ground: the scenarios see it one frame before it goes
 				if (brick.fallen && y < lostY) {
 					removeBrick(brick);

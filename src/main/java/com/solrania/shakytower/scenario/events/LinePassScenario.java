@@ -134,9 +134,9 @@ public final class LinePassScenario extends LevelScene {
 
 	@Override
 	public void onLevelChanged(Level level) {
-		// The line sits 6 above the target, offset by unitScale. For example, a target of 150
-		// gives unitScale + 156.
-		lineIndicator.setY(SceneRenderer.unitScale + targetHeight + 6);
+		// The line sits 6 above the target, offset by orthoBottom. For example, a target of 150
+		// gives orthoBottom + 156.
+		lineIndicator.setY(SceneRenderer.orthoBottom + targetHeight + 6);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class MaxHeightScenario extends LevelScene {
 		// special height marker
 		heightMarker = new HeightDisplay(
 				SceneRenderer.orthoLeft + 10, 
-				SceneRenderer.unitDepth - 36, 
+				SceneRenderer.orthoTop - 36, 
 				brickTower, 
 				401, (byte) 0);
 		heightMarker.setActive(false);
@@ -194,9 +194,9 @@ public final class MaxHeightScenario extends LevelScene {
 				heightMarker.setDisplayValue(maxHeight);
 				
 				if (lineShown) {
-					// The line follows the peak. For example, a peak of 42.5 puts it at unitScale
+					// The line follows the peak. For example, a peak of 42.5 puts it at orthoBottom
 					// + 48.5.
-					lineIndicator.setY(SceneRenderer.unitScale + maxHeight + 6);
+					lineIndicator.setY(SceneRenderer.orthoBottom + maxHeight + 6);
 				}
 				
 			}
@@ -273,8 +273,8 @@ public final class MaxHeightScenario extends LevelScene {
 			// the same form getLevelSummary returns. A null, short or non-numeric description
 			// falls to the catch, which parks the indicator.
 			final float h = Float.parseFloat(level.getDescription().substring(2));
-			// Uses the same unitScale + 6 offset as the max-height line.
-			heightIndicator.setY(h + SceneRenderer.unitScale + 6);
+			// Uses the same orthoBottom + 6 offset as the max-height line.
+			heightIndicator.setY(h + SceneRenderer.orthoBottom + 6);
 			heightIndicator.setFrame(1);
 			heightIndicator.fadeTo(40, 1200);
 			SceneRenderer.insertEntity(heightIndicator);

@@ -195,14 +195,14 @@ public final class SnapshotScenario extends LevelScene {
 
 	@Override
 	public void onLevelChanged(Level level) {
-		targetIndicator.setY(SceneRenderer.unitScale + targetHeight + 6);
+		targetIndicator.setY(SceneRenderer.orthoBottom + targetHeight + 6);
 		countdown.setTime(timeLimitMs);
 
 		// The bonus line is drawn only when it lies above the target.
 		if (bonusHeight > 0 && bonusHeight > targetHeight) {
 			// show bonus height indicator
 			SceneRenderer.insertEntityAtLayer(bonusIndicator, -101);
-			bonusIndicator.setY(SceneRenderer.unitScale + bonusHeight + 6);
+			bonusIndicator.setY(SceneRenderer.orthoBottom + bonusHeight + 6);
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class TempoLineScenario extends LevelScene {
     /**
      * Margin from the edges of the band
      */
-    private static final float lineMargin = SceneRenderer.unitScale + 6.0f;
+    private static final float lineMargin = SceneRenderer.orthoBottom + 6.0f;
 
     /**
      * Negative margin from the edges of the band
@@ -149,7 +149,7 @@ public final class TempoLineScenario extends LevelScene {
             long gameTime = frame;
             float towerHeight = brickTower.getTowerHeight();
 
-            // At the tween start value (unitScale + 6, equal to lineMargin) the bottom limit is 0,
+            // At the tween start value (orthoBottom + 6, equal to lineMargin) the bottom limit is 0,
             // so an empty tower passes.
             float bottomTempoLimit = tempoLine.value + negativeLineMargin;
             float topTempoLimit = tempoLine.value + bandLimit - -2.0f;
@@ -225,8 +225,8 @@ public final class TempoLineScenario extends LevelScene {
         bandLimit = bandHeight - lineMargin;
         // The line rises by exactly targetHeight over timeLimit; with 100 and 80000 it moves
         // 0.00125 per time unit.
-        tempoLine = new FloatTween(SceneRenderer.unitScale + 6.0f);
-        tempoLine.animateTo(SceneRenderer.unitScale + targetHeight + 6.0f,
+        tempoLine = new FloatTween(SceneRenderer.orthoBottom + 6.0f);
+        tempoLine.animateTo(SceneRenderer.orthoBottom + targetHeight + 6.0f,
                 timeLimit);
 
         // Places the markers at the start position before the first GAME frame moves them.

@@ -24,7 +24,7 @@ public abstract class BaseMenuScene extends ButtonScene {
          layoutLarge = DeviceConfig.isLargeLayout();
          // The position reads SceneRenderer's unit values when built. The button keeps them until
          // the large-layout flag changes.
-         backButton = new ToggleButton(0, ButtonMode.FRONT, "BACK", 45.0f + SceneRenderer.orthoLeft, 18 + SceneRenderer.unitScale, 80.0f, 50.0f, Alignment.LEFT, 345, 10.0f, 12.0f);
+         backButton = new ToggleButton(0, ButtonMode.FRONT, "BACK", 45.0f + SceneRenderer.orthoLeft, 18 + SceneRenderer.orthoBottom, 80.0f, 50.0f, Alignment.LEFT, 345, 10.0f, 12.0f);
          backButtonBuilt = true;
       }
    }

@@ -135,7 +135,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
                 SceneRenderer.insertEntity(this.indicator);
                 this.finished = true;
                 // Id 1 is handled by case 1 in onButtonActivated.
-                this.finishLabel = new ToggleButton(1, ButtonMode.FRONT, "FINISH", SceneRenderer.orthoRight - 42.0f, SceneRenderer.unitScale + 18.0f, 100.0f, 30.0f, Alignment.CENTER, 358, 12.0f, 12.0f);
+                this.finishLabel = new ToggleButton(1, ButtonMode.FRONT, "FINISH", SceneRenderer.orthoRight - 42.0f, SceneRenderer.orthoBottom + 18.0f, 100.0f, 30.0f, Alignment.CENTER, 358, 12.0f, 12.0f);
                 this.addButton(this.finishLabel);
                 SceneRenderer.insertEntity(this.finishLabel);
                 this.runOnUi(new CalibrationFinishedTask(this));

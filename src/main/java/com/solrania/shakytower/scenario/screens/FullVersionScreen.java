@@ -30,7 +30,7 @@ public final class FullVersionScreen extends BaseMenuScene
 
 	private static final ToggleButton fullVersionButton = new ToggleButton(1, ButtonMode.FRONT,
 			"GET FULL VERSION", 0.54f,
-			SceneRenderer.unitScale + 41, 155, Alignment.CENTER, -1, 1f, 1f);
+			SceneRenderer.orthoBottom + 41, 155, Alignment.CENTER, -1, 1f, 1f);
 	private static MenuItem mainMenuItem, fullVersionMenuItem;
 
 	/**

@@ -51,7 +51,7 @@ public final class GameSelectionScene extends BaseMenuScene
 		final float gameScale = Difficulty.getScale(game);
 
 		// The last size is scaled by difficulty: a scale of 1.5 gives 30.
-		menuArea = new TrailSegment((SceneRenderer.orthoRight - 15f), (SceneRenderer.unitScale + 14f), 20f, (gameScale * 20f));
+		menuArea = new TrailSegment((SceneRenderer.orthoRight - 15f), (SceneRenderer.orthoBottom + 14f), 20f, (gameScale * 20f));
 	}
 
 	@Override

@@ -202,7 +202,7 @@ public final class MainMenuScene extends ButtonScene implements TweenListener {
 		Fonts.applyStats();
 
 		// add sound toggle
-		final float sZ = SceneRenderer.unitScale + 21f;
+		final float sZ = SceneRenderer.orthoBottom + 21f;
 		titleSprite = new SoundToggle(SceneRenderer.orthoLeft + 20f, sZ, PlayerProfile
 				.getInstance().getMusicType());
 

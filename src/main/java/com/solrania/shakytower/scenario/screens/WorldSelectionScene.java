@@ -295,7 +295,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 					offset == -10 ? 1 : 0), offset);
 		}
 
-		SceneRenderer.insertEntity(new PairedPanel(SceneRenderer.unitScale
+		SceneRenderer.insertEntity(new PairedPanel(SceneRenderer.orthoBottom
 				+ 23f - 1.5f, SceneRenderer.screenPixelScaleX));
 
 		// Lays out the tiles, builds one LevelGridAdapter per tile and registers the buttons.
@@ -310,11 +310,11 @@ public final class WorldSelectionScene extends ButtonScene implements
 
 			for (int i = 0; i < count; i++) {
 				// Button ids are i + 1, so they start at 1. With slotWidth 35, tile 0 is centred
-				// at unitScale + 17.5 + 14.26.
+				// at orthoBottom + 17.5 + 14.26.
 				LevelManager.getTile(i).layout(
 						(i + 1),
 						(-43f + levelOffsets[i]),
-						(SceneRenderer.unitScale + (i + 0.5f) * slotWidth + 14.26f),
+						(SceneRenderer.orthoBottom + (i + 0.5f) * slotWidth + 14.26f),
 						slotHeight, slotWidth);
 			}
 
@@ -329,7 +329,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 			}
 
 			specialLevel = new Signboard(SceneRenderer.orthoRight - 30f - 17f,
-					SceneRenderer.unitScale + 29.07f + 35.879997f);
+					SceneRenderer.orthoBottom + 29.07f + 35.879997f);
 			addButton(specialLevel);
 
 		}

@@ -89,7 +89,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 	 */
 	private static GL10 glContext;
 	protected static GameGLSurfaceView glView;
-	public static float orthoLeft, orthoRight, unitDepth, unitScale;
+	public static float orthoLeft, orthoRight, orthoTop, orthoBottom;
 	
 	/**
 	 * Bitmap Resources LOADING

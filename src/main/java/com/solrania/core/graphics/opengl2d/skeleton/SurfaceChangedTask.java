@@ -64,24 +64,24 @@ final class SurfaceChangedTask implements Runnable {
       float z = 100.0f / r;
       SceneRenderer.orthoLeft = -100.0f;
       SceneRenderer.orthoRight = 100.0f;
-      SceneRenderer.unitDepth = z;
-      SceneRenderer.unitScale = -z;
+      SceneRenderer.orthoTop = z;
+      SceneRenderer.orthoBottom = -z;
     } else {
       SceneRenderer.orthoRight = SceneRenderer.orthoLeft = r * 100.0f;
       SceneRenderer.orthoLeft = -SceneRenderer.orthoLeft;
-      SceneRenderer.unitDepth = 100.0f;
-      SceneRenderer.unitScale = -100.0f;
+      SceneRenderer.orthoTop = 100.0f;
+      SceneRenderer.orthoBottom = -100.0f;
     }
     
     SceneRenderer.screenPixelScaleX = SceneRenderer.orthoRight - SceneRenderer.orthoLeft;
-    SceneRenderer.screenPixelScaleY = SceneRenderer.unitDepth - SceneRenderer.unitScale;
+    SceneRenderer.screenPixelScaleY = SceneRenderer.orthoTop - SceneRenderer.orthoBottom;
 
     SceneRenderer.worldX = (SceneRenderer.screenPixelScaleX / 2.0f);
     SceneRenderer.worldY = (SceneRenderer.screenPixelScaleY / 2.0f);
     gl.glOrthof(SceneRenderer.orthoLeft,
         SceneRenderer.orthoRight,
-        SceneRenderer.unitScale,
-        SceneRenderer.unitDepth,
+        SceneRenderer.orthoBottom,
+        SceneRenderer.orthoTop,
         1,
         0);
 
