@@ -103,8 +103,8 @@ public final class CameraController extends Camera {
 					focus.targetY + focus.height / 2, nextFocus.targetY
 							+ nextFocus.height / 2);
 			setPanX((offsetX + left) / 2, 700);
-			final float sx = SceneRenderer.screenPixelScaleX / ((offsetX - left) * 1.08f);
-			final float sy = SceneRenderer.screenPixelScaleY / ((offsetY - right) * 1.08f);
+			final float sx = SceneRenderer.orthoWidth / ((offsetX - left) * 1.08f);
+			final float sy = SceneRenderer.orthoHeight / ((offsetY - right) * 1.08f);
 			checkpointScale = sx < sy ? sx : sy;
 		}
 	}
@@ -128,7 +128,7 @@ public final class CameraController extends Camera {
 			if (r < 0) {
 				r = 0;
 			}
-			float z = SceneRenderer.screenPixelScaleY * speedScale / r;
+			float z = SceneRenderer.orthoHeight * speedScale / r;
 			z = z > maxScale ? maxScale : z;
 			updateZoomAndFollow(z, 600);
 		} else if (CameraMode.TOWER_HEIGHT_X_FOLLOW == mode) {
@@ -137,7 +137,7 @@ public final class CameraController extends Camera {
 			if (r < 0) {
 				r = 0;
 			}
-			float z = SceneRenderer.screenPixelScaleY * speedScale / r;
+			float z = SceneRenderer.orthoHeight * speedScale / r;
 			z = z > maxScale ? maxScale : z;
 			updateZoomAndFollow(z, 600);
 			if (topBrick != null) {
@@ -232,7 +232,7 @@ public final class CameraController extends Camera {
 			if (r < 0) {
 				r = 0;
 			}
-			final float sy = SceneRenderer.screenPixelScaleY / r;
+			final float sy = SceneRenderer.orthoHeight / r;
 			float left = 0;
 			float right = 0;
 			final BrickBase[] bricks = tower.bricks;
@@ -251,7 +251,7 @@ public final class CameraController extends Camera {
 			final float minX = (right + left) / 2;
 			// With no non-shattering bricks, left and right stay 0 and sx becomes Infinity, so sy
 			// alone decides the zoom.
-			float sx = SceneRenderer.screenPixelScaleX / (right - left);
+			float sx = SceneRenderer.orthoWidth / (right - left);
 			// fit in viewport
 			float v = sx < sy ? sx : sy;
 			v *= speedScale;
@@ -266,7 +266,7 @@ public final class CameraController extends Camera {
 			if (r < 0) {
 				r = 0;
 			}
-			float sy = SceneRenderer.screenPixelScaleY / r;
+			float sy = SceneRenderer.orthoHeight / r;
 			// fit in viewport
 			sy = sy < checkpointScale ? sy : checkpointScale;
 			sy *= speedScale;

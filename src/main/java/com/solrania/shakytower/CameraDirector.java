@@ -505,8 +505,8 @@ public final class CameraDirector
 			float fillPercent = 1.1f; // fill the screen 110%
 						
 			// First, get the scale factor by making the rectangle fit vertically
-			float screenHeight = SceneRenderer.screenPixelScaleY;
-			// The height fills 110% of the screen. With screenPixelScaleY 800 and height 100,
+			float screenHeight = SceneRenderer.orthoHeight;
+			// The height fills 110% of the screen. With orthoHeight 800 and height 100,
 			// scale = 800 / 110 ≈ 7.27.
 			float scaleFactor = screenHeight / (rectHeight * fillPercent);
 			
@@ -546,7 +546,7 @@ public final class CameraDirector
 			float fillPercent = 1.1f; // fill the screen 110%
 						
 			// First, get the scale factor by making the rectangle fit horizontally
-			float screenWidth = SceneRenderer.screenPixelScaleX;
+			float screenWidth = SceneRenderer.orthoWidth;
 			// The width fills 110% of the screen, mirroring the horizontal case.
 			float scaleFactor = screenWidth / (rectWidth * fillPercent);
 			

@@ -95,10 +95,10 @@ public final class CameraFitter
             float midX = (l + r) / 2.0f;
             float midY = (b + t) / 2.0f;
 
-            // Zoom is screen pixels per world unit. With screenPixelScaleX 480, width 200 and
+            // Zoom is screen pixels per world unit. With orthoWidth 480, width 200 and
             // border 1.2, zoomX is 480 / 240 = 2.0.
-            float zoomX = SceneRenderer.screenPixelScaleX / (border * (r - l));
-            float zoomY = SceneRenderer.screenPixelScaleY / (border * (t - b));
+            float zoomX = SceneRenderer.orthoWidth / (border * (r - l));
+            float zoomY = SceneRenderer.orthoHeight / (border * (t - b));
 
             float zoom;
             // The smaller zoom is used so that both axes fit.
@@ -137,7 +137,7 @@ public final class CameraFitter
         float border = 1.2f;
         
         float midY = (b + t) / 2.0f;
-        float zoomY = SceneRenderer.screenPixelScaleY / (border * (t - b));
+        float zoomY = SceneRenderer.orthoHeight / (border * (t - b));
         
         if (zoomY < 0.3f)
             zoomY = 0.3f;
@@ -167,7 +167,7 @@ public final class CameraFitter
         float border = 1.2f;
         
         float midX = (l + r) / 2.0f;
-        float zoomX = SceneRenderer.screenPixelScaleX / (border * (r - l));
+        float zoomX = SceneRenderer.orthoWidth / (border * (r - l));
 
         if (zoomX < 0.3f)
             zoomX = 0.3f;
@@ -210,8 +210,8 @@ public final class CameraFitter
         float midX = (l + r) / 2.0f;
         float midY = (b + t) / 2.0f;
 
-        float zoomX = SceneRenderer.screenPixelScaleX / ((r - l) * x);
-        float zoomY = SceneRenderer.screenPixelScaleY / ((t - b) * y);
+        float zoomX = SceneRenderer.orthoWidth / ((r - l) * x);
+        float zoomY = SceneRenderer.orthoHeight / ((t - b) * y);
 
         float zoom;
         if (zoomY < zoomX)
@@ -249,9 +249,9 @@ public final class CameraFitter
             float x = last.targetX;
             float y = last.targetY;
             // The diagonal bounds the brick at any rotation. For a 3 × 4 brick, diagonal 5 with
-            // factor 3.9 and screenPixelScaleX 480 gives 480 / 19.5 ≈ 24.6.
+            // factor 3.9 and orthoWidth 480 gives 480 / 19.5 ≈ 24.6.
             float diagonal = (float) Math.hypot(last.width, last.height);
-            float zoom = SceneRenderer.screenPixelScaleX / (diagonal * factor); 
+            float zoom = SceneRenderer.orthoWidth / (diagonal * factor); 
 
             CameraController.setCamera(x, y, zoom, 1000);
         }

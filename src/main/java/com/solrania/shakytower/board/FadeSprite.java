@@ -11,7 +11,7 @@ public final class FadeSprite extends Sprite
    private FloatTween fade;
    FloatTween glowFade = new FloatTween( 1f );
    private TrailSegment glow;
-   private final TrailSegment body = new TrailSegment( SceneRenderer.screenPixelScaleX * 3, 4 );
+   private final TrailSegment body = new TrailSegment( SceneRenderer.orthoWidth * 3, 4 );
 
    private boolean active = false;
    boolean fading;
@@ -80,7 +80,7 @@ public final class FadeSprite extends Sprite
       {
          this.glowFade.update( ticks );
          this.glow.setAlpha( (int)(this.glowFade.value * 255 ) );
-         this.glow.setSize( SceneRenderer.screenPixelScaleX * 3, 4 * ( 3 - 2f * this.glowFade.value ) );
+         this.glow.setSize( SceneRenderer.orthoWidth * 3, 4 * ( 3 - 2f * this.glowFade.value ) );
       }
 
       // This block runs after the glow block, so while fading, its alpha replaces the glow's own.
@@ -117,7 +117,7 @@ public final class FadeSprite extends Sprite
 
       if( this.glow == null )
       {
-         this.glow = new TrailSegment( SceneRenderer.screenPixelScaleX * 3, 4 );
+         this.glow = new TrailSegment( SceneRenderer.orthoWidth * 3, 4 );
          this.glow.copyColorsFrom( this.body );
          this.glow.moveTo( this.body.centerX, this.body.centerY );
 

@@ -85,9 +85,9 @@ public final class ComputerWorld extends Tile {
 		// insert them along with new balloons.
 		if (!visible2) {
 			visible2 = true;
-			// E.g. screenPixelScaleY 100 gives pixScale 120, an 80 by 120 backdrop at y orthoBottom
+			// E.g. orthoHeight 100 gives pixScale 120, an 80 by 120 backdrop at y orthoBottom
 			// plus 70.
-			float pixScale = SceneRenderer.screenPixelScaleY;
+			float pixScale = SceneRenderer.orthoHeight;
 			pixScale *= 1.2f;
 			backdrop = new MovingSprite(0, SceneRenderer.orthoBottom
 					+ pixScale / 2f + 10f, pixScale / 1.5f, pixScale,

@@ -82,7 +82,7 @@ public final class DesertWorld extends Tile {
 		// reset the clear colour and ground position.
 		if (!visible2) {
 			visible2 = true;
-			float f = SceneRenderer.screenPixelScaleX * 1.3f;
+			float f = SceneRenderer.orthoWidth * 1.3f;
 			// Platform height is 0.54 of its width, which is 1.3 screen scales; e.g. a scale of
 			// 100 gives 130 by 70.2.
 			float g = f * 0.54f;

@@ -19,7 +19,7 @@ public final class EmptyWorld extends Tile {
 	
 	private MovingSprite cloud;
 	
-	private final float platformWidth 		= SceneRenderer.screenPixelScaleX * 1.3f;
+	private final float platformWidth 		= SceneRenderer.orthoWidth * 1.3f;
 	private final float platformHeight 		= platformWidth * 0.6f;
 	private final TrailSegment groundBar 			= new TrailSegment(650f, 24f);
 	private boolean hasCloud					= false;

@@ -83,7 +83,7 @@ public final class ForestWorld extends Tile {
 		// reset the clear colour and ground position.
 		if (!visible2) {
 			visible2 = true;
-			float f = SceneRenderer.screenPixelScaleX * 1.3f;
+			float f = SceneRenderer.orthoWidth * 1.3f;
 			// Height is 0.39 of the width, flatter than the desert's 0.54; e.g. a scale of 100
 			// gives 130 by 50.7.
 			float g = f * 0.39f;

@@ -65,7 +65,7 @@ public final class IceWorld extends Tile {
         super.onLevelsChanged();
         if (!visible2) {
             visible2 = true;
-            float width = SceneRenderer.screenPixelScaleX * 1.35f;
+            float width = SceneRenderer.orthoWidth * 1.35f;
             float height = width * 0.545f;
 
             // prepare ice floor
@@ -75,7 +75,7 @@ public final class IceWorld extends Tile {
                             0.98f);
 
             // prepare ice shelf
-            width = SceneRenderer.screenPixelScaleX * 1.1f;
+            width = SceneRenderer.orthoWidth * 1.1f;
             height = width * 0.2f;
             iceShelf =
                     new MovingSprite(0.0f, SceneRenderer.orthoBottom + height

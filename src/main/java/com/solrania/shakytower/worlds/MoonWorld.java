@@ -58,7 +58,7 @@ public final class MoonWorld extends Tile {
         super.onLevelsChanged();
         if (!visible2) {
             visible2 = true;
-            float size = SceneRenderer.screenPixelScaleX * 0.45f;
+            float size = SceneRenderer.orthoWidth * 0.45f;
 
             // prepare floor
             floor =

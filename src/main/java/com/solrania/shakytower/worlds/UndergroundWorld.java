@@ -89,12 +89,12 @@ public final class UndergroundWorld extends Tile {
 		// The scenery layers and floor bar are built once and reused on later calls.
 		if (!visible2) {
 			visible2 = true;
-			final float widthScene = 1.3f * SceneRenderer.screenPixelScaleX;
+			final float widthScene = 1.3f * SceneRenderer.orthoWidth;
 			final float heightScene = widthScene * 0.6f;
 			backLayer = new MovingSprite(0, SceneRenderer.orthoBottom
 					+ heightScene / 2 + 13, widthScene, heightScene, 290, 0.88f,
 					0.50f, 0.92f);
-			final float widthScene2 = 1 * SceneRenderer.screenPixelScaleX;
+			final float widthScene2 = 1 * SceneRenderer.orthoWidth;
 			final float heightScene2 = widthScene2 * 0.25f;
 			frontLayer = new MovingSprite(0,
 					SceneRenderer.orthoBottom + heightScene2 / 2 + 13,

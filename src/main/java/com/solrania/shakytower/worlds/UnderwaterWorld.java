@@ -74,21 +74,21 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
         // flips, drifters, overlay and layer insertions below.
         if (!this.visible2) {
             this.visible2 = true;
-            float width = SceneRenderer.screenPixelScaleX * 1.15f;
-            // The height follows the width at a fixed 0.545 ratio. For example, screenPixelScaleX
+            float width = SceneRenderer.orthoWidth * 1.15f;
+            // The height follows the width at a fixed 0.545 ratio. For example, orthoWidth
             // 800 gives width 920 and height 501.4, and the centre y of h/2 + orthoBottom - 6 puts
             // the bottom edge 6 below orthoBottom.
             float heightMax = 0.545f * width;
             this.backdrop = new MovingSprite(0.0f, ((heightMax / 2.0f) + SceneRenderer.orthoBottom) - 6.0f, width, heightMax, 290, 0.95f, 0.5f, 0.97f);
-            float width2 = SceneRenderer.screenPixelScaleX * 0.28f;
+            float width2 = SceneRenderer.orthoWidth * 0.28f;
             float heightMax2 = 0.34f * width2;
             this.ballSprite = new StaticSprite((SceneRenderer.orthoBottom + (heightMax2 / 2.0f)) - 3.0f, width2, heightMax2, 292);
-            float width3 = SceneRenderer.screenPixelScaleX * 0.27f;
+            float width3 = SceneRenderer.orthoWidth * 0.27f;
             float heightMax3 = 1.04f * width3;
             // The x value places this sprite just left of a width2-wide span centred on 0,
             // overlapping it by 6. The right platform mirrors this on the other side with a 1 gap.
             this.leftPlatform = new MovingSprite((((-width2) / 2.0f) - (width3 / 2.0f)) + 6.0f, SceneRenderer.orthoBottom + (heightMax3 / 2.0f) + -3.0f, width3, heightMax3, 289, 0.25f, 0.3f, 0.3f);
-            float width4 = SceneRenderer.screenPixelScaleX * 0.13f;
+            float width4 = SceneRenderer.orthoWidth * 0.13f;
             float heightMax4 = 2.03f * width4;
             this.rightPlatform = new MovingSprite((width2 / 2.0f) + (width4 / 2.0f) + 1.0f, SceneRenderer.orthoBottom + (heightMax4 / 2.0f) + -3.0f, width4, heightMax4, 293, 0.25f, 0.3f, 0.3f);
             this.backdrop.quad2.setVisible(false);
@@ -188,7 +188,7 @@ public final class UnderwaterWorld extends com.solrania.shakytower.game.Tile {
     @Override
     public final float getHeightLimit() {
         // This matches the width given to ballSprite in onLevelsChanged.
-        return SceneRenderer.screenPixelScaleX * 0.28f;
+        return SceneRenderer.orthoWidth * 0.28f;
     }
 
     @Override

@@ -56,12 +56,12 @@ public final class VolcanicWorld extends com.solrania.shakytower.game.Tile {
         // the pillar again.
         if (!this.visible2) {
             this.visible2 = true;
-            float width = SceneRenderer.screenPixelScaleX * 1.27f;
-            // For example, screenPixelScaleX 800 gives width 1016 and height 467.36. The centre y
+            float width = SceneRenderer.orthoWidth * 1.27f;
+            // For example, orthoWidth 800 gives width 1016 and height 467.36. The centre y
             // of h/2 + orthoBottom + 10 puts the bottom edge 10 above orthoBottom.
             float heightMax = 0.46f * width;
             this.backdrop = new MovingSprite(0.0f, (heightMax / 2.0f) + SceneRenderer.orthoBottom + 10.0f, width, heightMax, 290, 0.92f, 0.6f, 0.98f);
-            // Uses a fixed 650×12 size, unlike the backdrop, which scales with screenPixelScaleX.
+            // Uses a fixed 650×12 size, unlike the backdrop, which scales with orthoWidth.
             this.pillar = new StaticSprite(SceneRenderer.orthoBottom + -1.0f, 650.0f, 12.0f, 96);
             this.backdrop.quad2.setVisible(false);
             this.backdrop.setClamped();

@@ -461,8 +461,8 @@ public final class Launcher {
             final float x = front ? b.getCenterX() : b.getCenterX() - Camera.panX.value;
             final float y = front ? b.getCenterY() : b.getCenterY() - Camera.panY.value;
             // A flipped screen (the underwater world) mirrors where each button shows.
-            final float px = (x * zoom / SceneRenderer.screenPixelScaleX + 0.5f) * w;
-            final float py = (0.5f - y * zoom / SceneRenderer.screenPixelScaleY) * h;
+            final float px = (x * zoom / SceneRenderer.orthoWidth + 0.5f) * w;
+            final float py = (0.5f - y * zoom / SceneRenderer.orthoHeight) * h;
             result.add(new Object[] { String.valueOf(label),
                 Math.round((Boolean) get(SceneRenderer.class, null, "flipX") ? w - px : px),
                 Math.round((Boolean) get(SceneRenderer.class, null, "flipY") ? h - py : py) });

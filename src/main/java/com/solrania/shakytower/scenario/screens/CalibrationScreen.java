@@ -131,7 +131,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
                 // sensor again for the stored offsets.
                 this.finalSensor = new OrientationSensors(null, false);
                 this.finalSensor.startSensing(true);
-                this.indicator = new Pendant(SceneRenderer.screenPixelScaleX * 0.75f);
+                this.indicator = new Pendant(SceneRenderer.orthoWidth * 0.75f);
                 SceneRenderer.insertEntity(this.indicator);
                 this.finished = true;
                 // Id 1 is handled by case 1 in onButtonActivated.

@@ -53,7 +53,7 @@ public final class IntroScene extends ButtonScene
 	private final int[] particleIndexes = new int[particles.length];
 
 	float spacing = 125.0f, heightRatio = 0.83f;
-	private final TrailSegment backdrop = new TrailSegment(0, SceneRenderer.screenPixelScaleY * 0.15f, spacing, spacing * heightRatio);
+	private final TrailSegment backdrop = new TrailSegment(0, SceneRenderer.orthoHeight * 0.15f, spacing, spacing * heightRatio);
 
 	final FloatTween offsetAnimator = new FloatTween(25);
 	private final FloatTween scaleAnimator = new FloatTween(1);
@@ -180,7 +180,7 @@ public final class IntroScene extends ButtonScene
 			}
 		}
 
-		CameraController.setCameraImmediate(0, startY + SceneRenderer.screenPixelScaleY / 2 / 2 + 5.0f, 2);
+		CameraController.setCameraImmediate(0, startY + SceneRenderer.orthoHeight / 2 / 2 + 5.0f, 2);
 
 		Fonts.applyStats();
 		SoundManager.switchMusic(R.raw.music_ringtone_05);
@@ -237,8 +237,8 @@ public final class IntroScene extends ButtonScene
 			if (elapsed > 1750)
 			{
 				phase = IntroPhase.SLIDE;
-				CameraController.setCameraImmediate(0, startY + SceneRenderer.screenPixelScaleY / 2 / 2 + 5.0f, 2);
-				CameraController.setPanY(SceneRenderer.screenPixelScaleY / 2 / 2 - 150.0f, 3000);
+				CameraController.setCameraImmediate(0, startY + SceneRenderer.orthoHeight / 2 / 2 + 5.0f, 2);
+				CameraController.setPanY(SceneRenderer.orthoHeight / 2 / 2 - 150.0f, 3000);
 			}
 		} else if (IntroPhase.SLIDE == phase)
 		{
@@ -246,7 +246,7 @@ public final class IntroScene extends ButtonScene
 			{
 				phase = IntroPhase.ZOOM;
 				CameraController.follow(ScreenEdge.BOTTOM, -150.0f);
-				CameraController.updateZoomAndFollow(SceneRenderer.screenPixelScaleY / (baseY * 1.08f), 1400);
+				CameraController.updateZoomAndFollow(SceneRenderer.orthoHeight / (baseY * 1.08f), 1400);
 			}
 		} else if (IntroPhase.ZOOM == phase)
 		{

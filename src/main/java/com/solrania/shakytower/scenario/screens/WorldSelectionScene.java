@@ -195,9 +195,9 @@ public final class WorldSelectionScene extends ButtonScene implements
 
 		int count = LevelManager.getActiveTileCount();
 		float maxWidth = 50f;
-		// Example: screenPixelScaleY 335 with 8 tiles gives (335 - 55) / 8 = 35. A value of 455
+		// Example: orthoHeight 335 with 8 tiles gives (335 - 55) / 8 = 35. A value of 455
 		// gives 50, which is the cap.
-		slotWidth = (SceneRenderer.screenPixelScaleY - 55) / (float) count;
+		slotWidth = (SceneRenderer.orthoHeight - 55) / (float) count;
 
 		if (slotWidth > maxWidth) {
 			slotWidth = maxWidth;
@@ -296,7 +296,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 		}
 
 		SceneRenderer.insertEntity(new PairedPanel(SceneRenderer.orthoBottom
-				+ 23f - 1.5f, SceneRenderer.screenPixelScaleX));
+				+ 23f - 1.5f, SceneRenderer.orthoWidth));
 
 		// Lays out the tiles, builds one LevelGridAdapter per tile and registers the buttons.
 		// specialLevel is only created here.
@@ -382,7 +382,7 @@ public final class WorldSelectionScene extends ButtonScene implements
 
 		float targetY = worldShape.getCenterY();
 		float targetX = worldShape.getCenterX();
-		float zoom = SceneRenderer.screenPixelScaleX / (slotHeight * 0.75f);
+		float zoom = SceneRenderer.orthoWidth / (slotHeight * 0.75f);
 
 		// Id 9 is handled as the shop: it gets a fixed zoom of 5.5 and is tracked as "shop".
 		if (id == 9) {

@@ -81,47 +81,47 @@ public class Camera {
     // Follow takes priority, and the fallback edge applies only when no follow edge is set.
     if (followSide != null) switch (followSide) {
       case LEFT:
-        // Half the visible span is screenPixelScaleX / zoom / 2. For example, a span of 200 at
+        // Half the visible span is orthoWidth / zoom / 2. For example, a span of 200 at
         // zoom 2 gives a pan of offset + 50. The sign per edge places that edge at the offset.
         panX.animateTo(
-            followOffset + (SceneRenderer.screenPixelScaleX / cameraZoom) / 2.0f, duration);
+            followOffset + (SceneRenderer.orthoWidth / cameraZoom) / 2.0f, duration);
         break;
 
       case TOP:
         panY.animateTo(
-            followOffset - (SceneRenderer.screenPixelScaleY / cameraZoom) / 2.0f, duration);
+            followOffset - (SceneRenderer.orthoHeight / cameraZoom) / 2.0f, duration);
         break;
 
       case RIGHT:
         panX.animateTo(
-            followOffset - (SceneRenderer.screenPixelScaleX / cameraZoom) / 2.0f, duration);
+            followOffset - (SceneRenderer.orthoWidth / cameraZoom) / 2.0f, duration);
         break;
 
       case BOTTOM:
         panY.animateTo(
-            followOffset + (SceneRenderer.screenPixelScaleY / cameraZoom) / 2.0f, duration);
+            followOffset + (SceneRenderer.orthoHeight / cameraZoom) / 2.0f, duration);
         break;
       }
 
     else if (fallbackSide != null) switch (fallbackSide) {
       case LEFT:
         panX.animateTo(
-            fallbackOffset + (SceneRenderer.screenPixelScaleX / cameraZoom) / 2.0f, duration);
+            fallbackOffset + (SceneRenderer.orthoWidth / cameraZoom) / 2.0f, duration);
         break;
 
       case TOP:
         panY.animateTo(
-            fallbackOffset - (SceneRenderer.screenPixelScaleY / cameraZoom) / 2.0f, duration);
+            fallbackOffset - (SceneRenderer.orthoHeight / cameraZoom) / 2.0f, duration);
         break;
 
       case RIGHT:
         panX.animateTo(
-            fallbackOffset - (SceneRenderer.screenPixelScaleX / cameraZoom) / 2.0f, duration);
+            fallbackOffset - (SceneRenderer.orthoWidth / cameraZoom) / 2.0f, duration);
         break;
 
       case BOTTOM:
         panY.animateTo(
-            fallbackOffset + (SceneRenderer.screenPixelScaleY / cameraZoom) / 2.0f, duration);
+            fallbackOffset + (SceneRenderer.orthoHeight / cameraZoom) / 2.0f, duration);
         break;
       }
   }
@@ -137,7 +137,7 @@ public class Camera {
     // goes below fallbackOffset.
     if (fallbackSide != null) switch (fallbackSide) {
       case BOTTOM:
-        float limit = fallbackOffset + ((SceneRenderer.screenPixelScaleY / zoom.value) * 0.5f);
+        float limit = fallbackOffset + ((SceneRenderer.orthoHeight / zoom.value) * 0.5f);
         if (panY.value < limit) panY.value = limit;
     }
 

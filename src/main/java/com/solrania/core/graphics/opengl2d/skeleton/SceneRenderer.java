@@ -128,7 +128,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 	public static int screenWidth;
 	protected static int screenHeight;
 	protected static float invScreenWidth, invScreenHeight;
-	public static float screenPixelScaleX, screenPixelScaleY;
+	public static float orthoWidth, orthoHeight;
 	public static float screenDensity;
 	
 	/**
@@ -1789,15 +1789,15 @@ public abstract class SceneRenderer implements KeyEvent.Callback
     public static int toScreenX( float x )
     {
     	// Maps a touch pixel into camera space: x/screenWidth − 0.5 gives −0.5..0.5, which is then
-    	// scaled, unzoomed and panned. For example, screenWidth 480, screenPixelScaleX 480, zoom
+    	// scaled, unzoomed and panned. For example, screenWidth 480, orthoWidth 480, zoom
     	// 1, pan 0 and x = 360 give 120.
-    	return (int)( ( ( flipX ? ( screenWidth - x ) * invScreenWidth : invScreenWidth * x ) - 0.5 ) * screenPixelScaleX / Camera.zoom.value + Camera.panX.value );
+    	return (int)( ( ( flipX ? ( screenWidth - x ) * invScreenWidth : invScreenWidth * x ) - 0.5 ) * orthoWidth / Camera.zoom.value + Camera.panX.value );
     }
     
     public static int toScreenY( float y )
     {    	
     	// The sign is reversed compared with X because pixel y grows downward.
-    	return (int)( ( 0.5 - ( flipY ? ( screenHeight - y ) * invScreenHeight : invScreenHeight * y ) ) * screenPixelScaleY / Camera.zoom.value + Camera.panY.value );
+    	return (int)( ( 0.5 - ( flipY ? ( screenHeight - y ) * invScreenHeight : invScreenHeight * y ) ) * orthoHeight / Camera.zoom.value + Camera.panY.value );
     }
     
     public static float toWorldX( float x )
@@ -1819,12 +1819,12 @@ public abstract class SceneRenderer implements KeyEvent.Callback
     public static float toPixelX( float x )
     {
     	// The result is truncated to a whole pixel even though the return type is float.
-    	return (int)( ( invScreenWidth * x - 0.5 ) * screenPixelScaleX );
+    	return (int)( ( invScreenWidth * x - 0.5 ) * orthoWidth );
     }
     
     public static float toPixelY( float y )
     {    	
-    	return (int)( ( 0.5 - invScreenHeight * y ) * screenPixelScaleY );
+    	return (int)( ( 0.5 - invScreenHeight * y ) * orthoHeight );
     }
     
     private void postUiUpdate()

@@ -73,11 +73,11 @@ final class SurfaceChangedTask implements Runnable {
       SceneRenderer.orthoBottom = -100.0f;
     }
     
-    SceneRenderer.screenPixelScaleX = SceneRenderer.orthoRight - SceneRenderer.orthoLeft;
-    SceneRenderer.screenPixelScaleY = SceneRenderer.orthoTop - SceneRenderer.orthoBottom;
+    SceneRenderer.orthoWidth = SceneRenderer.orthoRight - SceneRenderer.orthoLeft;
+    SceneRenderer.orthoHeight = SceneRenderer.orthoTop - SceneRenderer.orthoBottom;
 
-    SceneRenderer.worldX = (SceneRenderer.screenPixelScaleX / 2.0f);
-    SceneRenderer.worldY = (SceneRenderer.screenPixelScaleY / 2.0f);
+    SceneRenderer.worldX = (SceneRenderer.orthoWidth / 2.0f);
+    SceneRenderer.worldY = (SceneRenderer.orthoHeight / 2.0f);
     gl.glOrthof(SceneRenderer.orthoLeft,
         SceneRenderer.orthoRight,
         SceneRenderer.orthoBottom,
