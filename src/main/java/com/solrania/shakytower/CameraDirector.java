@@ -511,7 +511,7 @@ public final class CameraDirector
 			float scaleFactor = screenHeight / (rectHeight * fillPercent);
 			
 			// Now we have the scale. Verify that the we did the right thing by checking whether the tower completely fits on the screen
-			float worldWidth = SceneRenderer.worldX;
+			float worldWidth = SceneRenderer.halfOrthoWidth;
 			float halfDisplayWidth = worldWidth / scaleFactor;
 			// Slides only when the width overflows the view. Otherwise the level ends at once and
 			// no camera move is set.
@@ -551,7 +551,7 @@ public final class CameraDirector
 			float scaleFactor = screenWidth / (rectWidth * fillPercent);
 			
 			// Now we have the scale. Verify that the we did the right thing by checking whether the tower completely fits on the screen
-			float worldHeight = SceneRenderer.worldY;
+			float worldHeight = SceneRenderer.halfOrthoHeight;
 			float halfDisplayHeight = worldHeight / scaleFactor;
 			float middleX = (maxX + minX) / 2.0f;
 			float zoomFactor = 1.3f;

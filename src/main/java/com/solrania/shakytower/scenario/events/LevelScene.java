@@ -674,7 +674,7 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 				final BonusStrip strip = bonusStrips.get(FastMath.nextInt(bonusStrips.size()));
 				x = strip.getX() + FastMath.nextFloatInRange(-strip.getWidth() / 2, strip.getWidth() / 2);
 			}
-			final float y = Camera.panY.value + SceneRenderer.worldY / Camera.zoom.value;
+			final float y = Camera.panY.value + SceneRenderer.halfOrthoHeight / Camera.zoom.value;
 			final Bonus bonus = BonusFactory.create(brickSpawner.pick(), x, y, bonusMoney);
 			if (bonus != null) {
 				bonus.setListener(this);

@@ -113,7 +113,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 	/**
 	 * OpenGL Viewport
 	 */
-	public static float worldX, worldY;
+	public static float halfOrthoWidth, halfOrthoHeight;
 	
 	/**
 	 * Viewport Boundaries
@@ -1307,11 +1307,11 @@ public abstract class SceneRenderer implements KeyEvent.Callback
     {
     	if( !updatesPaused )
 		{		
-			// worldX and worldY act as half extents. With worldX = 240, zoom 2 and pan 0 the view
+			// halfOrthoWidth and halfOrthoHeight act as half extents. With halfOrthoWidth = 240, zoom 2 and pan 0 the view
 			// spans −120..120 and viewWidth is 240.
 			final float invZoom = 1.f / Camera.zoom.value;
-			final float w = worldX * invZoom;
-			final float h = worldY * invZoom;
+			final float w = halfOrthoWidth * invZoom;
+			final float h = halfOrthoHeight * invZoom;
 						
 			viewMinX = Camera.panX.value - w;
 			viewMaxX = w + Camera.panX.value;

@@ -76,8 +76,8 @@ final class SurfaceChangedTask implements Runnable {
     SceneRenderer.orthoWidth = SceneRenderer.orthoRight - SceneRenderer.orthoLeft;
     SceneRenderer.orthoHeight = SceneRenderer.orthoTop - SceneRenderer.orthoBottom;
 
-    SceneRenderer.worldX = (SceneRenderer.orthoWidth / 2.0f);
-    SceneRenderer.worldY = (SceneRenderer.orthoHeight / 2.0f);
+    SceneRenderer.halfOrthoWidth = (SceneRenderer.orthoWidth / 2.0f);
+    SceneRenderer.halfOrthoHeight = (SceneRenderer.orthoHeight / 2.0f);
     gl.glOrthof(SceneRenderer.orthoLeft,
         SceneRenderer.orthoRight,
         SceneRenderer.orthoBottom,
