@@ -78,12 +78,11 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
             // For example, sizes 64 and 48 at density 2.0 give 32 px.
             textView.setCompoundDrawablePadding((int)((StarsPack.FREE_PACK.getIconSize() - starsPack.getIconSize()) * SceneRenderer.screenDensity));
             if (starsPack.getPriceText().equals("")) {
-                // 8 is View.GONE and 0 is View.VISIBLE. The panel takes no space when there is no
-                // price text.
-                linearLayout.setVisibility(8);
+                // The panel takes no space when there is no price text.
+                linearLayout.setVisibility(View.GONE);
             }
             else {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 view = row.findViewById(R.id.starsPackAmount);
                 Fonts.applyFont((TextView)view);
                 ((TextView)view).setTextSize(1, 26.0f);
@@ -96,7 +95,7 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
             }
         }
         else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             textView.setCompoundDrawables(null, null, null, null);
         }
         return row;

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 final class AchievementsHideTask implements Runnable
 {
     final AchievementsScreen owner;
@@ -12,6 +14,6 @@ final class AchievementsHideTask implements Runnable
     @Override
     public final void run()
     {
-        AchievementsScreen.achievementsPanel.setVisibility(8);
+        AchievementsScreen.achievementsPanel.setVisibility(View.GONE);
     }
 }

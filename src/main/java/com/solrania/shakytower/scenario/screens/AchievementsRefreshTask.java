@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 import com.solrania.shakytower.ads.DeviceConfig;
 
 final class AchievementsRefreshTask implements Runnable
@@ -17,7 +19,7 @@ final class AchievementsRefreshTask implements Runnable
         // Counter and list are filled before the panel becomes visible.
         AchievementsScreen.updateCounter();
         AchievementsScreen.achievementList.loadAchievements();
-        AchievementsScreen.achievementsPanel.setVisibility(0);
+        AchievementsScreen.achievementsPanel.setVisibility(View.VISIBLE);
         DeviceConfig.refreshAds();
     }
 }

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 import com.solrania.shakytower.ads.DeviceConfig;
 
 final class CalibrationCounterUpdater implements Runnable
@@ -15,13 +17,13 @@ final class CalibrationCounterUpdater implements Runnable
     public final void run()
     {
         // Shows the countdown step: first panel visible, second panel gone.
-        CalibrationScreen.calibrationPanel1.setVisibility(0);
-        CalibrationScreen.calibrationPanel2.setVisibility(8);
+        CalibrationScreen.calibrationPanel1.setVisibility(View.VISIBLE);
+        CalibrationScreen.calibrationPanel2.setVisibility(View.GONE);
         // secondsLeft is 4 when this is posted from setPrevious, and lower when the countdown
         // repeats it.
         CalibrationScreen.calibrationCounter.setText(new StringBuilder(String.valueOf(this.owner.secondsLeft)).toString());
-        CalibrationScreen.calibrationCounter.setVisibility(0);
-        CalibrationScreen.calibrationPanel.setVisibility(0);
+        CalibrationScreen.calibrationCounter.setVisibility(View.VISIBLE);
+        CalibrationScreen.calibrationPanel.setVisibility(View.VISIBLE);
         DeviceConfig.refreshAds();
     }
 }

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 /**
  * Runs once sampling is over: the countdown gives way to the preview panel with the axis choice.
  */
@@ -15,7 +17,7 @@ final class CalibrationFinishedTask implements Runnable
     @Override
     public final void run()
     {
-        CalibrationScreen.calibrationPanel1.setVisibility(8);
-        CalibrationScreen.calibrationPanel2.setVisibility(0);
+        CalibrationScreen.calibrationPanel1.setVisibility(View.GONE);
+        CalibrationScreen.calibrationPanel2.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 final class CalibrationHideTask implements Runnable
 {
     final CalibrationScreen owner;
@@ -12,6 +14,6 @@ final class CalibrationHideTask implements Runnable
     @Override
     public final void run()
     {
-        CalibrationScreen.calibrationPanel.setVisibility(8);
+        CalibrationScreen.calibrationPanel.setVisibility(View.GONE);
     }
 }

@@ -78,7 +78,7 @@ public final class CalibrationScreen extends BaseMenuScene implements AdapterVie
         Fonts.applyFont(CalibrationScreen.calibrationStartButton);
         Fonts.applyFont(CalibrationScreen.panelTitle);
         Fonts.applyFont(CalibrationScreen.calibrationCounter);
-        CalibrationScreen.calibrationStartButton.setVisibility(0);
+        CalibrationScreen.calibrationStartButton.setVisibility(View.VISIBLE);
         CalibrationScreen.calibrationStartButton.setOnClickListener(new CalibrationStartListener(this));
         // The selected position is passed straight to AxisMode.fromValue, so the entry order in
         // R.array.sensor_axis decides the saved axis.

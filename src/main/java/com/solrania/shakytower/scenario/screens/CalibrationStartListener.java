@@ -19,7 +19,7 @@ final class CalibrationStartListener implements View.OnClickListener
     {
         SoundManager.playSoundDefault(17);
         // INVISIBLE views get no clicks, so sampling cannot be started twice from this button.
-        CalibrationScreen.calibrationStartButton.setVisibility(4);
+        CalibrationScreen.calibrationStartButton.setVisibility(View.INVISIBLE);
         // Sampling begins in the posted task, not in this click handler.
         LoadingScene.runAsync(new CalibrationStartTask(this));
     }

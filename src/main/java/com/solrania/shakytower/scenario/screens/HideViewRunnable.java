@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
     final AboutScene owner;
 
@@ -9,6 +11,6 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AboutScene.panel.setVisibility(8);
+        AboutScene.panel.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 /**
  * Hides the input and info panels and closes the soft keyboard that ShowKeyboardRunnable opened.
  */
@@ -12,8 +14,8 @@ final class InputPanelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.inputPanel.setVisibility(8);
-        this.owner.infoPanel.setVisibility(8);
+        this.owner.inputPanel.setVisibility(View.GONE);
+        this.owner.infoPanel.setVisibility(View.GONE);
         if (this.owner.inputMethod != null) {
             this.owner.inputMethod.hideSoftInputFromWindow(this.owner.nameField.getWindowToken(), 0);
         }

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 import com.solrania.shakytower.AnimationPresets;
 import com.solrania.shakytower.ads.DeviceConfig;
 import com.solrania.shakytower.game.LevelManager;
@@ -27,7 +29,7 @@ final class LevelPanelUpdater implements Runnable {
                 if (tile.isLocked()) {
                     this.owner.hideWorldNavArrows();
                     AnimationPresets.startFadeIn(WorldSelectionScene.worldLockedText);
-                    WorldSelectionScene.worldLockedText.setVisibility(0);
+                    WorldSelectionScene.worldLockedText.setVisibility(View.VISIBLE);
                     WorldSelectionScene.worldLockedText.setText("LOCKED");
                     WorldSelectionScene.worldLockedText.setTextColor(tile.getTint());
                 }
@@ -51,18 +53,18 @@ final class LevelPanelUpdater implements Runnable {
                         this.owner.hideWorldNavArrows();
                         WorldSelectionScene.levelGallery.setSelection(this.owner.worldScores[this.owner.selectedWorld - 1], false);
                     }
-                    WorldSelectionScene.levelGallery.setVisibility(0);
+                    WorldSelectionScene.levelGallery.setVisibility(View.VISIBLE);
                     AnimationPresets.startFadeOut(WorldSelectionScene.levelGallery);
                     WorldSelectionScene.levelGallery.requestFocus();
                     AnimationPresets.startFadeIn(WorldSelectionScene.worldProgressText);
-                    WorldSelectionScene.worldProgressText.setVisibility(0);
+                    WorldSelectionScene.worldProgressText.setVisibility(View.VISIBLE);
                     // Progress reads finished over total, e.g. 3 finished of 12 levels gives
                     // "3/12".
                     WorldSelectionScene.worldProgressText.setText(new StringBuilder(String.valueOf(tile.countFinishedLevels())).append("/").append(tile.getLevelCount()).toString());
                     WorldSelectionScene.worldProgressText.setTextColor(tile.getTint());
                 }
                 AnimationPresets.startFadeIn(WorldSelectionScene.worldName);
-                WorldSelectionScene.worldName.setVisibility(0);
+                WorldSelectionScene.worldName.setVisibility(View.VISIBLE);
                 WorldSelectionScene.worldName.setText(tile.getName());
                 WorldSelectionScene.worldName.setTextColor(tile.getTint());
             }
@@ -72,9 +74,9 @@ final class LevelPanelUpdater implements Runnable {
                 // button is pressed.
                 WorldSelectionScene.shopGallery.requestFocus();
                 WorldSelectionScene.shopGallery.setSelection(0);
-                WorldSelectionScene.shopGallery.setVisibility(0);
+                WorldSelectionScene.shopGallery.setVisibility(View.VISIBLE);
                 AnimationPresets.startFadeOut(WorldSelectionScene.shopPanel);
-                WorldSelectionScene.shopPanel.setVisibility(0);
+                WorldSelectionScene.shopPanel.setVisibility(View.VISIBLE);
                 DeviceConfig.setAdsEnabled(false);
             }
         }

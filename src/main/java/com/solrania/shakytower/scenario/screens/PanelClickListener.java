@@ -30,19 +30,19 @@ final class PanelClickListener implements View.OnClickListener
         {
             CameraController.setCamera(0.0f, 0.0f, 1.0f, 1200);
             this.owner.showWorldNavArrows();
-            // 4 is INVISIBLE, so the button keeps its layout space; the views below use 8 (GONE)
-            // and free theirs.
-            WorldSelectionScene.zoomOutButton.setVisibility(4);
+            // INVISIBLE, so the button keeps its layout space; the views below use GONE and free
+            // theirs.
+            WorldSelectionScene.zoomOutButton.setVisibility(View.INVISIBLE);
             this.owner.resetWorldFocus();
             VibrationHelper.vibrate(11L);
             WorldSelectionScene.toast.show();
             WorldSelectionScene.showWorldPanel();
-            WorldSelectionScene.shopGallery.setVisibility(8);
-            WorldSelectionScene.shopPanel.setVisibility(8);
+            WorldSelectionScene.shopGallery.setVisibility(View.GONE);
+            WorldSelectionScene.shopPanel.setVisibility(View.GONE);
             this.owner.hideWorldPanel();
-            WorldSelectionScene.worldName.setVisibility(8);
-            WorldSelectionScene.worldProgressText.setVisibility(8);
-            WorldSelectionScene.worldLockedText.setVisibility(8);
+            WorldSelectionScene.worldName.setVisibility(View.GONE);
+            WorldSelectionScene.worldProgressText.setVisibility(View.GONE);
+            WorldSelectionScene.worldLockedText.setVisibility(View.GONE);
             // Only leaving the shop re-enables the ads that were disabled when it opened. Leaving
             // a zoomed world shows an interstitial instead.
             if (WorldSelectionScene.shopBackButton == view) {

@@ -1,5 +1,6 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.solrania.shakytower.AnimationPresets;
@@ -18,11 +19,11 @@ final class ShowKeyboardRunnable implements Runnable {
     @Override
     public final void run() {
         AnimationPresets.startFadeIn(this.owner.inputPanel);
-        this.owner.inputPanel.setVisibility(0);
-        this.owner.submitButton.setVisibility(0);
-        this.owner.nameField.setVisibility(0);
+        this.owner.inputPanel.setVisibility(View.VISIBLE);
+        this.owner.submitButton.setVisibility(View.VISIBLE);
+        this.owner.nameField.setVisibility(View.VISIBLE);
         // The hint is hidden while the field is shown.
-        this.owner.hintLabel.setVisibility(8);
+        this.owner.hintLabel.setVisibility(View.GONE);
         // Focus is requested before showSoftInput, because the keyboard opens for the focused
         // view.
         this.owner.nameField.requestFocus();
@@ -32,7 +33,7 @@ final class ShowKeyboardRunnable implements Runnable {
         this.owner.inputMethod.showSoftInput(this.owner.nameField, 2);
         if (this.owner.showInfo) {
             AnimationPresets.startFadeIn(this.owner.infoPanel);
-            this.owner.infoPanel.setVisibility(0);
+            this.owner.infoPanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.view.View;
+
 import com.solrania.shakytower.AnimationPresets;
 import com.solrania.shakytower.ads.DeviceConfig;
 
@@ -15,7 +17,7 @@ final class ShowViewRunnable implements Runnable {
         // The fade starts before the panel is made visible, then ads are refreshed for the shown
         // panel.
         AnimationPresets.startFadeIn(AboutScene.panel);
-        AboutScene.panel.setVisibility(0);
+        AboutScene.panel.setVisibility(View.VISIBLE);
         DeviceConfig.refreshAds();
     }
 }

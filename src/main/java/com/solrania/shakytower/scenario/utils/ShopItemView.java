@@ -158,8 +158,8 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
                     // Nothing is spent unless apply succeeds, so a failed apply leaves both
                     // balances untouched.
                     if (level.apply(null)) {
-                        // 4 is INVISIBLE, so the button's space stays in the layout.
-                        buyButton.setVisibility(4);
+                        // INVISIBLE, so the button's space stays in the layout.
+                        buyButton.setVisibility(View.INVISIBLE);
                         playerprofile.spendCoins(i);
                         // k is the balance read before addSpentVirtualMoney minus j. For example,
                         // 50 with a cost of 20 passes 30 to updateOffer.
