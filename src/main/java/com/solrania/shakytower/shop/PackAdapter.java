@@ -3,6 +3,7 @@ package com.solrania.shakytower.shop;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -46,8 +47,7 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
         textView.setBackgroundColor(0);
         if (StarsPack.DUMMY != starsPack) {
             Fonts.applyFont(textView);
-            // Gravity 19 is CENTER_VERTICAL | LEFT. Gravity 17 below is CENTER.
-            textView.setGravity(19);
+            textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             if (StarsPack.FREE_PACK == starsPack) {
                 // Unit 1 is COMPLEX_UNIT_DIP.
                 textView.setTextSize(1, 31.0f);
@@ -60,7 +60,7 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
         else {
             textView.setTypeface(Typeface.DEFAULT);
             textView.setTextSize(1, 11.2f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(starsPack.getTitle());
         }
         final LinearLayout linearLayout = (LinearLayout)row.findViewById(R.id.starsPackPanelPrice);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -58,13 +59,13 @@ final class PackClickListener implements DialogInterface.OnClickListener
                     // The mode is reset to 3 (always hidden) by the dismiss and cancel listeners.
                     activity.getWindow().setSoftInputMode(0);
                     final LinearLayout linearLayout = new LinearLayout(activity.getApplicationContext());
-                    linearLayout.setGravity(17);
+                    linearLayout.setGravity(Gravity.CENTER);
                     linearLayout.setPadding((int) (50.0f * SceneRenderer.screenDensity), (int) (10.0f * SceneRenderer.screenDensity), (int) (50.0f * SceneRenderer.screenDensity), (int) (5.0f * SceneRenderer.screenDensity));
                     final EditText editText = new EditText(activity.getApplicationContext());
                     editText.setLines(1);
                     // Codes are capped at 9 characters.
                     editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) } );
-                    editText.setGravity(17);
+                    editText.setGravity(Gravity.CENTER);
                     // This is the no-suggestions flag plus the all-caps flag.
                     editText.setInputType(528384);
                     linearLayout.addView(editText, -1, -2);

@@ -3,6 +3,7 @@ package com.solrania.shakytower.scenario.events;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,11 +316,11 @@ public abstract class LevelScene extends ButtonScene implements BonusListener, O
 		final Context context = engine.getActivity();
 		parent.removeAllViews();
 		for (int i = 0; i < s.scoreLabels.size(); i++) {
-			ScenarioViews.addStyledLabel(s.scoreLabels.get(i) + ": " + s.scoreValues.get(i), context, parent, 1, -1);
+			ScenarioViews.addStyledLabel(s.scoreLabels.get(i) + ": " + s.scoreValues.get(i), context, parent, Gravity.CENTER_HORIZONTAL, -1);
 		}
-		ScenarioViews.addStyledLabel("Score: " + s.totalScore, context, parent, 1, -1);
+		ScenarioViews.addStyledLabel("Score: " + s.totalScore, context, parent, Gravity.CENTER_HORIZONTAL, -1);
 		if (s.earnedCoins > 0) {
-			ScenarioViews.addIconLabel("+" + s.earnedCoins + " coins", BonusType.MONEY_10.getResourceId(), context, parent, 1, -1);
+			ScenarioViews.addIconLabel("+" + s.earnedCoins + " coins", BonusType.MONEY_10.getResourceId(), context, parent, Gravity.CENTER_HORIZONTAL, -1);
 		}
 	}
 

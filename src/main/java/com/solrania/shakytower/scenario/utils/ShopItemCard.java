@@ -2,6 +2,7 @@ package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,14 +22,14 @@ public final class ShopItemCard extends LinearLayout {
         // White at alpha 0x22, about 13% opaque.
         setBackgroundColor(0x22ffffff);
         setPadding((int) (5F * SceneRenderer.screenDensity), 0, (int) (5F * SceneRenderer.screenDensity), (int) (5F * SceneRenderer.screenDensity));
-        // Gravity 1 is CENTER_HORIZONTAL and orientation 1 is vertical.
-        setGravity(1);
+        // Orientation 1 is vertical.
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setOrientation(1);
         shopItem = shopitem;
         label = new TextView(context);
-        // Unit 1 is dip, so the text is 28 dp. Gravity 17 is CENTER.
+        // Unit 1 is dip, so the text is 28 dp.
         label.setTextSize(1, 28F);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         // Numbered from 1, so index 0 shows "1. " followed by the title-cased type.
         label.setText((new StringBuilder(String.valueOf(i + 1))).append(". ").append(StringUtils.toTitleCase(shopitem.getType().toString())).toString());
         // Two fixed lines keep the labels the same height across items.

@@ -3,6 +3,7 @@ package com.solrania.shakytower.scenario.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -32,13 +33,12 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
     private ShopItem level;
 
     /**
-     * Adds a price row with a 16 dp icon i and text s. Gravity 21 is CENTER_VERTICAL|RIGHT, and -2
-     * is WRAP_CONTENT.
+     * Adds a price row with a 16 dp icon i and text s. -2 is WRAP_CONTENT.
      */
     private static void addPriceRow(Context context, LinearLayout linearlayout, String s, int i) {
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
-        linearlayout1.setGravity(21);
+        linearlayout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         linearlayout1.setOrientation(0);
         // Negative padding pulls stacked price rows closer together.
         linearlayout1.setPadding(0, (int) (-1F * SceneRenderer.screenDensity), 0, (int) (-2F * SceneRenderer.screenDensity));
@@ -51,7 +51,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         TextView textview = new TextView(context);
         textview.setLines(1);
         textview.setTextSize(1, 13F);
-        textview.setGravity(17);
+        textview.setGravity(Gravity.CENTER);
         textview.setText(s);
         textview.setTextColor(Color.argb(255, 0, 0, 0));
         textview.setPadding((int) (3F * SceneRenderer.screenDensity), 0, 0, 0);
@@ -64,15 +64,15 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         super(context);
         level = shopitem;
         setOrientation(0);
-        // Gravity 16 is CENTER_VERTICAL and orientation 0 is horizontal.
-        setGravity(16);
+        // Orientation 0 is horizontal.
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(0);
         setPadding(0, (int) (3F * SceneRenderer.screenDensity), 0, (int) (3F * SceneRenderer.screenDensity));
         // AbsListView params are needed because the row sits in a ListView. -1 is MATCH_PARENT, so
         // the row takes the full width.
         setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setGravity(17);
+        linearlayout.setGravity(Gravity.CENTER);
         linearlayout.setOrientation(1);
         linearlayout.setPadding((int) (3F * SceneRenderer.screenDensity), 1,
                 (int) (3F * SceneRenderer.screenDensity), 1);
@@ -83,8 +83,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         linearlayout.addView(imageview, (int) (70F * SceneRenderer.screenDensity), (int) (50F * SceneRenderer.screenDensity));
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
-        // Gravity 19 is CENTER_VERTICAL|LEFT.
-        linearlayout1.setGravity(19);
+        linearlayout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         linearlayout1.setOrientation(1);
         // A row is added only for a positive amount, so if both are 0 the column stays empty.
         // Price uses the money icon and value uses the vcurrency icon.
@@ -102,14 +101,14 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         // button.
         layoutparams.weight = 1.0F;
         linearlayout2.setLayoutParams(layoutparams);
-        linearlayout2.setGravity(19);
+        linearlayout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         linearlayout2.setOrientation(1);
         linearlayout2.setPadding(0, 1, (int) (5F * SceneRenderer.screenDensity), 1);
         TextView textview = new TextView(context);
         textview.setLines(1);
         textview.setEllipsize(TextUtils.TruncateAt.END);
         textview.setTextSize(1, 22F);
-        textview.setGravity(3);
+        textview.setGravity(Gravity.LEFT);
         textview.setText(StringUtils.toTitleCase(shopitem.getType().toString()));
         textview.setTextColor(Color.argb(255, 0, 0, 0));
         Fonts.applyFont(textview);
@@ -119,7 +118,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         textview1.setMinLines(3);
         textview1.setMaxLines(4);
         textview1.setTextSize(1, 13F);
-        textview1.setGravity(3);
+        textview1.setGravity(Gravity.LEFT);
         textview1.setText(shopitem.getDescription());
         textview1.setTextColor(Color.argb(255, 0, 0, 0));
         Fonts.applyTextColor(textview1);
@@ -131,7 +130,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         buyButton.setTextSize(1, 28F);
         // -1 is opaque white.
         buyButton.setTextColor(-1);
-        buyButton.setGravity(17);
+        buyButton.setGravity(Gravity.CENTER);
         buyButton.setBackgroundResource(R.drawable.buttonbackground_stroke);
         buyButton.setPadding(1, 0, 0, 0);
         Fonts.applyFont(buyButton);
