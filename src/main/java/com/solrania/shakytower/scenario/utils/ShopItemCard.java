@@ -22,9 +22,8 @@ public final class ShopItemCard extends LinearLayout {
         // White at alpha 0x22, about 13% opaque.
         setBackgroundColor(0x22ffffff);
         setPadding((int) (5F * SceneRenderer.screenDensity), 0, (int) (5F * SceneRenderer.screenDensity), (int) (5F * SceneRenderer.screenDensity));
-        // Orientation 1 is vertical.
         setGravity(Gravity.CENTER_HORIZONTAL);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         shopItem = shopitem;
         label = new TextView(context);
         // Unit 1 is dip, so the text is 28 dp.

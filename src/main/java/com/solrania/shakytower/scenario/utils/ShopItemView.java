@@ -39,7 +39,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
         linearlayout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        linearlayout1.setOrientation(0);
+        linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
         // Negative padding pulls stacked price rows closer together.
         linearlayout1.setPadding(0, (int) (-1F * SceneRenderer.screenDensity), 0, (int) (-2F * SceneRenderer.screenDensity));
         ImageView imageview = new ImageView(context);
@@ -63,8 +63,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
     public ShopItemView(Context context, ShopItem shopitem) {
         super(context);
         level = shopitem;
-        setOrientation(0);
-        // Orientation 0 is horizontal.
+        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(0);
         setPadding(0, (int) (3F * SceneRenderer.screenDensity), 0, (int) (3F * SceneRenderer.screenDensity));
@@ -73,7 +72,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setGravity(Gravity.CENTER);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setPadding((int) (3F * SceneRenderer.screenDensity), 1,
                 (int) (3F * SceneRenderer.screenDensity), 1);
         ImageView imageview = new ImageView(context);
@@ -84,7 +83,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         LinearLayout linearlayout1 = new LinearLayout(context);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
         linearlayout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        linearlayout1.setOrientation(1);
+        linearlayout1.setOrientation(LinearLayout.VERTICAL);
         // A row is added only for a positive amount, so if both are 0 the column stays empty.
         // Price uses the money icon and value uses the vcurrency icon.
         if (shopitem.getPrice() > 0)
@@ -102,7 +101,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         layoutparams.weight = 1.0F;
         linearlayout2.setLayoutParams(layoutparams);
         linearlayout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        linearlayout2.setOrientation(1);
+        linearlayout2.setOrientation(LinearLayout.VERTICAL);
         linearlayout2.setPadding(0, 1, (int) (5F * SceneRenderer.screenDensity), 1);
         TextView textview = new TextView(context);
         textview.setLines(1);
