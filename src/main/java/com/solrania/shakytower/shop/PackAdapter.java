@@ -3,6 +3,7 @@ package com.solrania.shakytower.shop;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,17 +50,16 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
             Fonts.applyFont(textView);
             textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             if (StarsPack.FREE_PACK == starsPack) {
-                // Unit 1 is COMPLEX_UNIT_DIP.
-                textView.setTextSize(1, 31.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31.0f);
                 textView.setBackgroundResource(R.drawable.stars_pack_outline);
             }
             else {
-                textView.setTextSize(1, 26.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0f);
             }
         }
         else {
             textView.setTypeface(Typeface.DEFAULT);
-            textView.setTextSize(1, 11.2f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.2f);
             textView.setGravity(Gravity.CENTER);
             textView.setText(starsPack.getTitle());
         }
@@ -85,7 +85,7 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
                 linearLayout.setVisibility(View.VISIBLE);
                 view = row.findViewById(R.id.starsPackAmount);
                 Fonts.applyFont((TextView)view);
-                ((TextView)view).setTextSize(1, 26.0f);
+                ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0f);
                 ((TextView)view).setText(starsPack.getPriceText());
                 final LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams)((TextView)view).getLayoutParams();
                 linearLayoutParams.height = (int)(SceneRenderer.screenDensity * starsPack.getIconSize());

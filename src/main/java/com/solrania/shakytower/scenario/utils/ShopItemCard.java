@@ -2,6 +2,7 @@ package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,8 +27,7 @@ public final class ShopItemCard extends LinearLayout {
         setOrientation(VERTICAL);
         shopItem = shopitem;
         label = new TextView(context);
-        // Unit 1 is dip, so the text is 28 dp.
-        label.setTextSize(1, 28F);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
         label.setGravity(Gravity.CENTER);
         // Numbered from 1, so index 0 shows "1. " followed by the title-cased type.
         label.setText((new StringBuilder(String.valueOf(i + 1))).append(". ").append(StringUtils.toTitleCase(shopitem.getType().toString())).toString());

@@ -3,6 +3,7 @@ package com.solrania.shakytower.scenario.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -50,7 +51,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
                 (int) (16F * SceneRenderer.screenDensity));
         TextView textview = new TextView(context);
         textview.setLines(1);
-        textview.setTextSize(1, 13F);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
         textview.setGravity(Gravity.CENTER);
         textview.setText(s);
         textview.setTextColor(Color.argb(255, 0, 0, 0));
@@ -106,7 +107,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         TextView textview = new TextView(context);
         textview.setLines(1);
         textview.setEllipsize(TextUtils.TruncateAt.END);
-        textview.setTextSize(1, 22F);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22F);
         textview.setGravity(Gravity.LEFT);
         textview.setText(StringUtils.toTitleCase(shopitem.getType().toString()));
         textview.setTextColor(Color.argb(255, 0, 0, 0));
@@ -116,7 +117,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         // Reserves three lines and allows four, keeping row heights close.
         textview1.setMinLines(3);
         textview1.setMaxLines(4);
-        textview1.setTextSize(1, 13F);
+        textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
         textview1.setGravity(Gravity.LEFT);
         textview1.setText(shopitem.getDescription());
         textview1.setTextColor(Color.argb(255, 0, 0, 0));
@@ -126,7 +127,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         addView(linearlayout2);
         buyButton = new Button(context);
         buyButton.setText("BUY");
-        buyButton.setTextSize(1, 28F);
+        buyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
         // -1 is opaque white.
         buyButton.setTextColor(-1);
         buyButton.setGravity(Gravity.CENTER);
