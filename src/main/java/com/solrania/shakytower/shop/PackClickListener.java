@@ -68,7 +68,7 @@ final class PackClickListener implements DialogInterface.OnClickListener
                     editText.setGravity(Gravity.CENTER);
                     // This is the no-suggestions flag plus the all-caps flag.
                     editText.setInputType(528384);
-                    linearLayout.addView(editText, -1, -2);
+                    linearLayout.addView(editText, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     final InputMethodManager inputMethodManager = (InputMethodManager)STActivity.game.getActivity().getSystemService("input_method");
                     final AlertDialog viewDialog = DialogUtils.createViewDialog(activity, "Enter promo code", linearLayout);
                     viewDialog.setCancelable(true);

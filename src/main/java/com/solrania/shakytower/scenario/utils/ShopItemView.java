@@ -34,11 +34,11 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
     private ShopItem level;
 
     /**
-     * Adds a price row with a 16 dp icon i and text s. -2 is WRAP_CONTENT.
+     * Adds a price row with a 16 dp icon i and text s.
      */
     private static void addPriceRow(Context context, LinearLayout linearlayout, String s, int i) {
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         linearlayout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         linearlayout1.setOrientation(LinearLayout.HORIZONTAL);
         // Negative padding pulls stacked price rows closer together.
@@ -68,9 +68,9 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(0);
         setPadding(0, (int) (3F * SceneRenderer.screenDensity), 0, (int) (3F * SceneRenderer.screenDensity));
-        // AbsListView params are needed because the row sits in a ListView. -1 is MATCH_PARENT, so
-        // the row takes the full width.
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // AbsListView params are needed because the row sits in a ListView. MATCH_PARENT makes the
+        // row take the full width.
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setGravity(Gravity.CENTER);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
@@ -82,7 +82,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         imageview.setPadding(0, 0, 0, 1);
         linearlayout.addView(imageview, (int) (70F * SceneRenderer.screenDensity), (int) (50F * SceneRenderer.screenDensity));
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         linearlayout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         linearlayout1.setOrientation(LinearLayout.VERTICAL);
         // A row is added only for a positive amount, so if both are 0 the column stays empty.
@@ -96,7 +96,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         linearlayout.addView(linearlayout1);
         addView(linearlayout);
         LinearLayout linearlayout2 = new LinearLayout(context);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Weight 1 gives the text column the width left over after the image column and the
         // button.
         layoutparams.weight = 1.0F;
