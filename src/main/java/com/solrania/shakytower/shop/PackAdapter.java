@@ -1,6 +1,7 @@
 package com.solrania.shakytower.shop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -45,7 +46,7 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
         // 96 px.
         layoutParams.height = (int)(SceneRenderer.screenDensity * starsPack.getIconSize());
         textView.setLayoutParams(layoutParams);
-        textView.setBackgroundColor(0);
+        textView.setBackgroundColor(Color.TRANSPARENT);
         if (StarsPack.DUMMY != starsPack) {
             Fonts.applyFont(textView);
             textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -90,7 +91,7 @@ final class PackAdapter extends ArrayAdapter<StarsPack>
                 final LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams)((TextView)view).getLayoutParams();
                 linearLayoutParams.height = (int)(SceneRenderer.screenDensity * starsPack.getIconSize());
                 ((TextView)view).setLayoutParams(linearLayoutParams);
-                ((TextView)view).setBackgroundColor(0);
+                ((TextView)view).setBackgroundColor(Color.TRANSPARENT);
                 ((TextView)view).setCompoundDrawablePadding((int)(5.0f * SceneRenderer.screenDensity + 0.5f));
             }
         }

@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -16,7 +17,7 @@ public final class AchievementsListView extends ListView {
         context = context1;
         // A transparent cache hint stops the list painting a solid colour behind rows while
         // scrolling, so the background stays visible.
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setOnItemClickListener(new AchievementsItemClickListener(this));
     }
 

@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
@@ -27,7 +28,7 @@ public final class HighScoreListView extends ListView {
         String s = STActivity.game.getResourceName2(getId()).substring(
                 STActivity.packageName.length() + 4);
         friendsOnly = s != null ? s.equals("FRIENDS") : false;
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
     }
 
     public final void setBoard(String s, int i) {

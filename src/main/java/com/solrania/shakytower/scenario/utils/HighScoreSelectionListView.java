@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -15,7 +16,7 @@ public final class HighScoreSelectionListView extends ListView {
         super(context1, attributeset);
         context = context1;
         // A transparent cache hint keeps the background visible behind rows while scrolling.
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setOnItemClickListener(new ScenarioClickListener(this));
     }
 

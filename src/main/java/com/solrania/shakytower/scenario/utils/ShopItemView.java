@@ -66,7 +66,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         level = shopitem;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setPadding(0, (int) (3F * SceneRenderer.screenDensity), 0, (int) (3F * SceneRenderer.screenDensity));
         // AbsListView params are needed because the row sits in a ListView. MATCH_PARENT makes the
         // row take the full width.
@@ -128,8 +128,7 @@ public final class ShopItemView extends LinearLayout implements android.view.Vie
         buyButton = new Button(context);
         buyButton.setText("BUY");
         buyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
-        // -1 is opaque white.
-        buyButton.setTextColor(-1);
+        buyButton.setTextColor(Color.WHITE);
         buyButton.setGravity(Gravity.CENTER);
         buyButton.setBackgroundResource(R.drawable.buttonbackground_stroke);
         buyButton.setPadding(1, 0, 0, 0);

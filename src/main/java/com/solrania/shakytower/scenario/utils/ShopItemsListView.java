@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -12,6 +13,6 @@ public final class ShopItemsListView extends ListView {
     public ShopItemsListView(Context context, AttributeSet attributeset) {
         super(context, attributeset);
         // A transparent cache hint keeps the dialog's background visible while scrolling.
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
     }
 }

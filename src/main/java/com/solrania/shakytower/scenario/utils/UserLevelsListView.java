@@ -1,6 +1,7 @@
 package com.solrania.shakytower.scenario.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -16,7 +17,7 @@ public final class UserLevelsListView extends ListView {
     public UserLevelsListView(Context context1, AttributeSet attributeset) {
         super(context1, attributeset);
         context = context1;
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setOnItemClickListener(new UserLevelsItemClickListener(this));
     }
 
