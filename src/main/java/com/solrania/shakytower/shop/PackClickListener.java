@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -56,8 +58,8 @@ final class PackClickListener implements DialogInterface.OnClickListener
                         break;
                     }
                     final Activity activity = this.activity;
-                    // The mode is reset to 3 (always hidden) by the dismiss and cancel listeners.
-                    activity.getWindow().setSoftInputMode(0);
+                    // The mode is reset to always hidden by the dismiss and cancel listeners.
+                    activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
                     final LinearLayout linearLayout = new LinearLayout(activity.getApplicationContext());
                     linearLayout.setGravity(Gravity.CENTER);
                     linearLayout.setPadding((int) (50.0f * SceneRenderer.screenDensity), (int) (10.0f * SceneRenderer.screenDensity), (int) (50.0f * SceneRenderer.screenDensity), (int) (5.0f * SceneRenderer.screenDensity));
@@ -66,8 +68,7 @@ final class PackClickListener implements DialogInterface.OnClickListener
                     // Codes are capped at 9 characters.
                     editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) } );
                     editText.setGravity(Gravity.CENTER);
-                    // This is the no-suggestions flag plus the all-caps flag.
-                    editText.setInputType(528384);
+                    editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     linearLayout.addView(editText, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     final InputMethodManager inputMethodManager = (InputMethodManager)STActivity.game.getActivity().getSystemService("input_method");
                     final AlertDialog viewDialog = DialogUtils.createViewDialog(activity, "Enter promo code", linearLayout);

@@ -2,6 +2,7 @@ package com.solrania.shakytower.shop;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 /**
  * Cancelling only hides the keyboard. Redemption is left to the dismiss listener.
@@ -15,6 +16,6 @@ final class PromoCancelListener implements DialogInterface.OnCancelListener
     }
 
     public final void onCancel(final DialogInterface dialogInterface) {
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

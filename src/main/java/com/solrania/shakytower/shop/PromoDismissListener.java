@@ -2,6 +2,7 @@ package com.solrania.shakytower.shop;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 /**
@@ -22,7 +23,7 @@ final class PromoDismissListener implements DialogInterface.OnDismissListener
      * shows the error dialog.
      */
     public final void onDismiss(final DialogInterface dialogInterface) {
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ShopDialogs.redeemPromoCode(this.activity, this.editText.getText().toString());
     }
 }
