@@ -78,9 +78,8 @@ public final class NameInputScreen extends ButtonScene {
     
     @Override
     public final boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. The back key always pops, even when returnScene is set,
-        // unlike button 0.
-        if (4 == keyCode) {
+        // The back key always pops, even when returnScene is set, unlike button 0.
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             engine.popScene();
         }
         // The key still reaches the base handler after the pop.
