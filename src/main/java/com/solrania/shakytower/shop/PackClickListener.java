@@ -2,6 +2,7 @@ package com.solrania.shakytower.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.InputFilter;
@@ -70,7 +71,7 @@ final class PackClickListener implements DialogInterface.OnClickListener
                     editText.setGravity(Gravity.CENTER);
                     editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     linearLayout.addView(editText, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    final InputMethodManager inputMethodManager = (InputMethodManager)STActivity.game.getActivity().getSystemService("input_method");
+                    final InputMethodManager inputMethodManager = (InputMethodManager)STActivity.game.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     final AlertDialog viewDialog = DialogUtils.createViewDialog(activity, "Enter promo code", linearLayout);
                     viewDialog.setCancelable(true);
                     viewDialog.setOnShowListener(new ShowKeyboardListener(inputMethodManager, editText));

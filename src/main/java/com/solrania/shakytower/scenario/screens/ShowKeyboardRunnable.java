@@ -1,5 +1,6 @@
 package com.solrania.shakytower.scenario.screens;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,8 +28,7 @@ final class ShowKeyboardRunnable implements Runnable {
         // Focus is requested before showSoftInput, because the keyboard opens for the focused
         // view.
         this.owner.nameField.requestFocus();
-        // "input_method" is Context.INPUT_METHOD_SERVICE.
-        this.owner.inputMethod = (InputMethodManager)NameInputScreen.engine.getActivity().getSystemService("input_method");
+        this.owner.inputMethod = (InputMethodManager)NameInputScreen.engine.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is InputMethodManager.SHOW_FORCED.
         this.owner.inputMethod.showSoftInput(this.owner.nameField, 2);
         if (this.owner.showInfo) {
