@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 public final class HorizontalSlider extends ProgressBar {
 
   private SliderListener sliderListener;
-  private float thumbOffset = 0x0;
+  private float thumbOffset = 0;
 
   public HorizontalSlider(Context context, AttributeSet attrs) {
     super(context, attrs, android.R.attr.progressBarStyleHorizontal);
@@ -39,13 +39,13 @@ public final class HorizontalSlider extends ProgressBar {
         action == MotionEvent.ACTION_UP) {
       // Example: width 104 gives max 100; x = 52 gives slidePos 50; with getMax() 100, progress is
       // 50.
-      final float slidePos = event.getX() - 0x2;
-      final float max = (getWidth() - 0x4);
+      final float slidePos = event.getX() - 2;
+      final float max = (getWidth() - 4);
       // slidePos is clamped to [0, max] before scaling to [0, getMax()].
       int val = Math.round(((slidePos < 0f? 0f : slidePos)
           > max? max : (slidePos < 0f? 0f : slidePos)) / max * getMax());
       if (val < 0) {
-        val = 0x0;
+        val = 0;
       }
       setProgress(val);
       if(sliderListener != null) {
@@ -63,7 +63,7 @@ public final class HorizontalSlider extends ProgressBar {
   public final float getThumbX() {
     // Adds the same 2 px inset as onTouchEvent, offset by the parent's left edge.
     return ((View) getParent()).getLeft()
-        + getLeft() + 0x2 + thumbOffset;
+        + getLeft() + 2 + thumbOffset;
   }
   
   public final int getThumbY() {

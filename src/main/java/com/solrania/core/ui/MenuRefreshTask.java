@@ -44,7 +44,7 @@ final class MenuRefreshTask implements Runnable {
         MenuPanel.menuButtons[7] = (Button) activity.findViewById(R.id.menuButton8);
         
         // assign click listeners and fonts
-        for (int i = 0x0; i < MenuPanel.menuButtons.length; i++) {
+        for (int i = 0; i < MenuPanel.menuButtons.length; i++) {
             // Buttons missing from the layout stay null and are skipped here and below.
             if (MenuPanel.menuButtons[i] != null) {
                 MenuPanel.menuButtons[i].setOnClickListener(MenuPanel.menuItemClickListener);

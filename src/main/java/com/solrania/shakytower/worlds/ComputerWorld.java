@@ -99,7 +99,7 @@ public final class ComputerWorld extends Tile {
 		}
 		SceneRenderer.setClearColor(0, 0, 120);
 		SceneRenderer.insertEntityAtLayer(gauge, 90);
-		gauge.sprite.setFrame(0xdc);
+		gauge.sprite.setFrame(220);
 		for (int i = 0; i < balloonCount; i++) {
 			SceneRenderer.insertEntityAtLayer(new PathWalker(), 99);
 		}

@@ -85,7 +85,7 @@ public final class AchievementsScreen extends BaseMenuScene
         super.onButtonActivated(buttonId);
         switch (buttonId) {
             // Id 0 pops this scene; other ids get only the base handling.
-            case 0x0: {
+            case 0: {
                 engine.popScene();
                 break;
             }

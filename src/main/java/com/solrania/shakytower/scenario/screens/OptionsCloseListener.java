@@ -19,7 +19,7 @@ final class OptionsCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundManager.playSoundDefault(0x11);
+        SoundManager.playSoundDefault(17);
         gameScene.closeOptions(optionsScene);
     }
 }

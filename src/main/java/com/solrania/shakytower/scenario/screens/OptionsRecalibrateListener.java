@@ -19,7 +19,7 @@ final class OptionsRecalibrateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundManager.playSoundDefault(0x11);
+        SoundManager.playSoundDefault(17);
         if (gameScene != null) {
           gameScene.closeOptions(optionsScene);
         }

@@ -20,9 +20,9 @@ public final class GameGLSurfaceView extends GLSurfaceView implements GLSurfaceV
 
   private static long lastFrameTime;
 
-  static float clearRed = 0x00;
-  static float clearGreen = 0x00;
-  static float clearBlue = 0x00;
+  static float clearRed = 0;
+  static float clearGreen = 0;
+  static float clearBlue = 0;
 
   private static int targetFps = 100;
   /**
