@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -197,8 +198,8 @@ public final class OptionsScene extends BaseMenuScene implements AdapterView.OnI
 
    @Override
    public void onSliderTouch(HorizontalSlider slider, int touchState) {
-      // Touch state 1 also queues the bubble burst at the thumb.
-      if (touchState == 1) {
+      // Lifting the finger also queues the bubble burst at the thumb.
+      if (touchState == MotionEvent.ACTION_UP) {
          LoadingScene.queueEvent(new SliderParticlesRunnable(this, slider));
       }
       if (slider == musicSlider) {
