@@ -18,7 +18,6 @@ final class ShowKeyboardListener implements DialogInterface.OnShowListener
     }
 
     public final void onShow(final DialogInterface dialogInterface) {
-        // Flag 2 is SHOW_FORCED.
-        this.inputMethodManager.showSoftInput(this.editText, 2);
+        this.inputMethodManager.showSoftInput(this.editText, InputMethodManager.SHOW_FORCED);
     }
 }

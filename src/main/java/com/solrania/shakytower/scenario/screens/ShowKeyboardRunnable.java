@@ -29,8 +29,7 @@ final class ShowKeyboardRunnable implements Runnable {
         // view.
         this.owner.nameField.requestFocus();
         this.owner.inputMethod = (InputMethodManager)NameInputScreen.engine.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.SHOW_FORCED.
-        this.owner.inputMethod.showSoftInput(this.owner.nameField, 2);
+        this.owner.inputMethod.showSoftInput(this.owner.nameField, InputMethodManager.SHOW_FORCED);
         if (this.owner.showInfo) {
             AnimationPresets.startFadeIn(this.owner.infoPanel);
             this.owner.infoPanel.setVisibility(View.VISIBLE);
