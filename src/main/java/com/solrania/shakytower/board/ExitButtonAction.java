@@ -1,7 +1,5 @@
 package com.solrania.shakytower.board;
 
-import com.solrania.shakytower.scenario.events.LevelScene;
-
 /**
  * Exit button action class.
  *
@@ -26,9 +24,7 @@ final class ExitButtonAction implements Runnable {
     /** {@inheritDoc} */
     @Override
     public final void run() {
-        LevelScene scenario = owner.scenario;
-
         // The scene is read from the button when this runs, not when it was posted.
-        scenario.restartLevelAd();
+        owner.scenario.restartLevelAd();
     }
 }

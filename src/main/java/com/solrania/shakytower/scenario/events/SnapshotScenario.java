@@ -151,8 +151,7 @@ public final class SnapshotScenario extends LevelScene {
 						targetIndicator.setActive(true);
 
 						scoreKeeper.checkMoveAchievements(currentLevel, timerGauge, actualHeight, 0.0f);
-						final float actual = actualHeight;
-						onLevelWon("Congratulations!\nResult: " + actual);
+						onLevelWon("Congratulations!\nResult: " + actualHeight);
 					} else {
 						// Reached when the height is below the target on the countdown's final
 						// frame.

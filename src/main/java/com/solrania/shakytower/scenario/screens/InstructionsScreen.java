@@ -85,9 +85,7 @@ public final class InstructionsScreen extends BaseMenuScene implements AdapterVi
 		// knows which screen to dismiss.
 		if (null != closeCallback)
 		{
-			final LevelScene chainedCloseCallback = closeCallback;
-			final InstructionsScreen me = this;
-			closeButton.setOnClickListener(new HowToPlayCloseClickListener(this, chainedCloseCallback, me));
+			closeButton.setOnClickListener(new HowToPlayCloseClickListener(this, closeCallback, this));
 			closeButton.setVisibility(View.VISIBLE);
 		} else
 		{

@@ -68,19 +68,15 @@ public final class ShareMessage {
                 message = "";
                 title = (new StringBuilder(String.valueOf(i))).append(" new achievements in ShakyTower!").toString();
                 for (int j = 0; j < i - 1; j++) {
-                    String s = message;
-                    message = (new StringBuilder(String.valueOf(s))).append("\"").append(arraylist.get(j).getTitle()).append("\"").toString();
+                    message = (new StringBuilder(String.valueOf(message))).append("\"").append(arraylist.get(j).getTitle()).append("\"").toString();
                     // A comma follows every title except the one just before the ampersand.
                     if (j < i - 2) {
-                        String s1 = message;
-                        message = (new StringBuilder(String.valueOf(s1))).append(",").toString();
+                        message = (new StringBuilder(String.valueOf(message))).append(",").toString();
                     }
-                    String s2 = message;
-                    message = (new StringBuilder(String.valueOf(s2))).append(" ").toString();
+                    message = (new StringBuilder(String.valueOf(message))).append(" ").toString();
                 }
 
-                String s3 = message;
-                message = (new StringBuilder(String.valueOf(s3))).append("& \"").append(arraylist.get(i - 1).getTitle()).append("\"").toString();
+                message = (new StringBuilder(String.valueOf(message))).append("& \"").append(arraylist.get(i - 1).getTitle()).append("\"").toString();
             }
         }
     }

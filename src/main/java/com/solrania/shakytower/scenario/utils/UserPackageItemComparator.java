@@ -11,8 +11,7 @@ public final class UserPackageItemComparator implements Comparator {
 	public final int compare(Object a, Object b) {
 		UserPackageItemView aa = (UserPackageItemView) a;
 		UserPackageItemView bb = (UserPackageItemView) b;
-		int c = aa.getName().compareTo(bb.getName());
-		return c;
+		return aa.getName().compareTo(bb.getName());
 	}
 
 }
