@@ -148,7 +148,7 @@ public final class LevelLoader {
             // further. skipHeader skips these same five bytes.
             if (1 == readByte && 126 == readByte2 && 50 == readByte3 && 106 == readByte4) {
                 readByte = dataInputStream.readByte();
-                if (readByte == (byte) 1) {
+                if (readByte == 1) {
                     if (readLevelBody(dataInputStream, level, animate, tile, landscape, startX, fromExternalFile)) {
                         z = true;
                     }
@@ -390,7 +390,7 @@ public final class LevelLoader {
             while (true) {
                 byte readByte = dataInputStream.readByte();
                 // 127 ends the bonus list and starts the tint and element section
-                if (readByte == (byte) 127) {
+                if (readByte == 127) {
                     short red = dataInputStream.readShort();
                     short green = dataInputStream.readShort();
                     short blue = dataInputStream.readShort();
