@@ -41,8 +41,8 @@ public final class SegmentRing extends BrickBase
 
 		// Arc lengths at the centre line and the outer edge. With radius 100, thickness 20 and 8
 		// segments, these are about 70.7 and 78.5, so the offset is about 3.9.
-		final float innerArc = (float) (6.283185307179586 * rad / segments);
-		final float outerArc = (float) (6.283185307179586 * radius / segments);
+		final float innerArc = (float) (2 * Math.PI * rad / segments);
+		final float outerArc = (float) (2 * Math.PI * radius / segments);
 		final float offset = (outerArc - innerArc) / 2f;
 
 		//Trapezoid whose outer edge spans the outer arc of a segment
