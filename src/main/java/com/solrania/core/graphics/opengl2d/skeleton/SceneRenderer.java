@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -2308,7 +2309,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 		
         // The density fields of BitmapFactory.Options do not exist up to SDK 3, so they are set
         // through reflection.
-        if( GameActivity.getSdkVersion() > 3 )
+        if( GameActivity.getSdkVersion() > Build.VERSION_CODES.CUPCAKE )
         {
         	final Class optionsClass = options.getClass();
 	       	try 
@@ -2318,7 +2319,7 @@ public abstract class SceneRenderer implements KeyEvent.Callback
 	       		
 	       		// Pinning the target density to 160 keeps decoded texture sizes from following the
 	       		// device density.
-	       		int densityMeasure = 160;
+	       		int densityMeasure = DisplayMetrics.DENSITY_DEFAULT;
 	       		
 	       		densityField.setInt( options, densityMeasure );
 	       		
