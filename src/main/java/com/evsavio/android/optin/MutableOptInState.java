@@ -84,7 +84,7 @@ public class MutableOptInState implements OptInState {
   /**
    * Guarded by this object's monitor. put copies the set before notifying.
    */
-  private final Set<MutableOptInState$ChangeListener> listeners;
+  private final Set<ChangeListener> listeners;
   
   /**
    * Every read and write of state happens while holding this object's monitor.
@@ -101,7 +101,7 @@ public class MutableOptInState implements OptInState {
     this.preferencesName = preferencesName;
     this.preferencesKey = preferencesKey;
     
-    listeners = new HashSet<MutableOptInState$ChangeListener>();
+    listeners = new HashSet<ChangeListener>();
     
     // Written under the same monitor that every other access uses.
     synchronized (this) {
@@ -202,14 +202,14 @@ public class MutableOptInState implements OptInState {
     // Uses deep equality, so storing an equal value fires nothing and saves nothing. Integer 3
     // replacing Long 3 still counts as a change.
     if (!JsonUtils.equals(previousValue, value)) {
-      Set<MutableOptInState$ChangeListener> listeners;
+      Set<ChangeListener> listeners;
       synchronized (this) {
         // The copy lets listeners register or unregister during callbacks without a
         // ConcurrentModificationException.
-        listeners = new HashSet<MutableOptInState$ChangeListener>(this.listeners);
+        listeners = new HashSet<ChangeListener>(this.listeners);
       }
       
-      for (MutableOptInState$ChangeListener listener : listeners) {
+      for (ChangeListener listener : listeners) {
         listener.onChange(key, previousValue, value);
       }
       
@@ -521,12 +521,32 @@ public class MutableOptInState implements OptInState {
   /**
    * Listeners are kept in a HashSet, so registering an equal listener twice keeps only one entry.
    */
-  public synchronized void registerChangeListener(MutableOptInState$ChangeListener listener) {
+  public synchronized void registerChangeListener(ChangeListener listener) {
     listeners.add(listener);
   }
   
-  public synchronized void unregisterChangeListener(MutableOptInState$ChangeListener listener) {
+  public synchronized void unregisterChangeListener(ChangeListener listener) {
     listeners.remove(listener);
   }
   
+
+  /**
+   * A general purpose listener to be notified about changes in the
+   * opt-in state.
+   * <p/>
+   * These listeners are intended to observe application behavior,
+   * not to affect state. State changes must be performed directly
+   * through the state object.
+   */
+  public interface ChangeListener {
+    
+    /**
+     * Called after the value is stored and before the save is scheduled. oldValue is null when the
+     * key was absent, and newValue is null when the key is removed. The call may happen while the
+     * state's monitor is held.
+     */
+    public void onChange(String key, Object oldValue, Object newValue);
+    
+  }
+
 }

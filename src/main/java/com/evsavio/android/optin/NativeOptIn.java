@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evsavio.android.json.JsonObjectValidator;
-import com.evsavio.android.json.JsonObjectValidator$ValidationResult;
+import com.evsavio.android.json.JsonObjectValidator.ValidationResult;
 import com.evsavio.android.json.JsonUtils;
 
 import org.json.JSONArray;
@@ -94,7 +94,7 @@ public class NativeOptIn extends OptIn {
     validator.registerKey(PROPERTY_DISALLOW_BUTTON_TEXT, String.class, true, false);
     validator.registerKey(PROPERTY_DISALLOW_BUTTON_BACKGROUND_COLORS, JSONArray.class, false, false);
     
-    JsonObjectValidator$ValidationResult validationResult =
+    ValidationResult validationResult =
         validator.validate(properties, false);
     if (validationResult.isError()) {
       // All errors are joined into one message and raised as a JSONException.

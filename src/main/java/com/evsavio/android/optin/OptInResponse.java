@@ -1,7 +1,7 @@
 package com.evsavio.android.optin;
 
 import com.evsavio.android.json.JsonObjectValidator;
-import com.evsavio.android.json.JsonObjectValidator$ValidationResult;
+import com.evsavio.android.json.JsonObjectValidator.ValidationResult;
 import com.evsavio.android.json.JsonUtils;
 
 import org.json.JSONException;
@@ -68,7 +68,7 @@ public class OptInResponse
 		validator.registerKey(STATE_KEY_SOURCE, String.class, false, false);
 		validator.registerKey(STATE_KEY_SOURCE_PARAMS, JSONObject.class, false, false);
 
-		JsonObjectValidator$ValidationResult result = validator.validate(state, false);
+		ValidationResult result = validator.validate(state, false);
 		if (result.isError())
 		{
 			throw new IllegalStateException(result.getErrorDescription());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evsavio.android.json.JsonObjectValidator;
-import com.evsavio.android.json.JsonObjectValidator$ValidationResult;
+import com.evsavio.android.json.JsonObjectValidator.ValidationResult;
 import com.evsavio.android.net.UriUtils;
 
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class WebViewOptIn
 		JsonObjectValidator validator = new JsonObjectValidator();
 		validator.registerKey(PROPERTY_URL, String.class, true, true);
 
-		JsonObjectValidator$ValidationResult result = validator.validate(properties, false);
+		ValidationResult result = validator.validate(properties, false);
 		if (result.isError())
 		{
 			throw new JSONException(result.getErrorDescription());

@@ -23,7 +23,7 @@ import android.webkit.WebView;
 
 import com.evsavio.android.PCSingleton;
 import com.evsavio.android.json.JsonObjectValidator;
-import com.evsavio.android.json.JsonObjectValidator$ValidationResult;
+import com.evsavio.android.json.JsonObjectValidator.ValidationResult;
 import com.evsavio.android.optin.NativeOptIn;
 import com.evsavio.android.optin.OptIn;
 import com.evsavio.android.optin.WebViewOptIn;
@@ -685,7 +685,7 @@ public class JobsTest {
         final JsonObjectValidator validator = new JsonObjectValidator();
         validator.registerKey("url", String.class, true, false);
         assertFalse(validator.validate(new JSONObject("{\"url\":\"http://127.0.0.1/\"}"), true).isError());
-        final JsonObjectValidator$ValidationResult wrong = validator.validate(new JSONObject("{\"url\":null,\"x\":1}"), true);
+        final ValidationResult wrong = validator.validate(new JSONObject("{\"url\":null,\"x\":1}"), true);
         assertTrue(wrong.isError());
         assertFalse(wrong.getErrorsForKey("url").isEmpty());
         assertFalse(wrong.getErrorsForKey("x").isEmpty());
