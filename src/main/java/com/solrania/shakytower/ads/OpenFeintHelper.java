@@ -44,9 +44,9 @@ public final class OpenFeintHelper {
             /* the user agreed to use OpenFeint */
                 com.openfeint.internal.OpenFeintInternal.initialize(STActivity.getActivity(), dashboardParams, new OpenFeintSyncCallback());
 
-                com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.getInstance();
-                if (g1 != null) {
-                    g1.a(false);
+                com.openfeint.internal.OpenFeintInternal openFeint = com.openfeint.internal.OpenFeintInternal.getInstance();
+                if (openFeint != null) {
+                    openFeint.a(false);
                 }
 
             } else if (!PlayerProfile.getInstance().isFacebookAsked()) {
@@ -91,8 +91,8 @@ public final class OpenFeintHelper {
         // yields null.
         OpenFeintHelper.init();
 
-        com.openfeint.internal.OpenFeintInternal g1 = com.openfeint.internal.OpenFeintInternal.getInstance();
+        com.openfeint.internal.OpenFeintInternal openFeint = com.openfeint.internal.OpenFeintInternal.getInstance();
 
-        return (g1 != null ? (g1.getCurrentUser() != null ? g1.getCurrentUser().a : "") : "");
+        return (openFeint != null ? (openFeint.getCurrentUser() != null ? openFeint.getCurrentUser().a : "") : "");
     }
 }
