@@ -511,8 +511,7 @@ public final class CameraDirector
 			float scaleFactor = screenHeight / (rectHeight * fillPercent);
 			
 			// Now we have the scale. Verify that the we did the right thing by checking whether the tower completely fits on the screen
-			float worldWidth = SceneRenderer.halfOrthoWidth;
-			float halfDisplayWidth = worldWidth / scaleFactor;
+			float halfDisplayWidth = SceneRenderer.halfOrthoWidth / scaleFactor;
 			// Slides only when the width overflows the view. Otherwise the level ends at once and
 			// no camera move is set.
 			if (rectWidth > 2 * halfDisplayWidth)
@@ -551,8 +550,7 @@ public final class CameraDirector
 			float scaleFactor = screenWidth / (rectWidth * fillPercent);
 			
 			// Now we have the scale. Verify that the we did the right thing by checking whether the tower completely fits on the screen
-			float worldHeight = SceneRenderer.halfOrthoHeight;
-			float halfDisplayHeight = worldHeight / scaleFactor;
+			float halfDisplayHeight = SceneRenderer.halfOrthoHeight / scaleFactor;
 			float middleX = (maxX + minX) / 2.0f;
 			float zoomFactor = 1.3f;
 			if (rectHeight > 2 * halfDisplayHeight)
