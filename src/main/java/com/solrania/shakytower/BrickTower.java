@@ -177,10 +177,6 @@ public final class BrickTower {
 			}
 			bricks[brickCount - 1] = null;
 			brickCount--;
-			// update indices
-			for (int i = 0; i < brickCount; i++) {
-				bricks[i].body.index = i;
-			}
 			found = true;
 		}
 		return found;

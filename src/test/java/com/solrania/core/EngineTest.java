@@ -69,8 +69,6 @@ public class EngineTest {
         final PhysicsBody first = box(world, 10, 10, 5, 5, false);
         final PhysicsBody turned = world.createBody(50, 60, (float) (Math.PI / 2), false);
         world.destroyBody(first);
-        // the game renumbers the bodies after a removal
-        turned.index = 0;
         world.step(0, 0, 0.1f, 5, 1);
         assertEquals(50, turned.posX, 1e-3f);
         assertEquals(60, turned.posY, 1e-3f);

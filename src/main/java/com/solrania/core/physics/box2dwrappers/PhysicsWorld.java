@@ -97,8 +97,8 @@ public final class PhysicsWorld {
   }
 	
 	/**
-	 * Slots after the removed one shift down by one, so bodies[0..bodyCount-1] stays dense for
-	 * step.
+	 * Slots after the removed one shift down by one, and their bodies' indices with them, so
+	 * bodies[0..bodyCount-1] stays dense for step.
 	 */
 	public final void destroyBody(PhysicsBody obj) {
     obj.destroyed = true;
