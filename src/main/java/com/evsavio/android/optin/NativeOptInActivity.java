@@ -56,9 +56,9 @@ public class NativeOptInActivity extends Activity
 		
 		if (null != savedState)
 		{
-			// Restored instances never rebuild the dialog; they only check this timestamp.
-			// Bundle.getLong returns 0 when the key is absent. Both sides use elapsedRealtime, so
-			// wall-clock changes do not affect the age.
+			// A restored instance checks this timestamp: an old one finishes, a younger one
+			// rebuilds the dialog below. Bundle.getLong returns 0 when the key is absent. Both
+			// sides use elapsedRealtime, so wall-clock changes do not affect the age.
 			Long startTime = savedState.getLong("timestamp");
 			boolean inactive = PeriodicTask.timeHasElapsed(SystemClock.elapsedRealtime(), startTime, MAX_RESTART_TIME_MILLIS);
 			if (inactive)
@@ -66,9 +66,9 @@ public class NativeOptInActivity extends Activity
 				finish();
 			}
 		}
-		else
+		if (!isFinishing())
 		{
-			// The singleton is only assigned on a fresh start; onStart and onClick both use it.
+			// onStart and onClick both use the singleton.
 			pcSingleton = PCSingleton.getInstance();
 			Intent intent = getIntent();
 			PackageManager pm = getPackageManager();

@@ -25,6 +25,7 @@ import com.evsavio.android.PCSingleton;
 import com.evsavio.android.json.JsonObjectValidator;
 import com.evsavio.android.json.JsonObjectValidator.ValidationResult;
 import com.evsavio.android.optin.NativeOptIn;
+import com.evsavio.android.optin.NativeOptInActivity;
 import com.evsavio.android.optin.OptIn;
 import com.evsavio.android.optin.WebViewOptIn;
 import com.solrania.core.googleiap.ObserverRegistry;
@@ -66,6 +67,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -654,6 +656,10 @@ public class JobsTest {
         assertShows("News now and then");
         click("No");
         assertFalse(PCSingleton.getInstance().getOptInState().getHasOptedIn());
+        // a rotation recreates the prompt, which shows it again
+        Robolectric.buildActivity(NativeOptInActivity.class, prompt.buildIntent(Launcher.activity)).setup().recreate();
+        click("Yes");
+        assertTrue(PCSingleton.getInstance().getOptInState().getHasOptedIn());
         final OptIn page = new WebViewOptIn(new JSONObject("{\"url\":\"http://127.0.0.1:1/optin\"}"));
         Launcher.activity.startActivity(page.buildIntent(Launcher.activity));
         final Activity shown = Launcher.follow();
