@@ -14,12 +14,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.evsavio.android.PCSingleton;
 import com.evsavio.android.json.JsonObjectValidator;
@@ -365,6 +367,12 @@ public class JobsTest {
         click("image 1");
         assertTrue(screen(), Launcher.topDialog().getClass().getSimpleName().contains("WebView"));
         assertTrue(WasabiApi.hasRated());
+        // a link on the Wasabi server stays in the page; one to another host opens in the browser
+        final WebView web = (WebView) ((ViewGroup) Launcher.topDialog().findViewById(android.R.id.content)).getChildAt(0);
+        final WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, web.getUrl() + "&page=2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://outside.example/page"));
+        assertShows("intent: android.intent.action.VIEW http://outside.example/page");
     }
 
     @Test
