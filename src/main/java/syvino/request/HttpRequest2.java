@@ -1,5 +1,7 @@
 package syvino.request;
 
+import android.net.Uri;
+
 import syvino.util.StringUtils;
 import syvino.util.UrlBuilder;
 
@@ -45,13 +47,14 @@ public final class HttpRequest2 {
         // Entries come in HashMap order, so the order of parameters in the query is not fixed.
         for (Map.Entry<String, String> entry : parameters.entrySet()) {
             int index2 = index + 1;
-            // '&' goes only between pairs: {x=1, y=2} gives "x=1&y=2".
+            // '&' goes only between pairs: {x=1, y=2} gives "x=1&y=2". Values are percent-encoded,
+            // so {q="a b&c"} gives "q=a%20b%26c".
             if (index != 0) {
                 paramsBuf.append('&');
             }
             paramsBuf.append(entry.getKey().toString());
             paramsBuf.append('=');
-            paramsBuf.append(entry.getValue().toString());
+            paramsBuf.append(Uri.encode(entry.getValue().toString()));
             index = index2;
         }
         url = paramsBuf.toString();

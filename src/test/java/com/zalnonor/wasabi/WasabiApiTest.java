@@ -1,5 +1,6 @@
 package com.zalnonor.wasabi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import com.solrania.shakytower.TestGame;
 import com.zalnonor.wasabi.server.WasabiServer;
 
 import java.util.function.BooleanSupplier;
+
+import syvino.request.HttpRequest2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,13 @@ public class WasabiApiTest {
         init(server);
         waitFor(WasabiApi::isInitialized);
         assertTrue(WasabiApi.isEnabled());
+    }
+
+    @Test
+    public void requestValuesAreEncodedInTheQuery() {
+        HttpRequest2 request = HttpRequest2.create("127.0.0.1/api");
+        request.putParam("id", "a b&c=d#e");
+        assertEquals("http://127.0.0.1/api/?id=a%20b%26c%3Dd%23e", request.buildUrl());
     }
 
     private static void init(String server) {
