@@ -103,6 +103,7 @@ public final class FacebookWallPost extends FacebookErrorHandler {
 			  
 			} catch (ApiException e) {
 		      Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
+		      FacebookShare.permissionGranted = false;
 			}
 	}
 }

@@ -69,4 +69,12 @@ public class AdsTest {
             System.clearProperty("shakytower.tapjoy.store");
         }
     }
+
+    @Test
+    public void aRefusedProfileRequestMakesTheNextShareAskForPermission() {
+        FacebookShare.permissionGranted = true;
+        new FacebookWallPost("<first_name> built a tower", "", "", "")
+                .onComplete("{\"error\":{\"message\":\"Session expired\",\"type\":\"OAuthException\"}}");
+        assertFalse(FacebookShare.permissionGranted);
+    }
 }
